@@ -1,0 +1,20 @@
+package com.syveTix.ui;
+
+import android.widget.CompoundButton;
+
+import com.syveTix.ui.Helper.Gender;
+
+final class GenderListener implements CompoundButton.OnCheckedChangeListener {
+    GenderListener(EditProfileDetailsActivityBase activity) {
+		this.activity = activity;
+	}
+
+	final EditProfileDetailsActivityBase activity;
+
+	@Override
+	public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+		// Unchecked maps to Gender.M and checked to Gender.F. The value is stored directly on the
+		// activity.
+		activity.gender = (!isChecked) ? Gender.M : Gender.F;
+	}
+}

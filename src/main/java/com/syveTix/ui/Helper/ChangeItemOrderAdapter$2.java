@@ -1,0 +1,22 @@
+package com.syveTix.ui.Helper;
+
+import android.view.View;
+
+/**
+ * Click handler that moves its item down one place, then refreshes the adapter so the new order is
+ * drawn.
+ */
+class ChangeItemOrderAdapter$2 implements View.OnClickListener {
+   ChangeItemOrderAdapter$2(final ReorderableAdapter adapter, final ButtonHolder item) {
+      this.adapter = adapter;
+      this.item = item;
+   }
+	final ReorderableAdapter adapter;
+	private final ButtonHolder item;
+	
+	@Override
+	public void onClick(final View view) {
+		adapter.moveDown(view, item);
+        adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,7 @@
+package com.syveTix.ui.Helper;
+
+/**
+ * Marker interface with no methods; NullPickerCallback implements it.
+ */
+public interface PickerCallback {
+}

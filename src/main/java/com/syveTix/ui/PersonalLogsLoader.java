@@ -1,0 +1,26 @@
+package com.syveTix.ui;
+
+/**
+ * Loads the logs off the UI thread, then posts the result task to it.
+ */
+final class PersonalLogsLoader implements Runnable {
+    final PersonalLogsFragment fragment;
+
+
+
+
+
+    PersonalLogsLoader(PersonalLogsFragment bodyMeasurements) {
+        this.fragment = bodyMeasurements;
+    }
+
+    @Override
+    public final void run() {
+        // requestedMode is read when the task runs, not when it was created.
+        this.fragment.loadLogs(this.fragment.requestedMode);
+        // If the fragment has been detached, the logs are loaded but never shown.
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(this.fragment.logsLoadedTask);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.syveTix.ui;
+
+import android.view.View;
+
+/**
+ * Closes the cancel-or-delete dialog without changing anything.
+ */
+class WorkoutActivityBase$19
+  implements View.OnClickListener
+{
+  final WorkoutActivityBase activity;
+
+  WorkoutActivityBase$19(WorkoutActivityBase paramWorkoutActivityBase)
+  {
+    this.activity = paramWorkoutActivityBase;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.cancelOrDeleteDialog.dismiss();
+  }
+}

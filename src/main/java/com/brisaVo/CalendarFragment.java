@@ -18,7 +18,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.syveTix.ui.Helper.HistoryType;
 import com.syveTix.ui.Helper.RequestCode;
 import com.syveTix.ui.Helper.CustomDialog;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.ViewIds;
 import com.syveTix.ui.LayoutIds;
 import com.syveTix.ui.MenuIds;
@@ -96,7 +96,7 @@ public class CalendarFragment extends FragmentBase implements DayClickListener {
 				Calendar currentDate = Calendar.getInstance();
 				int currentYear = currentDate.get(Calendar.YEAR);
 				int currentMonth = currentDate.get(Calendar.MONTH);
-				AppUtils.showDatePickerDialog(datePickerDialog, getString(StringIds.selectMonthTitle), selectedYear, selectedMonth, new CalendarFragment$1(this, currentYear, currentMonth));
+				Utility.showDatePickerDialog(datePickerDialog, getString(StringIds.selectMonthTitle), selectedYear, selectedMonth, new CalendarFragment$1(this, currentYear, currentMonth));
 			}
 		}
 		// Every menu item is reported as handled.

@@ -13,7 +13,7 @@ import android.util.MonthDisplayHelper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.Callback;
 import com.syveTix.ui.ArrayIds;
 import com.syveTix.ui.DimenIds;
@@ -77,7 +77,7 @@ public class CalendarView extends View {
 		headerTextSize = a.getDimensionPixelSize(2, (int)getResources().getDimension(DimenIds.headerTextSize));
 
 		// grab the shared preference for the day of week to start the calendar with
-		weekStart = Integer.parseInt(AppUtils.getStringPref(context, StringIds.weekStartPreferenceKey));
+		weekStart = Integer.parseInt(Utility.getStringPref(context, StringIds.weekStartPreferenceKey));
 
 		// Must run after weekStart is read, because the names are rotated according to it.
 		loadWeekdayNames();

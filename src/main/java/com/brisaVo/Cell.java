@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 
 /**
  * Generic Cell for storing basic information and drawing cells.
@@ -32,7 +32,7 @@ public class Cell {
 		this.fontName = fontPath;
 		this.textColor = textColor;
 		this.textSize = height;
-		Typeface font = AppUtils.getCachedTypeface(this.context, this.fontName);
+		Typeface font = Utility.getCachedTypeface(this.context, this.fontName);
 		textPaint.setTypeface(font);
 		// Color.parseColor throws IllegalArgumentException for a string it cannot parse.
 		textPaint.setColor(Color.parseColor(this.textColor));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.syveTix.businessLogic.PersonalLog;
 import com.syveTix.businessLogic.UserProfile;
 import com.syveTix.businessLogic.workout.GymRepository;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.BmiCategory;
 import com.syveTix.ui.Helper.BodyMetric;
 import com.syveTix.ui.Helper.WeightUnit;
@@ -121,7 +121,7 @@ public final class BodyMetricsChart extends DateChart2 {
 			this.maxY = clamp(this.maxY, value, false);
 
 			// x is whole days from the start, so two logs on the same day share an x.
-			int x2 = (int) AppUtils.daysBetween(this.startTime, log.getTimestamp());
+			int x2 = (int) Utility.daysBetween(this.startTime, log.getTimestamp());
 			this.startOffset = (int) clamp(this.startOffset, x2, true);
 			this.endOffset = (int) clamp(this.endOffset, x2, false);
 
@@ -235,7 +235,7 @@ public final class BodyMetricsChart extends DateChart2 {
 		// The line runs from one xStep before day 0 to one xStep past the last day, so it spans
 		// the padded plot.
 		xValues.add(0 * 1.0D - this.xStep);
-		xValues.add(AppUtils.daysBetween(this.startTime, this.endTime) * 1.0D
+		xValues.add(Utility.daysBetween(this.startTime, this.endTime) * 1.0D
 				+ this.xStep);
 
 		yValues.add(value);

@@ -21,7 +21,7 @@ import com.syveTix.database.GymDatabaseHelper;
 import com.syveTix.ui.SyveTixApplication;
 import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.CustomDatePicker;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.ExerciseStatistic;
 import com.syveTix.ui.Helper.WorkoutTimeService;
 import com.syveTix.ui.Helper.WeightUnit;
@@ -427,7 +427,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		TextView text2 = (TextView)findViewById(ViewIds.selectionValue);		
 		
 		// Set date and value
-		String date = AppUtils.formatDate(selectedDate, this, false);
+		String date = Utility.formatDate(selectedDate, this, false);
 		String value  = formatSelection(seriesSelection);
 		
     	// Date text view
@@ -447,7 +447,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 	public String formatSelection(SeriesSelection sheset){
 		
 		String title = chart.getName();
-    	double value  = AppUtils.roundDouble(sheset.getValue(), 2, 4);
+    	double value  = Utility.roundDouble(sheset.getValue(), 2, 4);
     	String subtitle  = chart.getSubtitle();
     	
     	// For example, name "A", value 12.5 and subtitle "B" give "A = 12.5 B". Whole values print
@@ -562,7 +562,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		cal.add(Calendar.DAY_OF_YEAR, -7);
 
 		// Set start date
-		startDate = AppUtils.startOfDay(cal.getTimeInMillis());
+		startDate = Utility.startOfDay(cal.getTimeInMillis());
 		
 		// Set last week icon
 		updateMenuIcons(ViewIds.rangeLastWeek, ViewIds.rangeMenu);
@@ -584,7 +584,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		cal.add(Calendar.MONTH, -1);
 
 		// Set start date
-		startDate = AppUtils.startOfDay(cal.getTimeInMillis());
+		startDate = Utility.startOfDay(cal.getTimeInMillis());
 		
 		// Set last month icon
 		updateMenuIcons(ViewIds.rangeLastMonth, ViewIds.rangeMenu);
@@ -606,7 +606,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		cal.add(Calendar.MONTH, -3);
 
 		// Set start date
-		startDate = AppUtils.startOfDay(cal.getTimeInMillis());
+		startDate = Utility.startOfDay(cal.getTimeInMillis());
 		
 		// Set last 3 months month icon
 		updateMenuIcons(ViewIds.rangeLastThreeMonths, ViewIds.rangeMenu);
@@ -628,7 +628,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		cal.add(Calendar.YEAR, -1);
 
 		// Set start date
-		startDate = AppUtils.startOfDay(cal.getTimeInMillis());
+		startDate = Utility.startOfDay(cal.getTimeInMillis());
 		
 		// Set last year icon
 		updateMenuIcons(ViewIds.rangeLastYear, ViewIds.rangeMenu);
@@ -644,7 +644,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		Calendar cal = Calendar.getInstance();   
 		
 		// Set start date
-		startDate = AppUtils.startOfDay(minDate);
+		startDate = Utility.startOfDay(minDate);
 		
 		// Set end date
 		endDate = cal.getTimeInMillis();
@@ -671,7 +671,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Start Home
-            AppUtils.startActivityByName(this, "HomeActivity", false, 0, intent);
+            Utility.startActivityByName(this, "HomeActivity", false, 0, intent);
             // Closes this chart so it does not stay under the home screen.
             finish();
 	    	
@@ -742,7 +742,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 				datePickerDialog = new CustomDialog(this);
 				
 				// From first
-				AppUtils.showDateRangeDialog(datePickerDialog, getString(StringIds.chartDateRangeTitle), startDate, endDate, new View.OnClickListener() {		
+				Utility.showDateRangeDialog(datePickerDialog, getString(StringIds.chartDateRangeTitle), startDate, endDate, new View.OnClickListener() {		
 					@Override
 					public void onClick(View v) {
 						
@@ -753,14 +753,14 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		                CustomDatePicker pickerEnd = (CustomDatePicker)datePickerDialog.findViewById(ViewIds.endDatePicker);
 
 		                // Start
-		                long start = AppUtils.getDateMillis(pickerStart, false);
-		                long end = AppUtils.getDateMillis(pickerEnd, true);
+		                long start = Utility.getDateMillis(pickerStart, false);
+		                long end = Utility.getDateMillis(pickerEnd, true);
 		                
 		            	// Checks run in order and only the first failing one is reported. Start
 		            	// may not be after the start of today, and end may not be after the end of
 		            	// today. Then start must not exceed end, the range must span at least 2
 		            	// days, and at most 4 years.
-		            	if (start > AppUtils.startOfDay(System.currentTimeMillis()) || end > AppUtils.endOfDay(System.currentTimeMillis())){
+		            	if (start > Utility.startOfDay(System.currentTimeMillis()) || end > Utility.endOfDay(System.currentTimeMillis())){
 		            		
 			            	// Date Error
 			            	Toast.makeText(DateChart.this, getString(StringIds.futureDateError), Toast.LENGTH_LONG).show();
@@ -770,7 +770,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		            		// Date Range Error
 			            	Toast.makeText(DateChart.this, getString(StringIds.invalidDateRange), Toast.LENGTH_SHORT).show();
 			            	
-		            	}else if (AppUtils.daysBetween(start, end) < 2){
+		            	}else if (Utility.daysBetween(start, end) < 2){
 		            		
 		            		// Date Range Error
 		            		String message = getString(StringIds.minimumRangeDays).replace("[Number of Days]", String.valueOf(2));
@@ -778,7 +778,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 			            	// number is not inserted.
 			            	Toast.makeText(DateChart.this, message, Toast.LENGTH_SHORT).show();
 			            	
-		            	}else if (AppUtils.yearsBetween(start, end) > 4){
+		            	}else if (Utility.yearsBetween(start, end) > 4){
 		            		
 		            		// Date Range Error
 		            		String message = getString(StringIds.maximumRangeYears).replace("[Number of Years]", String.valueOf(4));
@@ -821,7 +821,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
         		try{
         			
 	    			// Share image
-					AppUtils.shareImage(this, null, null, true, getString(StringIds.shareChartText), getChartTitle().replace(" ", "_") + "_" + getString(StringIds.chartFileSuffix));
+					Utility.shareImage(this, null, null, true, getString(StringIds.shareChartText), getChartTitle().replace(" ", "_") + "_" + getString(StringIds.chartFileSuffix));
 
         	    }catch(Exception e){
             		
@@ -861,7 +861,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 				MenuItem menuItem = optionsMenu.findItem(menuId);
 				// All submenu icons are cleared first. A null selectedMenuItemId leaves them all
 				// cleared, as the custom range does.
-				int itemCount = AppUtils.countSubMenuItems(menuItem.getSubMenu());
+				int itemCount = Utility.countSubMenuItems(menuItem.getSubMenu());
 				
 				// Clear icons
 				for (int i = 0; i < itemCount; i++){
@@ -923,7 +923,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 	    // Set content view
 		setContentView(LayoutIds.dateChart);
 		
-		AppUtils.disablePermanentMenuKey(this);
+		Utility.disablePermanentMenuKey(this);
 		
 		// Restore used range
 		restoreRange(savedInstanceState);
@@ -974,7 +974,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 	    getSupportActionBar().setCustomView(LayoutIds.actionBarCustom);
 	    
 	    // Apply locale
-	    AppUtils.applyLocale(this);
+	    Utility.applyLocale(this);
 	    
 	    // Load Chart
 		loadChart();
@@ -987,10 +987,10 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		super.onResume();
 		
 		// Show workout progress
-	    AppUtils.showBackgroundProgress(this, application.getCurrentWorkoutEntry(), true);
+	    Utility.showBackgroundProgress(this, application.getCurrentWorkoutEntry(), true);
 	    
 	    // If time Service is running
-    	if (AppUtils.isServiceRunning(getApplicationContext(), WorkoutTimeService.class) 
+    	if (Utility.isServiceRunning(getApplicationContext(), WorkoutTimeService.class) 
     			&& WorkoutTimeService.getInstance() != null){
     	    
 		    // The listener is added only while the timer reports running; onPause stops listening
@@ -1016,7 +1016,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 	    }else{
 	    	
 	    	// Stop notification
-	    	AppUtils.notifyTimerService(this);
+	    	Utility.notifyTimerService(this);
 	    	
 	    }
 	
@@ -1040,7 +1040,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		} catch (Exception e) {
 		}
 		
-	    AppUtils.injectAdLayout(this, new Handler(), userProfile);
+	    Utility.injectAdLayout(this, new Handler(), userProfile);
 	    
 	}
 	
@@ -1061,7 +1061,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 	protected void loadUnitPreference(){
 		
 		// Get unit preference
-		unitPreference = AppUtils.getStringPref(this, StringIds.weightUnitPrefKey);
+		unitPreference = Utility.getStringPref(this, StringIds.weightUnitPrefKey);
 
 		// Check
 		if(unitPreference.equals(WeightUnit.kg.toString())){
@@ -1130,7 +1130,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		
 		// Notify WorkoutTime objects to stop listening
 		// and add notification.
-		AppUtils.notifyTimerService(this, this);
+		Utility.notifyTimerService(this, this);
 		 
 	}
 	
@@ -1153,7 +1153,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 	@Override
 	public void updateTime(final int seconds, final int minutes, final int hours) {
 		
-		AppUtils.runOnUiUpdate(this, seconds, minutes, hours);
+		Utility.runOnUiUpdate(this, seconds, minutes, hours);
 
 	}
 	

@@ -13,7 +13,7 @@ import com.syveTix.businessLogic.WorkoutExerciseBase;
 import com.syveTix.businessLogic.WorkoutStrengthExercise;
 import com.syveTix.ui.DrawableIds;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.DistanceUnit;
 import com.syveTix.ui.Helper.ExerciseStatistic;
 import com.syveTix.ui.Helper.WeightUnit;
@@ -58,7 +58,7 @@ public class ExerciseLineChart extends DateChart {
     protected final void loadUnitPreference() {
         // The preference string must parse to an int that is a valid DistanceUnit ordinal.
         // Otherwise parseInt or the array index throws.
-        this.chartUnit = DistanceUnit.values()[Integer.parseInt(AppUtils.getStringPref(this, StringIds.hu))];
+        this.chartUnit = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(this, StringIds.hu))];
     }
 
     @Override
@@ -358,8 +358,8 @@ public class ExerciseLineChart extends DateChart {
 
     @Override
     protected final String getSubtitle() {
-        return AppUtils.formatDateWithOrdinal(this, Long.valueOf(this.startDate)) + " - "
-                + AppUtils.formatDateWithOrdinal(this, Long.valueOf(this.endDate));
+        return Utility.formatDateWithOrdinal(this, Long.valueOf(this.startDate)) + " - "
+                + Utility.formatDateWithOrdinal(this, Long.valueOf(this.endDate));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.syveTix.businessLogic.WorkoutSetEntry;
 import com.syveTix.businessLogic.WorkoutStrengthExercise;
 import com.syveTix.businessLogic.WorkoutStretchingExercise;
 import com.syveTix.businessLogic.workout.GymRepository;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.DistanceUnit;
 import com.syveTix.ui.Helper.WeightUnit;
 
@@ -55,7 +55,7 @@ public final class ExerciseProgressChart extends DateChart2 {
 				endDate);
 		// The preference string is parsed as an ordinal into DistanceUnit.values(), so a
 		// non-numeric or out-of-range value throws here.
-		displayMode = DistanceUnit.values()[Integer.parseInt(AppUtils.getStringPref(
+		displayMode = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(
 				this.context, com.syveTix.ui.StringIds.hu))];
 	}
 
@@ -213,7 +213,7 @@ public final class ExerciseProgressChart extends DateChart2 {
 		for (int i = 0; i < this.entries.size(); ++i) {
 			TrainingProgramWorkoutEntryExercise e = (TrainingProgramWorkoutEntryExercise) this.entries
 					.get(i);
-			x = (int) AppUtils.daysBetween(this.startTime, e
+			x = (int) Utility.daysBetween(this.startTime, e
 					.getEntry().getTimestamp());
 			// Every entry goes into values, even one that adds no point.
 			this.values.add(e);
@@ -362,7 +362,7 @@ public final class ExerciseProgressChart extends DateChart2 {
 							yValues.add(v);
 							this.minY = clamp(this.minY, v, true);
 							this.maxY = clamp(this.maxY, v, false);
-							int x2 = (int) AppUtils.daysBetween(
+							int x2 = (int) Utility.daysBetween(
 									this.startTime, e.getTimestamp());
 							this.startOffset = (int) clamp(this.startOffset, x2,
 									true);
@@ -384,7 +384,7 @@ public final class ExerciseProgressChart extends DateChart2 {
 						yValues.add(ratio);
 						this.minY = clamp(this.minY, ratio, true);
 						this.maxY = clamp(this.maxY, ratio, false);
-						int x2 = (int) AppUtils.daysBetween(this.startTime, e
+						int x2 = (int) Utility.daysBetween(this.startTime, e
 								.getTimestamp());
 						this.startOffset = (int) clamp(this.startOffset, x2,
 								true);

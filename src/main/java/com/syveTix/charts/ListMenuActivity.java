@@ -15,7 +15,7 @@ import com.syveTix.businessLogic.workout.GymRepository;
 import com.syveTix.database.GymDatabaseHelper;
 import com.syveTix.ui.SyveTixApplication;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.TimeListener2;
 import com.syveTix.ui.Helper.WorkoutTimeService;
 import com.syveTix.ui.LayoutIds;
@@ -77,9 +77,9 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
 		 	// user is still null at this point, so this ad injection receives null.
 		 	setContentView( LayoutIds.V);
 
-	        AppUtils.disablePermanentMenuKey(this);
+	        Utility.disablePermanentMenuKey(this);
 
-            AppUtils.applyLocale(this);
+            Utility.applyLocale(this);
 
 	        application = (SyveTixApplication) getApplication();
 
@@ -125,7 +125,7 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
      @Override
      public void setContentView(int layoutResID) {
           super.setContentView(layoutResID);
-         AppUtils.injectAdLayout(this, new Handler(), this.user);
+         Utility.injectAdLayout(this, new Handler(), this.user);
      }
      
      @Override
@@ -133,7 +133,7 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
          
          super.setContentView(view, params);
          
-         AppUtils.injectAdLayout(this, new Handler(), this.user);
+         Utility.injectAdLayout(this, new Handler(), this.user);
      }
      
      @Override
@@ -146,7 +146,7 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
         	 
          }
          
-         AppUtils.injectAdLayout(this, new Handler(), this.user);
+         Utility.injectAdLayout(this, new Handler(), this.user);
      }
 	
      @Override
@@ -154,7 +154,7 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
  		super.onPause();
  		// Marks the activity as background before notifying the timer service.
  		this.isActivityInForeground = false;
- 		AppUtils.notifyTimerService(this,this);
+ 		Utility.notifyTimerService(this,this);
  	}
      
  	@Override
@@ -171,7 +171,7 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
  	protected void setupWorkoutElapsedTimeService(){
     	 
     	 // A listener is added only while the service runs. Otherwise the timer text is hidden.
-    	 if(AppUtils.isServiceRunning(this.getApplicationContext(), WorkoutTimeService.class) && 
+    	 if(Utility.isServiceRunning(this.getApplicationContext(), WorkoutTimeService.class) && 
     			 WorkoutTimeService.getInstance()!=null ){
     		 
     		 	 synchronized( WorkoutTimeService.getInstance() ){
@@ -181,14 +181,14 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
     		 	}
     	 }else{
     		 
-    		 AppUtils.hideTimerText( this );
+    		 Utility.hideTimerText( this );
     	 }
      }
  	
  	@Override
  	public void updateTime( int hours, int minutes, int seconds ){
  		
- 		    AppUtils.runOnUiUpdate(this, hours, minutes, seconds);
+ 		    Utility.runOnUiUpdate(this, hours, minutes, seconds);
     		
      }
  	
@@ -236,7 +236,7 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
          // call main activity
-         AppUtils.startActivityByName( this, "HomeActivity", false, 0, intent );
+         Utility.startActivityByName( this, "HomeActivity", false, 0, intent );
 
             this.finish();
             

@@ -7,7 +7,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.syveTix.businessLogic.PersonalLog;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.BodyMetric;
 import com.syveTix.ui.Helper.WeightUnit;
 import com.syveTix.ui.MenuIds;
@@ -254,8 +254,8 @@ public class WeightChart extends DateChart {
 
 	@Override
 	protected final String getSubtitle() {
-		return AppUtils.formatDateWithOrdinal(this, Long.valueOf(this.startDate)) + " - "
-		+ AppUtils.formatDateWithOrdinal(this, Long.valueOf(this.endDate));
+		return Utility.formatDateWithOrdinal(this, Long.valueOf(this.startDate)) + " - "
+		+ Utility.formatDateWithOrdinal(this, Long.valueOf(this.endDate));
 	}
 
     @Override

@@ -15,7 +15,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.syveTix.businessLogic.WorkoutExerciseBase;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.ImageArrayAdapter;
 import com.syveTix.ui.Helper.PickerAction;
@@ -88,7 +88,7 @@ public abstract class BasicExerciseSearchActivityBase extends BaseActivity {
             // app icon in action bar clicked; go home
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            AppUtils.startActivityByName(this, "HomeActivity", false, 0, intent);
+            Utility.startActivityByName(this, "HomeActivity", false, 0, intent);
             finish();
         } else if (itemId == ViewIds.newExercise) { //New Exercise
             // Created once and reused on later clicks.
@@ -105,15 +105,15 @@ public abstract class BasicExerciseSearchActivityBase extends BaseActivity {
             else {
                 ArrayList bodypartsAdapterData = programBO.getBodypartListData((Integer) null);
                 String intentExerciseName = null; 
-                ImageArrayAdapter bodypartAdapter = AppUtils.createBodypartAdapter(this, bodypartsAdapterData, programBO.getBodypartImageIds(), workoutBO.getImageDisplayOptions());
+                ImageArrayAdapter bodypartAdapter = Utility.createBodypartAdapter(this, bodypartsAdapterData, programBO.getBodypartImageIds(), workoutBO.getImageDisplayOptions());
                 // The name is read only when creation was enabled; otherwise the listener gets
                 // null.
                 if (createExerciseEnabled) {
                     // pass the exercise name given by the caller on to the selection listener
                     intentExerciseName = getIntent().getStringExtra("dgggi89");
                 }
-                AdapterView.OnItemClickListener bodypartOnItemClickListener = AppUtils.createItemClickListener(this, bodypartsAdapterData, chooseExerciseTypeDialog, intentExerciseName);
-                AppUtils.showListDialog(chooseExerciseTypeDialog, getString(StringIds.chooseExerciseType), bodypartAdapter, bodypartOnItemClickListener); 
+                AdapterView.OnItemClickListener bodypartOnItemClickListener = Utility.createItemClickListener(this, bodypartsAdapterData, chooseExerciseTypeDialog, intentExerciseName);
+                Utility.showListDialog(chooseExerciseTypeDialog, getString(StringIds.chooseExerciseType), bodypartAdapter, bodypartOnItemClickListener); 
             }
         } else if (itemId == ViewIds.info) {
             Intent intent = new Intent();
@@ -121,7 +121,7 @@ public abstract class BasicExerciseSearchActivityBase extends BaseActivity {
             intent.putExtra("kcbda95", StringIds.exerciseSearchInfoDescription);
             intent.putExtra("fghjavre", ArrayIds.exerciseSearchInfoOptions);
             intent.putExtra("abuadtf", ArrayIds.exerciseSearchInfoDetails);
-            AppUtils.startActivityByName(this, "ListInfoActivity", false, 0, intent);
+            Utility.startActivityByName(this, "ListInfoActivity", false, 0, intent);
         }
         return true;
     }
@@ -173,7 +173,7 @@ public abstract class BasicExerciseSearchActivityBase extends BaseActivity {
         // Copies every extra from the caller so the list screen runs in the same mode; the action
         // is passed separately.
         exerSearchIntent.replaceExtras(getIntent());
-        AppUtils.startActivityByNameWithAction(this, "ExerciseListActivity", true, RequestCode.REQUEST_SELECT_EXERCISE.ordinal(), exerSearchIntent, intentAction);
+        Utility.startActivityByNameWithAction(this, "ExerciseListActivity", true, RequestCode.REQUEST_SELECT_EXERCISE.ordinal(), exerSearchIntent, intentAction);
     }
     
     public void cardioExercisesClickHandler(View view) {
@@ -181,7 +181,7 @@ public abstract class BasicExerciseSearchActivityBase extends BaseActivity {
         exerSearchIntent.replaceExtras(getIntent());
         // Overrides the copied component extra with 1; the stretching handler uses 2.
         exerSearchIntent.putExtra("gvrsyaebdujnbfm887qr3ofbwngdwdmowinnmhckgj", 1);
-        AppUtils.startActivityByNameWithAction(this, "ExerciseListActivity", true, RequestCode.REQUEST_SELECT_EXERCISE.ordinal(), exerSearchIntent, intentAction);
+        Utility.startActivityByNameWithAction(this, "ExerciseListActivity", true, RequestCode.REQUEST_SELECT_EXERCISE.ordinal(), exerSearchIntent, intentAction);
         
     }
     
@@ -189,7 +189,7 @@ public abstract class BasicExerciseSearchActivityBase extends BaseActivity {
         Intent exerSearchIntent = new Intent();
         exerSearchIntent.replaceExtras(getIntent());
         exerSearchIntent.putExtra("gvrsyaebdujnbfm887qr3ofbwngdwdmowinnmhckgj", 2);
-        AppUtils.startActivityByNameWithAction(this, "ExerciseListActivity", true, RequestCode.REQUEST_SELECT_EXERCISE.ordinal(), exerSearchIntent, intentAction);
+        Utility.startActivityByNameWithAction(this, "ExerciseListActivity", true, RequestCode.REQUEST_SELECT_EXERCISE.ordinal(), exerSearchIntent, intentAction);
         
     }
     

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syveTix.businessLogic.Bodypart;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.BitmapLoader;
 import com.syveTix.ui.Helper.ImageCache;
 
@@ -63,7 +63,7 @@ final class BodypartArrayAdapter extends ArrayAdapter {
         // to displayImage.
         int drawableID =
                 this.owner.getResources().getIdentifier(
-                        AppUtils.buildBodypartKey(bodypart,
+                        Utility.buildBodypartKey(bodypart,
                                 this.owner.programBO.getImageSet()), "drawable",
                                 this.owner.getPackageName());
         try {

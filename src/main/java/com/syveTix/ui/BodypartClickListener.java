@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 
 import com.syveTix.businessLogic.Bodypart;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.WorkoutStyle;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ final class BodypartClickListener implements AdapterView.OnItemClickListener {
         // The body-part dialog is dismissed before the count dialog opens, so the two are never
         // shown together.
         this.activity.bodypartsDialog.dismiss();
-        AppUtils
+        Utility
                 .showListDialog(
                         this.activity.numberOfExercisesDialog,
                         this.programType == WorkoutStyle.Set_Based

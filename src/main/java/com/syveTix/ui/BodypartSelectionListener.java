@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syveTix.businessLogic.Bodypart;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.RequestCode;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ final class BodypartSelectionListener implements AdapterView.OnItemClickListener
                 bodypartIDs);
         // Opens ExerciseListActivity by name under REQUEST_SELECT_EXERCISE, passing on this
         // activity's intent action.
-        AppUtils.startActivityByNameWithAction(
+        Utility.startActivityByNameWithAction(
                 this.activity, "ExerciseListActivity", true,
                 RequestCode.REQUEST_SELECT_EXERCISE.ordinal(),
                 resultIntent, this.activity.intentAction);

@@ -8,7 +8,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.syveTix.charts.ListMenuActivity;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public abstract class ChartsMenuActivityBase extends ListMenuActivity {
             listInfoIntent.putExtra("kcbda95", StringIds.chartsInfoDescription);
             listInfoIntent.putExtra("fghjavre", ArrayIds.chartsInfoOptions);
             listInfoIntent.putExtra("abuadtf", ArrayIds.chartsInfoDetails);
-            AppUtils.startActivityByName(this, "ListInfoActivity", false, 0, listInfoIntent);
+            Utility.startActivityByName(this, "ListInfoActivity", false, 0, listInfoIntent);
         }
         // The base handler still runs for every item, including info. The result is always true.
         super.onOptionsItemSelected(item);

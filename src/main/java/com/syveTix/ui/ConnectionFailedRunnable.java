@@ -1,6 +1,6 @@
 package com.syveTix.ui;
 
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 
 /**
@@ -34,7 +34,7 @@ final class ConnectionFailedRunnable implements Runnable {
             msg = this.activity.policy.getErrorMessage();
         }
         this.activity.connectionFailedDialog = new CustomDialog(this.activity);
-        AppUtils.showMessageDialog(this.activity.connectionFailedDialog,
+        Utility.showMessageDialog(this.activity.connectionFailedDialog,
                 this.activity.getString(StringIds.messageDialogTitle), msg, false, true,
                 this.activity.getString(StringIds.positiveButton),
                 this.activity.getString(StringIds.connectionFailedNegativeButton),

@@ -1,7 +1,7 @@
 package com.syveTix.ui;
 
 import com.syveTix.businessLogic.SelectableOption;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.ItemResolver;
 
 /**
@@ -16,7 +16,7 @@ final class ExerciseImageResolver implements ItemResolver {
 
     @Override
     public final int getDrawableId(Object item) {
-        String exerciseImageName = AppUtils.buildExerciseKey(
+        String exerciseImageName = Utility.buildExerciseKey(
                 (SelectableOption) item, this.activity.programBO.getImageSet());
         // getIdentifier returns 0 when no drawable has that name.
         return this.activity.getResources().getIdentifier(

@@ -28,7 +28,7 @@ import com.syveTix.businessLogic.WorkoutStrengthExercise;
 import com.syveTix.businessLogic.WorkoutStretchingExercise;
 import com.syveTix.charts.ExerciseLineChart;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.BitmapLoader;
 import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.ExerciseListAdapter;
@@ -113,8 +113,8 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
 
     private void setImageCaching()
     {
-        ImageCache imageCache = new ImageCache(this, AppUtils.getCacheDirName());
-        imageCache.setDefaultAlpha(AppUtils.getDefaultAlpha());
+        ImageCache imageCache = new ImageCache(this, Utility.getCacheDirName());
+        imageCache.setDefaultAlpha(Utility.getDefaultAlpha());
         imageWorker = new BitmapLoader(this);
         imageWorker.setImageCache(imageCache);
     }
@@ -331,7 +331,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
     {
         bar = getSupportActionBar();
         if(intentAction.equals(PickerAction.ACTION_PICK_MULTIPLE_EXERCISE_SLOTS.toString()))
-            AppUtils.setActionBarBackground(this, bar, LayoutIds.action_bar_header);
+            Utility.setActionBarBackground(this, bar, LayoutIds.action_bar_header);
         if(intentAction.equals(PickerAction.ACTION_PICK_MULTIPLE_EXERCISE_SLOTS.toString()))
         {
             // 2 and 0 are ActionBar NAVIGATION_MODE_TABS and NAVIGATION_MODE_STANDARD.
@@ -339,11 +339,11 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
             // Tab 0 lists the checked exercises, tab 1 lists all exercises. The tab listeners rely
             // on this order.
             ActionBar.Tab currentTab = bar.newTab();
-            AppUtils.setTabLabel(this, currentTab, StringIds.tab_checked_exercises);
+            Utility.setTabLabel(this, currentTab, StringIds.tab_checked_exercises);
             currentTab.setTabListener(new CheckedExercisesTabListener(this));
             bar.addTab(currentTab);
             ActionBar.Tab allTab = bar.newTab();
-            AppUtils.setTabLabel(this, allTab, StringIds.tab_all_exercises);
+            Utility.setTabLabel(this, allTab, StringIds.tab_all_exercises);
             allTab.setTabListener(new AllExercisesTabListener(this));
             bar.addTab(allTab);
             if(savedInstanceState != null)
@@ -634,13 +634,13 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         ImageButton singleWeightedButton = (ImageButton)findViewById(ViewIds.filter_button_single_weighted);
         ImageButton dbButton = (ImageButton)findViewById(ViewIds.filter_button_db);
         ImageButton bwButton = (ImageButton)findViewById(ViewIds.filter_button_bw);
-        AppUtils.setResistanceIcon(vertToggleButton, this, false, imageWorker);
-        AppUtils.setResistanceIcon(horToggleButton, this, false, imageWorker);
-        AppUtils.setResistanceIcon(singleButton, this, false, imageWorker);
-        AppUtils.setResistanceIcon(rdbButton, this, false, imageWorker);
-        AppUtils.setResistanceIcon(singleWeightedButton, this, false, imageWorker);
-        AppUtils.setResistanceIcon(dbButton, this, false, imageWorker);
-        AppUtils.setResistanceIcon(bwButton, this, false, imageWorker);
+        Utility.setResistanceIcon(vertToggleButton, this, false, imageWorker);
+        Utility.setResistanceIcon(horToggleButton, this, false, imageWorker);
+        Utility.setResistanceIcon(singleButton, this, false, imageWorker);
+        Utility.setResistanceIcon(rdbButton, this, false, imageWorker);
+        Utility.setResistanceIcon(singleWeightedButton, this, false, imageWorker);
+        Utility.setResistanceIcon(dbButton, this, false, imageWorker);
+        Utility.setResistanceIcon(bwButton, this, false, imageWorker);
     }
 
     final void setToggle(ImageButton toggleButton)
@@ -650,13 +650,13 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         resetAllImageFilterButtons();
         // The button tag holds a comma separated list of resistance type names; pressing the active button again clears the filter
         String tags[] = toggleButton.getTag().toString().split(",");
-        if(AppUtils.arraysEqual(tags, resistanceTypeNames))
+        if(Utility.arraysEqual(tags, resistanceTypeNames))
         {
-            AppUtils.setResistanceIcon(toggleButton, this, false, imageWorker);
+            Utility.setResistanceIcon(toggleButton, this, false, imageWorker);
             resistanceTypeNames = null;
         } else
         {
-            AppUtils.setResistanceIcon(toggleButton, this, true, imageWorker);
+            Utility.setResistanceIcon(toggleButton, this, true, imageWorker);
             resistanceTypeNames = tags;
         }
         filterExercises(resistanceTypeNames);
@@ -768,15 +768,15 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         getMenuInflater().inflate(MenuIds.exercise_list_context, menu);
         if(intentAction.equals(PickerAction.ACTION_PICK_EXERCISE_GOTO_NEXT_ACTIVITY.toString()))
         {
-            AppUtils.hideMenuItems(menu);
+            Utility.hideMenuItems(menu);
         }
         if(intentAction.equals(PickerAction.ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT.toString()))
         {
-            AppUtils.hideMenuItems(menu);
+            Utility.hideMenuItems(menu);
         } else
         if(intentAction.equals(PickerAction.ACTION_PICK_LIMITED_OPTIONS.toString()))
         {
-            AppUtils.hideMenuItems(menu);
+            Utility.hideMenuItems(menu);
             // Body-weight here means category 0 outside a variations view. Position 10 is excluded
             // from resistance type variations.
             boolean isBodyWeightExercise = !viewVariationsOfExercise && exercise.getCategory() == 0;
@@ -876,7 +876,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         // through neighbours.
         goToExerciseIntent.putExtra("SELECTED_EXERCISES", filteredExercises);
         goToExerciseIntent.putExtra("SELECTED_EXERCISE_POSITION", position);
-        AppUtils.startActivityByName(this, "ExerciseDescriptionActivity", true, RequestCode.REQUEST_VIEW_EXERCISE_DESCRIPTION.ordinal(), goToExerciseIntent);
+        Utility.startActivityByName(this, "ExerciseDescriptionActivity", true, RequestCode.REQUEST_VIEW_EXERCISE_DESCRIPTION.ordinal(), goToExerciseIntent);
     }
 
     /**
@@ -1028,7 +1028,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         {
             CustomDialog customDialog = new CustomDialog(this);
             // $9 deletes on confirm, and $10 only closes the dialog.
-            AppUtils.showMessageDialog(customDialog, getString(StringIds.delete_custom_exercise_title), getString(StringIds.delete_custom_exercise_message), true, true, getString(StringIds.dialog_delete), getString(StringIds.dialog_cancel), new ExerciseListActivityBase$9(this, exercise, customDialog), new ExerciseListActivityBase$10(this, customDialog));
+            Utility.showMessageDialog(customDialog, getString(StringIds.delete_custom_exercise_title), getString(StringIds.delete_custom_exercise_message), true, true, getString(StringIds.dialog_delete), getString(StringIds.dialog_cancel), new ExerciseListActivityBase$9(this, exercise, customDialog), new ExerciseListActivityBase$10(this, customDialog));
         }
         return true;
     }
@@ -1127,7 +1127,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
             if(setExercisesAddedOrRemoved())
             {
                 CustomDialog customDialog = new CustomDialog(this);
-                AppUtils.showMessageDialog(customDialog, getString(StringIds.discard_changes_title), getString(StringIds.discard_changes_message), false, true, getString(StringIds.dialog_discard), getString(StringIds.dialog_keep_editing), new ExerciseListActivityBase$11(this), new ExerciseListActivityBase$12(this, customDialog));
+                Utility.showMessageDialog(customDialog, getString(StringIds.discard_changes_title), getString(StringIds.discard_changes_message), false, true, getString(StringIds.dialog_discard), getString(StringIds.dialog_keep_editing), new ExerciseListActivityBase$11(this), new ExerciseListActivityBase$12(this, customDialog));
             } else
             {
                 finish();
@@ -1149,7 +1149,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
             intent.putExtra("kcbda95", StringIds.list_info_text);
             intent.putExtra("fghjavre", ArrayIds.list_info_icons);
             intent.putExtra("abuadtf", ArrayIds.list_info_items);
-            AppUtils.startActivityByName(this, "ListInfoActivity", false, 0, intent);
+            Utility.startActivityByName(this, "ListInfoActivity", false, 0, intent);
         } else
         if(item.getItemId() == ViewIds.menu_select_all)
             selectDeselectAll(true);
@@ -1249,10 +1249,10 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
                 {
                     // Outside slot picking, a bodypart is chosen first in a list dialog.
                     ArrayList bodyparts = programBO.getBodyparts((Integer)null);
-                    ImageArrayAdapter bodypartAdapter = AppUtils.createBodypartAdapter(this, bodyparts, programBO.getUser(), workoutBO.getSettings());
+                    ImageArrayAdapter bodypartAdapter = Utility.createBodypartAdapter(this, bodyparts, programBO.getUser(), workoutBO.getSettings());
                     CustomDialog customDialog = new CustomDialog(this);
-                    AdapterView.OnItemClickListener bodypartItemClickListener = AppUtils.createItemClickListener(this, bodyparts, customDialog, null);
-                    AppUtils.showListDialog(customDialog, getString(StringIds.choose_bodypart), bodypartAdapter, bodypartItemClickListener);
+                    AdapterView.OnItemClickListener bodypartItemClickListener = Utility.createItemClickListener(this, bodyparts, customDialog, null);
+                    Utility.showListDialog(customDialog, getString(StringIds.choose_bodypart), bodypartAdapter, bodypartItemClickListener);
                 }
             }
         } else
@@ -1339,13 +1339,13 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         ArrayList currentlyCheckedExercises = getCurrentlyCheckedExercises();
         if(intentAction.equals(PickerAction.ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT.toString()))
         {
-            richHeaderExerciseList.setText(getExerciseVariationsString(AppUtils.summarizeExercises(currentlyCheckedExercises, this)));
+            richHeaderExerciseList.setText(getExerciseVariationsString(Utility.summarizeExercises(currentlyCheckedExercises, this)));
             richHeaderTitle.setText(getString(StringIds.exercises_selected_count).replace("[Number]", String.valueOf(currentlyCheckedExercises.size())));
         } else
         if(currentlyCheckedExercises.size() > 1)
         {
             richHeaderExerciseList.setVisibility(0);
-            richHeaderExerciseList.setText(getExerciseVariationsString(AppUtils.summarizeExercises(currentlyCheckedExercises, this)));
+            richHeaderExerciseList.setText(getExerciseVariationsString(Utility.summarizeExercises(currentlyCheckedExercises, this)));
             richHeaderTitle.setText((new StringBuilder(String.valueOf(pickMultipleTitle))).append(" - ").append(getString(StringIds.multiple_exercises_selected)).toString());
         } else
         if(currentlyCheckedExercises.size() == 1)
@@ -1456,12 +1456,12 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         if(trainingProgramWorkoutBodypartID != -1 && numberOfChecks < minimumExercisesToBeSelected)
         {
             String exType = getString(StringIds.minimum_exercises_required).replace("[ExerciseNumber]", String.valueOf(3));
-            Toast.makeText(getApplicationContext(), AppUtils.localizeTokens(exType, 3, this), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), Utility.localizeTokens(exType, 3, this), Toast.LENGTH_SHORT).show();
         } else
         if(numberOfChecks < minimumExercisesToBeSelected)
         {
             String exType = getString(StringIds.minimum_exercises_required).replace("[ExerciseNumber]", String.valueOf(1));
-            Toast.makeText(getApplicationContext(), AppUtils.localizeTokens(exType, 1, this), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), Utility.localizeTokens(exType, 1, this), Toast.LENGTH_LONG).show();
         } else
         if(intentAction.equals(PickerAction.ACTION_PICK_MULTIPLE_EXERCISE_SLOTS.toString()) && areExercisesOfMoreThanOneComponentTypeSelected())
         {
@@ -1598,7 +1598,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         if(!alreadyShown && intentAction.equals(PickerAction.ACTION_PICK_MULTIPLE_EXERCISE_SLOTS.toString()))
         {
             CustomDialog customDialog = new CustomDialog(this);
-            AppUtils.showMessageDialog(customDialog, getString(StringIds.intro_title), getString(StringIds.intro_message), true, false, getString(StringIds.dialog_ok), null, new ExerciseListActivityBase$16(this, customDialog), null);
+            Utility.showMessageDialog(customDialog, getString(StringIds.intro_title), getString(StringIds.intro_message), true, false, getString(StringIds.dialog_ok), null, new ExerciseListActivityBase$16(this, customDialog), null);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 
 import com.syveTix.businessLogic.SelectableOption;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.WorkoutStyle;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ final class ExerciseSlotsItemClickListener implements
         // The count listener builds and saves the component once a number is picked.
         NumberOfExercisesClickListener countListener = new NumberOfExercisesClickListener(
                 this, exerciseId);
-        AppUtils.showListDialog(
+        Utility.showListDialog(
                 this.activity.numberOfExercisesDialog,
                 this.activity.trainingProgram.getWorkoutStyle() == WorkoutStyle.Set_Based
                         .ordinal() ? this.activity.getString(StringIds.selectNumberOfSets)

@@ -1,7 +1,7 @@
 package com.syveTix.ui;
 
 import com.google.android.vending.licensing.LicenseCheckerCallback;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 
 /**
  * Every outcome sets atLeastOneLicenseCheckDone first, so the flag records a finished check even
@@ -31,7 +31,7 @@ final class LicenseResultCallback implements LicenseCheckerCallback {
     public final void dontAllow(int reason) {
         this.activity.atLeastOneLicenseCheckDone = true;
         if (!this.activity.isFinishing()) {
-            AppUtils.noOp();
+            Utility.noOp();
             this.activity.displayDialog(null);
         }
     }

@@ -23,7 +23,7 @@ import com.syveTix.businessLogic.workout.GymRepository;
 import com.syveTix.businessLogic.workout.WorkoutExerciseStore;
 import com.syveTix.charts.WeightChart;
 import com.syveTix.database.GymDatabaseHelper;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDatePicker;
 import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.HistoryType;
@@ -159,9 +159,9 @@ public class PersonalLogsFragment extends FragmentBase {
         	optionsMenu = menu;
         }
         if (originalStartDate == -1) {
-        	optionsMenu.findItem(ViewIds.menuOriginalRange).setTitle(AppUtils.formatMonthYear(startDate));
+        	optionsMenu.findItem(ViewIds.menuOriginalRange).setTitle(Utility.formatMonthYear(startDate));
         } else {
-        	optionsMenu.findItem(ViewIds.menuOriginalRange).setTitle(AppUtils.formatMonthYear(originalStartDate));
+        	optionsMenu.findItem(ViewIds.menuOriginalRange).setTitle(Utility.formatMonthYear(originalStartDate));
         }
 		menu.findItem(ViewIds.menuOriginalRange).setVisible(true);
 		MenuItem menuItem = menu.findItem(ViewIds.menuPeriod);
@@ -248,19 +248,19 @@ public class PersonalLogsFragment extends FragmentBase {
 				
 				String title = getString(StringIds.selectDateRange);
 				
-				AppUtils.showDateRangeDialog(dialog, title, startDate, endDate, new View.OnClickListener() {
+				Utility.showDateRangeDialog(dialog, title, startDate, endDate, new View.OnClickListener() {
 					@Override
 						public void onClick(View v) {
 						CustomDatePicker mStartDateSpinner = (CustomDatePicker) dialog.findViewById(ViewIds.startDatePicker);
 						CustomDatePicker mEndDateSpinner  = (CustomDatePicker) dialog.findViewById(ViewIds.endDatePicker);
-						long startTime = AppUtils.getDateMillis(mStartDateSpinner, false);
-						long endTime = AppUtils.getDateMillis(mEndDateSpinner, true);
+						long startTime = Utility.getDateMillis(mStartDateSpinner, false);
+						long endTime = Utility.getDateMillis(mEndDateSpinner, true);
 						
 						// A rejected range leaves the dialog open so the user can correct it; only
 						// a valid range closes it and reloads.
 						if (startTime > endTime) {
 							Toast.makeText(getActivity(), getString(StringIds.invalidDateRangeMessage), Toast.LENGTH_SHORT).show();
-						} else if (startTime > AppUtils.startOfDay(System.currentTimeMillis()) || endTime > AppUtils.endOfDay(System.currentTimeMillis())) {
+						} else if (startTime > Utility.startOfDay(System.currentTimeMillis()) || endTime > Utility.endOfDay(System.currentTimeMillis())) {
 							Toast.makeText(getActivity(), getString(StringIds.futureDateMessage), Toast.LENGTH_LONG).show();
 						} else {
 							startDate = startTime;
@@ -287,7 +287,7 @@ public class PersonalLogsFragment extends FragmentBase {
 		setHasOptionsMenu(true);
 		// On restore, the unit comes back by ordinal, so reordering LengthUnit would change
 		// restored values. Any preference value other than cm selects inches.
-		lengthUnit = (savedInstanceState != null) ? LengthUnit.values()[savedInstanceState.getInt("asqert27")] : (AppUtils.getStringPref(getActivity(), StringIds.lengthUnitPrefKey).equals(LengthUnit.cm.toString()) == true? 
+		lengthUnit = (savedInstanceState != null) ? LengthUnit.values()[savedInstanceState.getInt("asqert27")] : (Utility.getStringPref(getActivity(), StringIds.lengthUnitPrefKey).equals(LengthUnit.cm.toString()) == true? 
 					LengthUnit.cm : LengthUnit.inches);
 	}
 
@@ -303,7 +303,7 @@ public class PersonalLogsFragment extends FragmentBase {
 
 		// The weight unit is re-read from preferences on every view creation rather than saved;
 		// any value other than kg selects lb.
-		weightUnit = (AppUtils.getStringPref(getActivity(), StringIds.weightUnitPrefKey).equals(WeightUnit.kg.toString()) == true ? WeightUnit.kg : WeightUnit.lb);
+		weightUnit = (Utility.getStringPref(getActivity(), StringIds.weightUnitPrefKey).equals(WeightUnit.kg.toString()) == true ? WeightUnit.kg : WeightUnit.lb);
 		
 		// Dates come from one of three sources. A bundle handed to restoreState() takes precedence
 		// over the instance state, because both branches here require savedState to be null.
@@ -334,9 +334,9 @@ public class PersonalLogsFragment extends FragmentBase {
 			if (startDate == -1) { //default to past year
 				Calendar calendar = Calendar.getInstance();
 				
-				endDate = AppUtils.endOfDay(calendar.getTimeInMillis());
+				endDate = Utility.endOfDay(calendar.getTimeInMillis());
 				calendar.add(Calendar.YEAR, -1);
-				startDate = AppUtils.startOfDay(calendar.getTimeInMillis());
+				startDate = Utility.startOfDay(calendar.getTimeInMillis());
 			}
 		} else { //state saved
 			loadDatesFromState();
@@ -367,7 +367,7 @@ public class PersonalLogsFragment extends FragmentBase {
 				//do nothing
 			}
 		}
-		progressDialog = AppUtils.showProgressDialog(getActivity(), getString(StringIds.loadingTitle), getString(StringIds.loadingMessage));
+		progressDialog = Utility.showProgressDialog(getActivity(), getString(StringIds.loadingTitle), getString(StringIds.loadingMessage));
 		
 		Thread thread =  new Thread(null, loaderTask, "MagentoBackground");
 		// The flag is written before start() so the loader thread is guaranteed to see it; start()
@@ -388,8 +388,8 @@ public class PersonalLogsFragment extends FragmentBase {
 		}
 		
 		//--set date range text
-		String formattedStartDate = AppUtils.formatDateWithOrdinal(getActivity(), Long.valueOf(startDate)); 
-		String formattedEndDate = AppUtils.formatDateWithOrdinal(getActivity(), Long.valueOf(endDate));
+		String formattedStartDate = Utility.formatDateWithOrdinal(getActivity(), Long.valueOf(startDate)); 
+		String formattedEndDate = Utility.formatDateWithOrdinal(getActivity(), Long.valueOf(endDate));
 		
 		// The string resource must contain the literal placeholders [Start Date] and [End Date].
 		String logsRangeText = getString(StringIds.logsRangeTemplate).replace("[Start Date]", formattedStartDate); 

@@ -1,6 +1,6 @@
 package com.syveTix.ui;
 
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 
 /**
  * UI-thread step after the policy request finishes.
@@ -25,7 +25,7 @@ final class PolicyCompletionRunnable implements Runnable {
         // Response data is stored only when present, and goToNextActivity gets true exactly in
         // that case; code and details are passed either way.
         if (this.activity.policy.getResponseData() != null) {
-            AppUtils.storeResponseData(this.activity, this.activity.policy);
+            Utility.storeResponseData(this.activity, this.activity.policy);
         }
         this.activity.goToNextActivity(this.activity.policy.getResponseData() != null,
                 this.activity.policy.getResponseCode(), this.activity.policy.getResponseDetails());

@@ -19,7 +19,7 @@ import com.syveTix.businessLogic.TrainingProgram;
 import com.syveTix.businessLogic.TrainingProgramWorkout;
 import com.syveTix.ui.Helper.ActivityModeProvider;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.ExerciseScreenMode;
 import com.syveTix.ui.Helper.ExperienceLevel;
@@ -121,7 +121,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
     // in the OK handler.
     if (isProgramNew && !AlreadyShown) {
       final CustomDialog dialog = new CustomDialog(this);
-      AppUtils.showMessageDialog(dialog, getString(StringIds.intro_dialog_title), getString(StringIds.intro_dialog_message),
+      Utility.showMessageDialog(dialog, getString(StringIds.intro_dialog_title), getString(StringIds.intro_dialog_message),
               true, false,  getString(StringIds.ok), null, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -188,7 +188,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
         // getWeeks() is used as an index into ExperienceLevel. A value outside its range throws
         // and is handled by the catch below.
         textViewProgramLevel.setText(ExperienceLevel.values()[selectedProgram.getWeeks()].toString());
-        AppUtils.applyProgramLevelColor(this, selectedProgram, textViewProgramLevel);
+        Utility.applyProgramLevelColor(this, selectedProgram, textViewProgramLevel);
 
         TextView textViewDescription = (TextView) findViewById(ViewIds.description_text);
         textViewDescription.setText(selectedProgram.getDescription());
@@ -283,7 +283,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
             currentTrainingProgramID); 
     i.putExtra("Selected Position In List", position);
 
-      AppUtils.startActivityByName(this, "WorkoutExerciseSlotsActivity",
+      Utility.startActivityByName(this, "WorkoutExerciseSlotsActivity",
           true, RequestCode.REQUEST_SELECT_EXERCISE_SLOTS.ordinal(), i);
   }
 
@@ -333,7 +333,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
           deleteWorkoutDialog = new CustomDialog(this);
         }
         if(deleteWorkoutDialog.isShowing() == false) {
-          AppUtils.showMessageDialog(deleteWorkoutDialog, 
+          Utility.showMessageDialog(deleteWorkoutDialog, 
                   getString(StringIds.delete_workout_title), 
                   getString(StringIds.delete_workout_message),
                   true, true,  getString(StringIds.ok), getString(StringIds.cancel), 
@@ -405,7 +405,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
     // CLEAR_TOP together with finish() returns to an existing program list instead of stacking a
     // new one.
     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    AppUtils.startActivityByName(this, "AllProgramsActivity", false, 0, i);
+    Utility.startActivityByName(this, "AllProgramsActivity", false, 0, i);
     this.finish();
   }
 
@@ -418,7 +418,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
       Intent i = new Intent();
       i.putExtra("SELECTEDTRAININGPROGRAMID",
               currentTrainingProgramID);
-      AppUtils.startActivityByName(this, "ProgramInfoActivity",
+      Utility.startActivityByName(this, "ProgramInfoActivity",
           true, RequestCode.REQUEST_EDIT_PROGRAM_INFO.ordinal(), i);
     }
     else if(item.getItemId() == ViewIds.menu_change_order){
@@ -434,13 +434,13 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
       i.putExtra("abuadtf", ArrayIds.list_info_images);
 
 
-      AppUtils.startActivityByName(this, "ListInfoActivity", false, 0, i);
+      Utility.startActivityByName(this, "ListInfoActivity", false, 0, i);
 
     }
     else if (item.getItemId() == ViewIds.menu_delete_program) {
       
       final CustomDialog dialog = new CustomDialog(this);
-      AppUtils.showMessageDialog(dialog, 
+      Utility.showMessageDialog(dialog, 
           this.getString(StringIds.delete_program_title), 
           this.getString(StringIds.delete_program_message),
           false, true, this.getString(StringIds.delete_program_positive), this.getString(StringIds.delete_program_negative), 
@@ -583,7 +583,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
 	          exerciseSlotIntent.putExtra(
 	                  "SELECTED_TRAININGPROGRAMWORKOUTID",
 	                  trainingProgramWorkoutID);
-	              AppUtils.startActivityByName(this, "WorkoutExerciseSlotsActivity", 
+	              Utility.startActivityByName(this, "WorkoutExerciseSlotsActivity", 
 	                      true, RequestCode.REQUEST_SELECT_EXERCISE_SLOTS.ordinal(), exerciseSlotIntent);
 	      }	      
           break;

@@ -1,6 +1,6 @@
 package com.syveTix.ui;
 
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 
 import java.util.concurrent.Callable;
@@ -23,7 +23,7 @@ final class ShowConfirmDialogCallable implements Callable {
         // A new dialog is made on every call, and the same instance is passed to both button
         // listeners.
         final CustomDialog msgDialog = new CustomDialog(this.activity);
-        AppUtils.showMessageDialog(
+        Utility.showMessageDialog(
                 msgDialog,
                 this.activity.getString(StringIds.messageDialogTitle),
                 this.message,

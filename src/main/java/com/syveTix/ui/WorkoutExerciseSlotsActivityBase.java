@@ -19,7 +19,7 @@ import com.syveTix.businessLogic.TrainingProgramWorkout;
 import com.syveTix.businessLogic.TrainingProgramWorkoutComponent;
 import com.syveTix.ui.Helper.ActivityModeProvider;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.ExerciseScreenMode;
 import com.syveTix.ui.Helper.ImageArrayAdapter;
@@ -280,7 +280,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
 
         if (item.getItemId() == ViewIds.delete_workout) {
             final CustomDialog dialog = new CustomDialog(this);
-            AppUtils.showMessageDialog(dialog, getString(StringIds.delete_workout_title),
+            Utility.showMessageDialog(dialog, getString(StringIds.delete_workout_title),
                     getString(StringIds.delete_workout_message), true,
                     true, getString(StringIds.yes), getString(StringIds.no), new View.OnClickListener() {
                 @Override
@@ -321,7 +321,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
 
             intent.putExtra("abuadtf", ArrayIds.info_items);
 
-            AppUtils.startActivityByName(this, "ListInfoActivity", false, 0, intent);
+            Utility.startActivityByName(this, "ListInfoActivity", false, 0, intent);
 
         } else if (itemId == ViewIds.add_component) {
             //no action for this item
@@ -408,7 +408,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
         if (bodyparts.size() > 0) {
             ImageArrayAdapter imapgeAdapter = new ImageArrayAdapter(this, LayoutIds.image_list_item, ViewIds.list_item_image, ViewIds.list_item_text, bodyparts, new BodypartImageResolver(this));
 
-            AppUtils.showListDialog(bodypartsDialog, getString(StringIds.choose_bodypart), imapgeAdapter, listener);
+            Utility.showListDialog(bodypartsDialog, getString(StringIds.choose_bodypart), imapgeAdapter, listener);
 
         } else {
 
@@ -426,7 +426,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
         ExerciseSlotsItemClickListener listener = new ExerciseSlotsItemClickListener(this, numberOfExerciseOptions);
 
 
-        AppUtils.showListDialog(numberOfExercisesDialog, getString(StringIds.choose_other_component), exerciseOptionsAdapter, listener);
+        Utility.showListDialog(numberOfExercisesDialog, getString(StringIds.choose_other_component), exerciseOptionsAdapter, listener);
 
     }
 
@@ -603,7 +603,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
                     deleteDialog = new CustomDialog(this);
                 // A repeated choice while the dialog is open does not stack a second dialog.
                 if (!deleteDialog.isShowing()) {
-                    AppUtils.showMessageDialog(deleteDialog, getString(StringIds.delete_superset_slot_title), getString(StringIds.delete_superset_slot_message), false, true, getString(StringIds.yes), getString(StringIds.no), new View.OnClickListener() {
+                    Utility.showMessageDialog(deleteDialog, getString(StringIds.delete_superset_slot_title), getString(StringIds.delete_superset_slot_message), false, true, getString(StringIds.yes), getString(StringIds.no), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             workoutBO.unlinkSuperset(position, exerciseSlotsForAllComponents);
@@ -656,7 +656,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
     private void deleteExerciseSlot(ArrayList exerciseSlots, int position) {
         ExerciseSlot exerciseSlotToBeDeleted = (ExerciseSlot) exerciseSlots.get(position);
         TrainingProgramWorkoutComponent tpWorkoutComp =
-                (TrainingProgramWorkoutComponent) AppUtils.findById(tpWorkoutComponents,
+                (TrainingProgramWorkoutComponent) Utility.findById(tpWorkoutComponents,
                         exerciseSlotToBeDeleted.getReps());
         boolean onlyRemainingExerciseGroup = ((ArrayList) tpWorkoutComponentExerciseSlots.get(tpWorkoutComp)).size() == 1;
         if (onlyRemainingExerciseGroup) {
@@ -696,7 +696,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
                         // the first slot. If the slot is found at index 2 of 5 slots, index 3
                         // opens next. When the saved slot is the last one, no picker opens.
                         try {
-                            indexOfNextExerciseSlot = AppUtils.indexOfFid(exerciseSlots, selectedSlotId);
+                            indexOfNextExerciseSlot = Utility.indexOfFid(exerciseSlots, selectedSlotId);
                         } catch (Exception ex) {
                             indexOfNextExerciseSlot = -1;
                         }
@@ -729,7 +729,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
     public void doneButtonClickHandler(View v) {
         //verify if changes were made (if so, save them)
 
-        boolean changesMade = AppUtils.listsEqual(wesAdapter.exerciseSlots, exerciseSlotsForAllComponents);
+        boolean changesMade = Utility.listsEqual(wesAdapter.exerciseSlots, exerciseSlotsForAllComponents);
 
         // Completed slots count as linked slots here.
         boolean linkedSlotsPresent = false;
@@ -806,7 +806,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
                             valid = false;
                         } else {
                             TrainingProgramWorkoutComponent tpwComponent = findComponent(exerciseSlot.getReps());
-                            if (AppUtils.isOverThreshold(tpwComponent, setCount)) {
+                            if (Utility.isOverThreshold(tpwComponent, setCount)) {
                                 Toast.makeText(getApplicationContext(), getString(StringIds.error_set_over_threshold), Toast.LENGTH_SHORT).show();
                                 valid = false;
                             }
@@ -873,7 +873,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
             }
         };
 
-        AppUtils.showMessageDialog(dialog, getString(StringIds.change_order_title), getString(StringIds.change_order_message), false, true, getString(StringIds.yes), getString(StringIds.no), onYesPress, onNoPress);
+        Utility.showMessageDialog(dialog, getString(StringIds.change_order_title), getString(StringIds.change_order_message), false, true, getString(StringIds.yes), getString(StringIds.no), onYesPress, onNoPress);
     }
 
     private void chooseExercisesForExerciseSlot(int position) {
@@ -915,7 +915,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
         intent.putExtra("mbz674", originalTitle);
         intent.putExtra("mbz675", workoutName);
 
-        AppUtils.startActivityByNameWithAction(this, "ExerciseListActivity", true, RequestCode.REQUEST_SELECT_EXERCISE_MULTIPLE.ordinal(), intent, PickerAction.ACTION_PICK_MULTIPLE_EXERCISE_SLOTS.toString());
+        Utility.startActivityByNameWithAction(this, "ExerciseListActivity", true, RequestCode.REQUEST_SELECT_EXERCISE_MULTIPLE.ordinal(), intent, PickerAction.ACTION_PICK_MULTIPLE_EXERCISE_SLOTS.toString());
     }
 
     /**

@@ -17,7 +17,7 @@ import com.syveTix.businessLogic.WorkoutStrengthExercise;
 import com.syveTix.businessLogic.ExerciseValue;
 import com.syveTix.businessLogic.LookupItem;
 import com.syveTix.database.GymDatabaseHelper;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.ComparisonOperator;
 import com.syveTix.ui.Helper.DistanceUnit;
 import com.syveTix.ui.Helper.ExerciseType;
@@ -77,7 +77,7 @@ public final class WorkoutExerciseStore
   public final String getBodypartNames(int paramInt, ComparisonOperator paramComparisonOperator)
   {
     ArrayList localArrayList = loadBodyparts(paramInt, paramComparisonOperator);
-    return localArrayList != null ? AppUtils.join((List)localArrayList, ", ") : "";
+    return localArrayList != null ? Utility.join((List)localArrayList, ", ") : "";
   }
   
   /**
@@ -504,7 +504,7 @@ public final class WorkoutExerciseStore
             // The distance unit preference holds an ordinal of DistanceUnit. A non-numeric value
             // throws NumberFormatException, and an out-of-range one throws
             // ArrayIndexOutOfBoundsException.
-            DistanceUnit localDistanceUnit = DistanceUnit.values()[Integer.parseInt(AppUtils.getPreference(this.context, StringIds.prefDistanceUnit))];
+            DistanceUnit localDistanceUnit = DistanceUnit.values()[Integer.parseInt(Utility.getPreference(this.context, StringIds.prefDistanceUnit))];
             for (int i1 = 0; i1 < localArrayList.size(); i1++)
             {
               ExerciseValue localExerciseValue = (ExerciseValue)localArrayList.get(i1);
@@ -721,7 +721,7 @@ public final class WorkoutExerciseStore
                   && (!paramString.contains(localWorkoutExerciseBase.getName())) && (!paramString.contains(localWorkoutExerciseBase.getBodypartText())) && (!paramString.contains(localWorkoutExerciseBase.getDescription()))
                   && (!paramString.contains(localWorkoutExerciseBase.getAlias())) && ((localWorkoutExerciseBase.getType() != 0) || ((!paramString.contains(((WorkoutStrengthExercise)localWorkoutExerciseBase)
                   .getEquipmentText())) && (!paramString.contains(((WorkoutStrengthExercise)localWorkoutExerciseBase).getResistanceText()))))
-                  && (AppUtils.intersect((List)strings, (List)query).size() == 0))
+                  && (Utility.intersect((List)strings, (List)query).size() == 0))
           {
             // Steps back because the removal shifted the next entry into this index.
             localArrayList.remove(localWorkoutExerciseBase);
@@ -999,7 +999,7 @@ public final class WorkoutExerciseStore
       if (i != 0) {
           int j;
           SetCountHolder localSetCountHolder;
-          if (AppUtils.hasSupersetStartFlags(superSetSubItem)) {
+          if (Utility.hasSupersetStartFlags(superSetSubItem)) {
             j = i;
             while (j >= 0) {
               localSetCountHolder = (SetCountHolder) superSetSubItem.get(j);
@@ -1033,7 +1033,7 @@ public final class WorkoutExerciseStore
       int j;
       SetCountHolder localSetCountHolder;
       int k;
-      if (AppUtils.hasSupersetStartFlags(superSetSubItem)) {
+      if (Utility.hasSupersetStartFlags(superSetSubItem)) {
           j = superSetSubItem.size() - 1;
           k = i + 1;
           while (k < superSetSubItem.size()) {
@@ -1216,7 +1216,7 @@ public final class WorkoutExerciseStore
   {
     Boolean localBoolean2 = null;
     SQLiteDatabase localSQLiteDatabase = this.database.getDb();
-    DistanceUnit localDistanceUnit = DistanceUnit.values()[Integer.parseInt(AppUtils.getPreference(this.context, StringIds.prefDistanceUnit))];
+    DistanceUnit localDistanceUnit = DistanceUnit.values()[Integer.parseInt(Utility.getPreference(this.context, StringIds.prefDistanceUnit))];
     try
     {
       localSQLiteDatabase.beginTransaction();

@@ -32,7 +32,7 @@ final class ActivityActionBarUpdater implements Runnable
         // The action bar needs a custom view set first, or this is null.
         View view = activity.getSupportActionBar().getCustomView();
 
-        AppUtils.setTimerText(view, hour, minute, second);
+        Utility.setTimerText(view, hour, minute, second);
 
         view.invalidate();
     }

@@ -36,7 +36,7 @@ public final class AppRater {
                     bLowRatingNow = true;
                 }
                 final CustomDialog dialog = new CustomDialog(context);
-                AppUtils.showMessageDialog(dialog, context.getString(StringIds.rateDialogTitle), context.getString(StringIds.rateDialogMessage), false, true, context.getString(StringIds.rateButton), bLowRatingNow ? context.getString(StringIds.rateNeverButton) : context.getString(StringIds.rateLaterButton), new AppRater$1(dialog, context, editor), new AppRater$2(dialog, bLowRatingNow, editor, context));
+                Utility.showMessageDialog(dialog, context.getString(StringIds.rateDialogTitle), context.getString(StringIds.rateDialogMessage), false, true, context.getString(StringIds.rateButton), bLowRatingNow ? context.getString(StringIds.rateNeverButton) : context.getString(StringIds.rateLaterButton), new AppRater$1(dialog, context, editor), new AppRater$2(dialog, bLowRatingNow, editor, context));
             }
             // Commits on every call, so the new launch count is kept whether or not the dialog was
             // shown.

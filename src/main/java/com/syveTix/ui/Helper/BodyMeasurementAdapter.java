@@ -58,8 +58,8 @@ public final class BodyMeasurementAdapter extends ArrayAdapter
 		this.profile = profile;
 		
 		// Image loader
-		ImageCache imageCache = new ImageCache(activity, AppUtils.getCacheDirName());
-		imageCache.setDefaultAlpha(AppUtils.getDefaultAlpha());
+		ImageCache imageCache = new ImageCache(activity, Utility.getCacheDirName());
+		imageCache.setDefaultAlpha(Utility.getDefaultAlpha());
 		// One loader and one ImageCache are built per adapter and shared by all rows. The cache
 		// uses the app's cache directory name and default alpha.
 		this.imageLoader = new BitmapLoader(activity);
@@ -126,7 +126,7 @@ public final class BodyMeasurementAdapter extends ArrayAdapter
 	    
 	    // Load the icon
 	    int imageId = this.activity.getResources().getIdentifier(
-	    	AppUtils.buildMeasurementKey(measurement, this.profile), "drawable",
+	    	Utility.buildMeasurementKey(measurement, this.profile), "drawable",
 	    	this.activity.getPackageName());
 	    // getIdentifier returns 0 when no drawable has the built name, so the icon is collapsed
 	    // instead of left blank.
@@ -155,7 +155,7 @@ public final class BodyMeasurementAdapter extends ArrayAdapter
 	    }
 	    
 		// Get the format for displaying values
-		String format = AppUtils.getKindString(this.valueType, this.activity);
+		String format = Utility.getKindString(this.valueType, this.activity);
 	    
 	    String value = "";
 	    Double secondaryValue = null;
@@ -187,7 +187,7 @@ public final class BodyMeasurementAdapter extends ArrayAdapter
 	    holder.valueView.setText(value);
 	    
 	    // Date
-	    holder.dateView.setText(AppUtils.formatDate(
+	    holder.dateView.setText(Utility.formatDate(
 	        firstEntry.getTimestamp(), this.activity, true, true));
 	    
 	    // And the change between the displayed entry and the last log
@@ -220,7 +220,7 @@ public final class BodyMeasurementAdapter extends ArrayAdapter
     		}
     		
     		double change =
-    			AppUtils.roundDouble(value1 - value2, 1, 4);
+    			Utility.roundDouble(value1 - value2, 1, 4);
     		// A positive change gets a plus sign, and a negative one keeps its own minus. So 1.5
     		// gives "+1.5 " and -0.8 gives "-0.8 ", then the format is appended.
     		value = (change > 0 ? "+" : "") + change + " ";
@@ -251,9 +251,9 @@ public final class BodyMeasurementAdapter extends ArrayAdapter
     		// A side shows the placeholder when either its displayed value or its compared value
     		// is missing. No plus sign is added here.
     		Double change1 = (secondaryValue != null && value1a != null ?
-    			AppUtils.roundDouble(secondaryValue - value1a, 1, 4) : null);
+    			Utility.roundDouble(secondaryValue - value1a, 1, 4) : null);
     		Double change2 = (tertiaryValue != null && value1b != null ?
-    			AppUtils.roundDouble(tertiaryValue - value1b, 1, 4) : null);
+    			Utility.roundDouble(tertiaryValue - value1b, 1, 4) : null);
     		
     		value = "";
     		value += (change1 != null ? change1 + " " +

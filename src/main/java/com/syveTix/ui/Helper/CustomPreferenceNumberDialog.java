@@ -56,7 +56,7 @@ public class CustomPreferenceNumberDialog extends DialogPreference
         super.onBindView( view );
         final TextView title = (TextView)view.findViewById( android.R.id.title );
         if(title != null) {
-            AppUtils.applyFont(title, context, titleFontName);
+            Utility.applyFont(title, context, titleFontName);
             // Colors are strings passed to Color.parseColor, which throws IllegalArgumentException
             // on text it cannot parse. A disabled preference uses disabled_text_color.
             if(isEnabled())
@@ -69,7 +69,7 @@ public class CustomPreferenceNumberDialog extends DialogPreference
         }
         final TextView summary = (TextView)view.findViewById( android.R.id.summary );
         if(summary != null) {
-            AppUtils.applyFont(summary, context, summaryFontName);
+            Utility.applyFont(summary, context, summaryFontName);
             if(isEnabled())
                 summary.setTextColor( Color.parseColor( summaryColor ) );
             else

@@ -84,7 +84,7 @@ public final class DateTitleAdapter extends ArrayAdapter {
 	    DateTitleHolder holder = (DateTitleHolder)v.getTag(layoutId);
 		    
             // Set data
-	    holder.dateView.setText(AppUtils.formatDateWithOrdinal(this.activity, item.getTimestamp()));
+	    holder.dateView.setText(Utility.formatDateWithOrdinal(this.activity, item.getTimestamp()));
 	    // Date and title are set on every call, because a recycled row still shows the previous
 	    // item's text.
 	    holder.titleView.setText(item.getKey());

@@ -40,7 +40,7 @@ final class DrawableIdResolver implements ItemResolver
     @Override
     public int getDrawableId(Object object)
     {
-        String key = AppUtils.buildExerciseKey((SelectableOption) object, source, bodyPart);
+        String key = Utility.buildExerciseKey((SelectableOption) object, source, bodyPart);
 
         // getIdentifier returns 0 when no drawable has this name, so callers must treat 0 as no
         // image.

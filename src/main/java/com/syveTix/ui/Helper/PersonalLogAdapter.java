@@ -113,7 +113,7 @@ public final class PersonalLogAdapter extends ArrayAdapter
 	    }
 
 		// Weight
-		double preciseWeight = AppUtils.roundDouble(entry.getWeight(primary), 1, 4);
+		double preciseWeight = Utility.roundDouble(entry.getWeight(primary), 1, 4);
 		// Splits the rounded weight into large and small text, so 72.4 shows as "72" and ".4". The
 		// tenth is rounded from the remainder so float residue still gives one digit.
 		int wholeWeight = (int)Math.floor(preciseWeight);
@@ -125,7 +125,7 @@ public final class PersonalLogAdapter extends ArrayAdapter
 		holder.chartView.setDate(entry.getTimestamp());
 		    
 		// Secondary weight text
-	    holder.changeView.setText(AppUtils.roundDouble(entry.getWeight(secondary), 1, 5) + " " + secondary.toString());
+	    holder.changeView.setText(Utility.roundDouble(entry.getWeight(secondary), 1, 5) + " " + secondary.toString());
 		    
 		// BMI
 	    holder.bmiView.setText(activity.getString(StringIds.ky).replace("[BMI]", String.valueOf(this.account.calculateBmiForLog(entry, this.profile))));
@@ -155,14 +155,14 @@ public final class PersonalLogAdapter extends ArrayAdapter
 		     holder.trendIcon.setImageResource(DrawableIds.n);
 	         } else if (delta > 0) {
 		     holder.deltaView.setVisibility(View.VISIBLE);
-		     holder.deltaView.setText(AppUtils.roundDouble(delta, 1, 5) + " " + primary.toString());
+		     holder.deltaView.setText(Utility.roundDouble(delta, 1, 5) + " " + primary.toString());
 		     // A positive delta means this entry weighs more than the next entry in history.
 		     holder.trendIcon.setImageResource(DrawableIds.m);
 		} else if (delta < 0) {
 		     holder.deltaView.setVisibility(View.VISIBLE);
 		     // Shown as a magnitude with the down icon carrying the sign, so -1.2 displays as
 		     // "1.2".
-		     holder.deltaView.setText(String.valueOf(Math.abs(AppUtils.roundDouble(delta, 1, 5))) + " " + primary.toString());
+		     holder.deltaView.setText(String.valueOf(Math.abs(Utility.roundDouble(delta, 1, 5))) + " " + primary.toString());
 		     holder.trendIcon.setImageResource(DrawableIds.l);
 	         } else {
 		     holder.deltaView.setVisibility(View.VISIBLE);

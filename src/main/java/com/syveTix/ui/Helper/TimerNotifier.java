@@ -57,7 +57,7 @@ public final class TimerNotifier
     } else if (this.extras == null) {
       this.intent = new Intent();
     } else {
-      this.intent.setClass(this.context, AppUtils.loadActivityClass(this.context, "HomeActivity"));
+      this.intent.setClass(this.context, Utility.loadActivityClass(this.context, "HomeActivity"));
       this.flags = 335544320;
       this.intent.setFlags(this.flags);
       Iterator keyIterator = this.extras.keySet().iterator();
@@ -109,7 +109,7 @@ public final class TimerNotifier
       // Alert preferences are read once and cached, so later changes are not seen by this
       // notifier.
       if (this.alertOptions == null) {
-        this.alertOptions = AppUtils.getStringListPref(this.context, StringIds.prefTimerAlerts);
+        this.alertOptions = Utility.getStringListPref(this.context, StringIds.prefTimerAlerts);
       }
       // LED colour and blink rate depend on the seconds left in the last minute
       if (this.alertOptions.contains(this.context.getString(StringIds.alertLights))) {

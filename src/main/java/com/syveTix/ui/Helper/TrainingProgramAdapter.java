@@ -59,7 +59,7 @@ public final class TrainingProgramAdapter extends ArrayAdapter
     holder.titleView.setText(program.getName());
     holder.subtitleView.setText(this.activity.getString(StringIds.programNumberPrefix) + " " + String.valueOf(program.getSortOrder()));
     holder.infoView.setText(program.getDescription());
-    AppUtils.applyProgramLevelColor(this.activity, program, holder.typeView);
+    Utility.applyProgramLevelColor(this.activity, program, holder.typeView);
     // getWeeks() is used as an index into ExperienceLevel.values(). A value outside that range
     // throws ArrayIndexOutOfBoundsException.
     holder.typeView.setText(ExperienceLevel.values()[program.getWeeks()].toString());

@@ -139,8 +139,8 @@ public final class TrainingWorkoutAdapter extends ArrayAdapter {
 		holder.setsContainer.setVisibility(View.VISIBLE);
 	        // The [Number] token is replaced in the localized text, and the same count is also
 	        // passed to localizeTokens.
-	        holder.setsView.setText(AppUtils.localizeTokens(getContext().getString(StringIds.om).replace("[Number]", String.valueOf(item.getReps())), item.getReps(), activity));
-	        holder.repsView.setText(AppUtils.localizeTokens(getContext().getString(StringIds.on).replace("[Number]", String.valueOf(item.getIntensity())), item.getIntensity(), activity));
+	        holder.setsView.setText(Utility.localizeTokens(getContext().getString(StringIds.om).replace("[Number]", String.valueOf(item.getReps())), item.getReps(), activity));
+	        holder.repsView.setText(Utility.localizeTokens(getContext().getString(StringIds.on).replace("[Number]", String.valueOf(item.getIntensity())), item.getIntensity(), activity));
 	        
 		// Weight
 		double weightVal = item.getWeightIn(this.unit);
@@ -161,7 +161,7 @@ public final class TrainingWorkoutAdapter extends ArrayAdapter {
 	    // Zero or negative minutes hide the whole extra row.
 	    if (item.getDurationMinutes() > 0) {
 		holder.extraContainer.setVisibility(View.VISIBLE);
-	        holder.extraView.setText(AppUtils.localizeTokens(activity.getString(StringIds.kK).replace("[Number]", String.valueOf(item.getDurationMinutes())), item.getDurationMinutes(), activity));
+	        holder.extraView.setText(Utility.localizeTokens(activity.getString(StringIds.kK).replace("[Number]", String.valueOf(item.getDurationMinutes())), item.getDurationMinutes(), activity));
 	    } else {
 		holder.extraContainer.setVisibility(View.GONE);
 	    }

@@ -75,7 +75,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
         this.valueFieldId = valueFieldIdSource;
         this.workout = workoutSource;
         // This replaces the field default of 120 with the stored preference.
-        this.defaultValue = AppUtils.getIntPref(getContext(),
+        this.defaultValue = Utility.getIntPref(getContext(),
                 StringIds.default_value_pref);
         this.unitSystem = unitSystemSource;
         this.showImages = false;
@@ -101,7 +101,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
         this.notesFieldId = null;
         this.workout = workoutSource;
         this.showImages = showImagesSource;
-        this.defaultValue = AppUtils.getIntPref(getContext(),
+        this.defaultValue = Utility.getIntPref(getContext(),
                 StringIds.default_value_pref);
         this.exerciseList = listOfExercises;
         this.unitSystem = unitSystemSource;
@@ -109,12 +109,12 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
     }
 
     /**
-     * Each adapter gets its own loader and cache. The cache folder and alpha come from AppUtils.
+     * Each adapter gets its own loader and cache. The cache folder and alpha come from Utility.
      */
     private void setupImageLoader() {
-        ImageCache cache = new ImageCache(activity, AppUtils.getCacheDirName());
+        ImageCache cache = new ImageCache(activity, Utility.getCacheDirName());
 
-        cache.setAlpha(AppUtils.getDefaultAlpha());
+        cache.setAlpha(Utility.getDefaultAlpha());
 
         imageLoader = new BitmapLoader(activity);
         imageLoader.setImageCache(cache);
@@ -204,7 +204,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
                     && (((WorkoutSetList) item).isActive())) {
                 if ((((WorkoutSetList) item).getSets() != null)
                         && (((WorkoutSetList) item).getSets().size() > 0)) {
-                    String result = AppUtils.joinWithSeparator(
+                    String result = Utility.joinWithSeparator(
                             ((WorkoutSetList) item).getSets(), ",");
                     // setText fires ListValueWatcher, which parses this text back into the item's
                     // sets.
@@ -273,7 +273,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
     protected static void parseAndSetList(String raw,
             SetCountHolder listItem) {
         try {
-            ArrayList parsedValue = AppUtils.parseIntList(raw);
+            ArrayList parsedValue = Utility.parseIntList(raw);
             ((WorkoutSetList) listItem).setSets(parsedValue);
         } catch (Exception e) {
             ((WorkoutSetList) listItem).setSets((ArrayList) null);
@@ -308,19 +308,19 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
             ImageView imageView, String description, int exerciseId) {
         ImageView bmImage = imageView;
         WorkoutExerciseBase curExercise = exercise;
-        SelectableOption found = (SelectableOption) AppUtils.findById(
+        SelectableOption found = (SelectableOption) Utility.findById(
                 exerciseList, exerciseId);
 
         if (showImages || (curExercise == null) || curExercise.isUnilateral()) {
             int resId = 0;
             if (exerciseId == 0) {
                 resId = activity.getResources()
-                        .getIdentifier(AppUtils.buildBodypartKeyFromName(description,
+                        .getIdentifier(Utility.buildBodypartKeyFromName(description,
                                         unitSystem),
                                 "drawable", activity.getPackageName());
             } else {
                 resId = activity.getResources()
-                        .getIdentifier(AppUtils.buildExerciseKey(found,
+                        .getIdentifier(Utility.buildExerciseKey(found,
                                         unitSystem),
                                 "drawable", activity.getPackageName());
             }
@@ -338,7 +338,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
             int resId = activity
                     .getResources()
                     .getIdentifier(
-                            AppUtils.buildThumbnailName(curExercise),
+                            Utility.buildThumbnailName(curExercise),
                             "drawable", activity.getPackageName());
 
             if (resId != 0) {

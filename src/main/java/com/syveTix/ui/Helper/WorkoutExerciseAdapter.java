@@ -56,9 +56,9 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
     // The stored preference is parsed as an index into DistanceUnit.values(). A non-numeric value
     // throws NumberFormatException and an out-of-range one throws ArrayIndexOutOfBoundsException.
     // It is read only here, so a changed preference needs a new adapter.
-    this.unitMode = DistanceUnit.values()[Integer.parseInt(AppUtils.getStringPref(this.activity, StringIds.prefDistanceUnit))];
-    BitmapCache bitmapCache = new BitmapCache(activity, AppUtils.getCacheDirName());
-    bitmapCache.setDefaultAlpha(AppUtils.getDefaultAlpha());
+    this.unitMode = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(this.activity, StringIds.prefDistanceUnit))];
+    BitmapCache bitmapCache = new BitmapCache(activity, Utility.getCacheDirName());
+    bitmapCache.setDefaultAlpha(Utility.getDefaultAlpha());
     this.imageLoader = new BitmapLoader(activity);
     this.imageLoader.setBitmapCache(bitmapCache);
   }
@@ -109,7 +109,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
       if (!exerciseBase.isUnilateral()) {
     	  Resources resources = this.activity.getResources();
     	  Activity currentActivity = this.activity;
-    	  int thumbnailId = resources.getIdentifier(AppUtils.buildThumbnailName(exerciseBase), "drawable", this.activity.getPackageName());
+    	  int thumbnailId = resources.getIdentifier(Utility.buildThumbnailName(exerciseBase), "drawable", this.activity.getPackageName());
 
         // getIdentifier returns 0 when no drawable has that name. The image is then made INVISIBLE
         // (4), which keeps its space in the layout.
@@ -120,7 +120,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
           holder.thumbnailImage.setVisibility(4);
         }
       } else {
-    	  int bodypartId = this.activity.getResources().getIdentifier(AppUtils.buildBodypartKeyFromName(exerciseBase.getTag(), this.settings), "drawable", this.activity.getPackageName());
+    	  int bodypartId = this.activity.getResources().getIdentifier(Utility.buildBodypartKeyFromName(exerciseBase.getTag(), this.settings), "drawable", this.activity.getPackageName());
 
         if (bodypartId != 0) {
           holder.thumbnailImage.setVisibility(0);
@@ -148,7 +148,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
         holder.weightPanel.setVisibility(8);
         ProgramSetEntry timeEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Time)).findBestStrength(false);
         holder.bestTimeText.setText(timeEntry.getSecondaryCount() + " " + this.activity.getString(StringIds.seconds));
-        holder.bestTimeDateText.setText(AppUtils.formatDate(timeEntry.getExercise().getTimestamp(), this.activity, true, true));
+        holder.bestTimeDateText.setText(Utility.formatDate(timeEntry.getExercise().getTimestamp(), this.activity, true, true));
       }
       else {
         holder.timePanel.setVisibility(8);
@@ -161,7 +161,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
           ProgramSetEntry repsEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Reps)).findLastStrength();
           holder.primaryTitleText.setText(this.activity.getString(StringIds.bestRepsTitle));
           holder.primaryValueText.setText(repsEntry.getRepCount() + " " + this.activity.getString(StringIds.reps));
-          holder.primaryDateText.setText(AppUtils.formatDate(repsEntry.getExercise().getTimestamp(), this.activity, true, true));
+          holder.primaryDateText.setText(Utility.formatDate(repsEntry.getExercise().getTimestamp(), this.activity, true, true));
         } else {
           ProgramSetEntry oneRepMaxEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric._1RM)).findBestStrength(true);
           holder.primaryTitleText.setText(this.activity.getString(StringIds.oneRepMaxTitle));
@@ -172,7 +172,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
           } else {
             holder.primaryValueText.setText(this.activity.getString(StringIds.notAvailable));
           }
-          holder.primaryDateText.setText(AppUtils.formatDate(oneRepMaxEntry.getExercise().getTimestamp(), this.activity, true, true));
+          holder.primaryDateText.setText(Utility.formatDate(oneRepMaxEntry.getExercise().getTimestamp(), this.activity, true, true));
         }
         // Type 7 with reps only shows the logged amount plus its difference from the body weight
         // logged for that moment. If none was logged then, the adapter's own personal log is used
@@ -195,13 +195,13 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
           if (difference.equals(AppConstants.NEGATIVE_ONE)) {
             holder.weightValueText.setText(amountText + " (" + this.activity.getString(StringIds.noPersonalLog) + ")");
           } else {
-            holder.weightValueText.setText(amountText + " (" + AppUtils.roundFraction(difference, 1, 4) + " " + strengthExercise.getUnitLabel() + ")");
+            holder.weightValueText.setText(amountText + " (" + Utility.roundFraction(difference, 1, 4) + " " + strengthExercise.getUnitLabel() + ")");
           }
-          holder.weightDateText.setText(AppUtils.formatDate(weightEntry.getExercise().getTimestamp(), this.activity, true, true));
+          holder.weightDateText.setText(Utility.formatDate(weightEntry.getExercise().getTimestamp(), this.activity, true, true));
         } else {
           holder.weightTitleText.setText(this.activity.getString(StringIds.weightTitle));
           holder.weightValueText.setText(weightEntry.getRoundedAmount() + " " + strengthExercise.getUnitLabel());
-          holder.weightDateText.setText(AppUtils.formatDate(weightEntry.getExercise().getTimestamp(), this.activity, true, true));
+          holder.weightDateText.setText(Utility.formatDate(weightEntry.getExercise().getTimestamp(), this.activity, true, true));
         }
       }
     }
@@ -213,14 +213,14 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
       holder.timePanel.setVisibility(0);
       holder.weightPanel.setVisibility(8);
       holder.bestTimeText.setText(stretchEntry.getSeconds() + " " + this.activity.getString(StringIds.seconds));
-      holder.bestTimeDateText.setText(AppUtils.formatDate(stretchEntry.getExercise().getTimestamp(), this.activity, true, true));
+      holder.bestTimeDateText.setText(Utility.formatDate(stretchEntry.getExercise().getTimestamp(), this.activity, true, true));
     }
     else if (exerciseBase.getCategory() == 1) {
       WorkoutCardioExercise cardioExercise = (WorkoutCardioExercise)exerciseBase;
       holder.strengthPanel.setVisibility(8);
       holder.cardioPanel.setVisibility(0);
       ArrayList fields = cardioExercise.getFields();
-      ArrayList fieldIds = AppUtils.toIntIds(fields);
+      ArrayList fieldIds = Utility.toIntIds(fields);
       TrainingProgramWorkoutEntryExercise entryExercise;
       // Field ids 1 and 2 together give an average-speed row. Id 1 alone gives a row for the
       // primary field from the Time metric. Anything else gives no row.
@@ -241,9 +241,9 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
         titleText.setText(this.activity.getString(StringIds.bestFieldTemplate).replace("[Field]", entryExercise.getDisplayName(this.activity)));
         DistanceUnit distanceUnit = this.unitMode;
         valueText.setText(entryExercise.describeRound(this.activity, entryExercise.getBestIndex(ProgressMetric.AverageSpeed), distanceUnit));
-        dateText.setText(AppUtils.formatDate(entryExercise.getTimestamp(), this.activity, true, true));
+        dateText.setText(Utility.formatDate(entryExercise.getTimestamp(), this.activity, true, true));
       } else if (fieldIds.contains(Integer.valueOf(1))) {
-        Field primaryField = AppUtils.findPrimaryField(fields);
+        Field primaryField = Utility.findPrimaryField(fields);
         entryExercise = (TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Time);
         View rowView = this.activity.getLayoutInflater().inflate(LayoutIds.cardioBestRow, null);
         ViewGroup cardioPanel = (ViewGroup)holder.cardioPanel;
@@ -257,7 +257,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
 
         titleText.setText(this.activity.getString(StringIds.bestFieldTemplate).replace("[Field]", primaryField.getName()));
         valueText.setText(entryExercise.findBestCardio().describe(this.activity, this.unitMode));
-        dateText.setText(AppUtils.formatDate(entryExercise.getTimestamp(), this.activity, true, true));
+        dateText.setText(Utility.formatDate(entryExercise.getTimestamp(), this.activity, true, true));
       } else {
         // Removes a row left over from a previous exercise when this one has nothing to show.
         ViewGroup cardioPanel = (ViewGroup)holder.cardioPanel;

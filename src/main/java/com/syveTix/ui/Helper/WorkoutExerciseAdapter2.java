@@ -39,7 +39,7 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 		this.hideDetails = hideDetails;
 		// The preference holds the enum ordinal as a string, so reordering DistanceUnit changes
 		// which unit stored values select; a non-numeric value throws NumberFormatException.
-		weightUnit = DistanceUnit.values()[Integer.parseInt(AppUtils.getStringPref(this.activity, StringIds.unitPreferenceKey))];
+		weightUnit = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(this.activity, StringIds.unitPreferenceKey))];
 	}
 
 	@Override
@@ -81,10 +81,10 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 			}
 			else
 			{
-				dateView.setText(activity.getString(StringIds.lastPerformedDate).replace("[Date]", AppUtils.formatDate(entry.getBase().getLastPerformed(), getContext(), false)));
+				dateView.setText(activity.getString(StringIds.lastPerformedDate).replace("[Date]", Utility.formatDate(entry.getBase().getLastPerformed(), getContext(), false)));
 
 				// Use a different colour when it was last done more than 30 days ago
-				if(AppUtils.daysBetween(lastDoneTime, currentTime) > 30)
+				if(Utility.daysBetween(lastDoneTime, currentTime) > 30)
 				{
 					dateView.setTextColor(activity.getResources().getColor(ColorIds.outdatedDateText));
 				}
@@ -140,7 +140,7 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 			if(!entry.hasNoRounds())
 			{
 				tag.repsView.setVisibility(View.VISIBLE);
-				String reps = AppUtils.joinWithSeparator(entry.getSets(), ",");
+				String reps = Utility.joinWithSeparator(entry.getSets(), ",");
 				tag.repsView.setText(activity.getString(StringIds.repsSummary).replace("[Reps]", reps));
 			}
 			else
@@ -167,7 +167,7 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 				else
 				{
 					// Use the default value
-					rest = AppUtils.getIntPref(activity, StringIds.defaultRestPreferenceKey);
+					rest = Utility.getIntPref(activity, StringIds.defaultRestPreferenceKey);
 				}
 
 				// For example, a rest of 90 gives "90" followed by the suffix string in place of
@@ -201,7 +201,7 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 					else
 					{
 						// Check whether the timer service is running
-						if(AppUtils.isServiceRunning(activity, TimerStopwatchService.class) && TimerStopwatchService.getInstance() != null)
+						if(Utility.isServiceRunning(activity, TimerStopwatchService.class) && TimerStopwatchService.getInstance() != null)
 						{
 							try
 							{
@@ -268,7 +268,7 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 				{
 					int lastIndex = entry.getStrengthSets().size() - 1;
 					int lastSortIndex = ((WorkoutSetEntry)entry.getStrengthSets().get(lastIndex)).getSetNumber();
-					tag.setsView.setText(AppUtils.localizeTokens(activity.getString(StringIds.numberOfSets).replace("[Number of Sets]", String.valueOf(lastSortIndex)), lastSortIndex, activity));
+					tag.setsView.setText(Utility.localizeTokens(activity.getString(StringIds.numberOfSets).replace("[Number of Sets]", String.valueOf(lastSortIndex)), lastSortIndex, activity));
 				}
 			}
 			else if(entry.getExerciseType() == 1)
@@ -277,13 +277,13 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 				// an empty list throws.
 				int lastIndex = entry.getCardioEntries().size() - 1;
 				int lastSortIndex = ((ExerciseValue)entry.getCardioEntries().get(lastIndex)).getSortIndex();
-				tag.setsView.setText(AppUtils.localizeTokens(activity.getString(StringIds.numberOfCardioSets).replace("[Number of Sets]", String.valueOf(lastSortIndex)), lastSortIndex, activity));
+				tag.setsView.setText(Utility.localizeTokens(activity.getString(StringIds.numberOfCardioSets).replace("[Number of Sets]", String.valueOf(lastSortIndex)), lastSortIndex, activity));
 			}
 			else if(entry.getExerciseType() == 2)
 			{
 				int lastIndex = entry.getStretchSets().size() - 1;
 				int lastSortIndex = ((ProgramSetEntry)entry.getStretchSets().get(lastIndex)).getSortIndex();
-				tag.setsView.setText(AppUtils.localizeTokens(activity.getString(StringIds.numberOfSets).replace("[Number of Sets]", String.valueOf(lastSortIndex)), lastSortIndex, activity));
+				tag.setsView.setText(Utility.localizeTokens(activity.getString(StringIds.numberOfSets).replace("[Number of Sets]", String.valueOf(lastSortIndex)), lastSortIndex, activity));
 			}
 		}
 		else if(modeProvider.getActivityMode() == ExerciseScreenMode.EDIT_CHANGE_ORDER || modeProvider.getActivityMode() == ExerciseScreenMode.EDIT_CHANGE_PLANNED_DETAILS)

@@ -56,7 +56,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 		this.personalLog=personalLog;  
 		this.previousPersonalLog=previousPersonalLog;
 		// Used as the unit when the exercise has no unit label.
-		this.defaultUnit = AppUtils.getStringPref(activity, StringIds.weight_unit_key);
+		this.defaultUnit = Utility.getStringPref(activity, StringIds.weight_unit_key);
 		this.readOnly=readOnly;
 	}
 
@@ -171,7 +171,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 					
 					// Type 12 shows body weight plus the added part. For example, a log of 80 and
 					// an entry of 95 show "80 +" and "15".
-					holder.adjustView.setText(AppUtils.roundDouble(personalLog.getWeight(exercise.getStrengthExercise().getUnit()).doubleValue(), 1, 5)+" +");
+					holder.adjustView.setText(Utility.roundDouble(personalLog.getWeight(exercise.getStrengthExercise().getUnit()).doubleValue(), 1, 5)+" +");
 					
 					if(pse.isZeroAmount())
 					{
@@ -179,7 +179,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 					}
 					else
 					{
-						holder.weightView.setText(AppUtils.roundDouble(pse.getAmountInCurrentUnit().subtract(personalLog.getWeight(exercise.getStrengthExercise().getUnit())).doubleValue(), 1, 5)+"");
+						holder.weightView.setText(Utility.roundDouble(pse.getAmountInCurrentUnit().subtract(personalLog.getWeight(exercise.getStrengthExercise().getUnit())).doubleValue(), 1, 5)+"");
 					}
 						
 				}
@@ -201,7 +201,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 						}
 						else
 						{
-							holder.weightView.setText(AppUtils.roundDouble(personalLog.getWeight(exercise.getStrengthExercise().getUnit()).subtract(pse.getAmountInCurrentUnit()).doubleValue(), 1, 5)+"");
+							holder.weightView.setText(Utility.roundDouble(personalLog.getWeight(exercise.getStrengthExercise().getUnit()).subtract(pse.getAmountInCurrentUnit()).doubleValue(), 1, 5)+"");
 						}
 					}
 					else

@@ -39,7 +39,7 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 		this.previousItems = previousItems;
 		// The ordinal is stored as a string, as in the other adapters; it must stay in step with
 		// the DistanceUnit order.
-		unit = DistanceUnit.values()[Integer.parseInt(AppUtils.getStringPref(this.activity, StringIds.unitPreferenceKey))];
+		unit = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(this.activity, StringIds.unitPreferenceKey))];
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 					format = new DecimalFormat(".00");
 				}
 
-				value = AppUtils.roundDouble(value, 2, 4);
+				value = Utility.roundDouble(value, 2, 4);
 				formatted = format.format(value);
 			}
 

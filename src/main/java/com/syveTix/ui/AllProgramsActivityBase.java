@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.view.Menu;
 import com.syveTix.businessLogic.TrainingProgram;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.RequestCode;
 import com.syveTix.ui.Helper.TrainingProgramAdapter;
@@ -153,7 +153,7 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
 	        		Intent intent = new Intent();
 	        		intent.putExtra("SELECTEDTRAININGPROGRAMID", newProgramId);
 	        		intent.putExtra("SELECTED NEW PROGRAM", true);
-	        		AppUtils.startActivityByName(this, "ProgramActivity", true, RequestCode.REQUEST_VIEW_PROGRAM.ordinal(), intent); 
+	        		Utility.startActivityByName(this, "ProgramActivity", true, RequestCode.REQUEST_VIEW_PROGRAM.ordinal(), intent); 
 		        	break;
 	        	}
 	        	// A cancelled add falls through and reloads the list
@@ -176,7 +176,7 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
     	{
     		// Only one load per flagged resume. Clearing the flag stops plain resumes from
     		// reloading.
-    		m_ProgressDialog = AppUtils.showBackgroundProgress(this, getPrograms, StringIds.progress_title, StringIds.progress_message);
+    		m_ProgressDialog = Utility.showBackgroundProgress(this, getPrograms, StringIds.progress_title, StringIds.progress_message);
     		
     		loadOrReload = false;
     	}
@@ -229,7 +229,7 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
     	}
     	else if (item.getItemId() == ViewIds.menu_delete_program)
     	{
-    		AppUtils.showMessageDialog(deleteDialog,                                
+    		Utility.showMessageDialog(deleteDialog,                                
                                        getString(StringIds.delete_program_title),               
                                        getString(StringIds.delete_program_message),               
                                        false,                              
@@ -308,7 +308,7 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
         {
 			final CustomDialog helpDialog = new CustomDialog(this);
         	
-	        AppUtils.showMessageDialog(helpDialog,                                
+	        Utility.showMessageDialog(helpDialog,                                
 	                                   getString(StringIds.programs_help_title),
 	                                   getString(StringIds.programs_help_message),
 	                                   true,                              
@@ -334,7 +334,7 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
     {
 		Intent intent = new Intent();
 		intent.putExtra("SELECTEDTRAININGPROGRAMID", ((TrainingProgram) programs.get(position)).getExerciseId());        		
-		AppUtils.startActivityByName(this, "ProgramActivity", true, RequestCode.REQUEST_VIEW_PROGRAM.ordinal(), intent);  
+		Utility.startActivityByName(this, "ProgramActivity", true, RequestCode.REQUEST_VIEW_PROGRAM.ordinal(), intent);  
     }
     
     @Override
@@ -391,7 +391,7 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
 	        intent.putExtra("kcbda95", StringIds.programs_info_heading);
 	        intent.putExtra("fghjavre", ArrayIds.programs_info_headings);
 	        intent.putExtra("abuadtf", ArrayIds.programs_info_items);
-	        AppUtils.startActivityByName(this, "ListInfoActivity", false, 0, intent); 
+	        Utility.startActivityByName(this, "ListInfoActivity", false, 0, intent); 
     	}
     	
     	return true;
@@ -415,7 +415,7 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
 			intent.putExtra("SELECTEDTRAININGPROGRAMID", -1);
 			// The current count goes to the add screen along with -1, which marks a new program.
 			intent.putExtra("NUMBER_OF_TRAINING_PROGRAMS", programs.size());
-			AppUtils.startActivityByName(this, "ProgramInfoActivity", true, RequestCode.REQUEST_ADD_PROGRAM.ordinal(), intent); 
+			Utility.startActivityByName(this, "ProgramInfoActivity", true, RequestCode.REQUEST_ADD_PROGRAM.ordinal(), intent); 
     	}
     	else
     	{

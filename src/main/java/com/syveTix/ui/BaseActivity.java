@@ -15,7 +15,7 @@ import com.syveTix.businessLogic.workout.GymRepository;
 import com.syveTix.businessLogic.workout.WorkoutExerciseStore;
 import com.syveTix.database.GymDatabaseHelper;
 import com.syveTix.ui.Helper.AppConstants;
-import com.syveTix.ui.Helper.AppUtils;
+import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.FacebookHelper;
 import com.syveTix.ui.Helper.RequestCode;
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
     	fbConnector = FacebookHelper.attach(this, application);
 
     	// Disable the permanent hard menu key
-    	AppUtils.disablePermanentMenuKey(this);    		
+    	Utility.disablePermanentMenuKey(this);    		
 
     	// Runs after super.onCreate but before subclasses call setContentView, since a theme must
     	// be set before its views are inflated.
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
     		getSupportActionBar().setCustomView(LayoutIds.action_bar_custom);
     	}
     	
-    	AppUtils.applyLocale(this);
+    	Utility.applyLocale(this);
     }
     
     protected void setScreenTheme()
@@ -82,13 +82,13 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
 	protected void retrievePreferences()
 	{
 		// Retrieve the user's default rest timer setting
-    	userPreference_defaultRestTimerSeconds = AppUtils.getIntPref(this, StringIds.pref_default_rest_timer_seconds);		
+    	userPreference_defaultRestTimerSeconds = Utility.getIntPref(this, StringIds.pref_default_rest_timer_seconds);		
 	}
     
 	@Override
 	public void updateTime(int minutes_passed, int hours_passed, int seconds_passed)
 	{			
-		AppUtils.runOnUiUpdate(BaseActivity.this, minutes_passed, hours_passed, seconds_passed);
+		Utility.runOnUiUpdate(BaseActivity.this, minutes_passed, hours_passed, seconds_passed);
 	}		
 	
 	@Override
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
 		isActivityInForeground = true;
 		
 		// Keep the screen on while a workout is in progress		
-		AppUtils.setKeepScreenOn(BaseActivity.this, application.getCurrentWorkoutEntry(), true);
+		Utility.setKeepScreenOn(BaseActivity.this, application.getCurrentWorkoutEntry(), true);
 		
     	// Runs on every resume so a timer started elsewhere shows up here too.
     	setupWorkoutElapsedTimeService();		
@@ -113,13 +113,13 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
 		isActivityInForeground = false;
 		
 		// The service is notified with this activity when it leaves the foreground.
-		AppUtils.notifyTimerService(this, this);		
+		Utility.notifyTimerService(this, this);		
 	}
 	
 	protected void setupWorkoutElapsedTimeService()
 	{
 		// Determine if the Workout Elapsed Time service is running
-    	if (AppUtils.isServiceRunning(getApplicationContext(), WorkoutTimeService.class) && WorkoutTimeService.getInstance() != null)
+    	if (Utility.isServiceRunning(getApplicationContext(), WorkoutTimeService.class) && WorkoutTimeService.getInstance() != null)
     	{
 	    	// Locks on the service instance while checking and registering the listener.
 	    	synchronized (WorkoutTimeService.getInstance())
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
     	else
     	{
     		// If the service exists but isRunning() is false, neither branch touches the timer UI.
-    		AppUtils.hideTimerText(this);
+    		Utility.hideTimerText(this);
     	}		
 	}
 	
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
 			// Ignored; the ad layout is then set up without a user profile
 		}
 
-		AppUtils.injectAdLayout(this, new Handler(), user);		
+		Utility.injectAdLayout(this, new Handler(), user);		
 	}
 	
 	@Override
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
 		if (successDialog == null)
 			successDialog = new CustomDialog(this);
 		
-		AppUtils.showMessageDialog(successDialog,                             
+		Utility.showMessageDialog(successDialog,                             
                 getString(StringIds.success_title),
                 triggerShareDescription,
                 true,                              
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
     	    	// CLEAR_TOP brings an existing home screen forward and removes the screens above
     	    	// it. This one is then finished.
     	    	homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    	    	AppUtils.startActivityByName(this, "HomeActivity", false, 0, homeIntent);
+    	    	Utility.startActivityByName(this, "HomeActivity", false, 0, homeIntent);
     	    	finish(); 
     			break;   				
         }

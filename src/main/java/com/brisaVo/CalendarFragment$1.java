@@ -31,8 +31,8 @@ class CalendarFragment$1 implements View.OnClickListener {
 		// The picker is looked up inside the dialog's own view, so the dialog must already be
 		// showing the picker layout.
 		CustomDatePicker selectedView = (CustomDatePicker)fragment.datePickerDialog.findViewById(ViewIds.datePicker);
-		int month = selectedView.getSelectedMonth();
-		int year = selectedView.getSelectedYear();
+		int month = selectedView.getMonth();
+		int year = selectedView.getYear();
 		// Reject any month later than the month captured when the dialog opened; the current month
 		// itself is allowed.
 		if ((year > currentYear) || ( (year == currentYear) && (month > currentMonth) ) ) {

@@ -6,7 +6,7 @@ import com.syveTix.ui.Helper.Utility;
 
 import java.util.ArrayList;
 
-public class ExerciseSlot extends WorkoutRecord implements Rounded, Ranked, Comparable {
+public class ExerciseSlot extends WorkoutRecord implements SetCountHolder, WorkoutSetList, Comparable {
    private int exerciseType;
    private int rowId;
    private int reps;
@@ -165,6 +165,10 @@ public class ExerciseSlot extends WorkoutRecord implements Rounded, Ranked, Comp
       return this.reps;
    }
 
+   public final int getComponentId() {
+      return getReps();
+   }
+
    public final int getPosition() {
       return this.position;
    }
@@ -173,7 +177,7 @@ public class ExerciseSlot extends WorkoutRecord implements Rounded, Ranked, Comp
       return this.exercises;
    }
 
-   public final void setExercises(ArrayList exercises) {
+   public final void setExerciseEntries(ArrayList exercises) {
       this.exercises = exercises;
    }
 
@@ -225,6 +229,47 @@ public class ExerciseSlot extends WorkoutRecord implements Rounded, Ranked, Comp
       return this.targetId == null;
    }
 
+   public final boolean isMarked() {
+      return isSelected();
+   }
+
+   public final Integer getSupersetGroup() {
+      return getSupersetRest();
+   }
+
+   public final int getSetGoal() {
+      return getCount();
+   }
+
+   public final ArrayList getRepGoal() {
+      return getSets();
+   }
+
+   @Override
+   public final boolean isInSuperset() {
+      return isSelected();
+   }
+
+   @Override
+   public final boolean isSupersetStart() {
+      return isSelected() && isEnabled();
+   }
+
+   @Override
+   public final Integer getSupersetParentId() {
+      return getMaxCount();
+   }
+
+   @Override
+   public final void setSuperset(int superset) {
+      setPosition(superset);
+   }
+
+   @Override
+   public final void setSupersetParentId(Integer parentId) {
+      setMaxCount(parentId);
+   }
+
    public final boolean isSuperset() {
       return this.supersetFlag == 1;
    }
@@ -235,6 +280,10 @@ public class ExerciseSlot extends WorkoutRecord implements Rounded, Ranked, Comp
 
    public final Integer getSupersetRest() {
       return this.supersetRest;
+   }
+
+   public final int getRestTime() {
+      return this.restSeconds;
    }
 
    public final void clearSupersetRest() {

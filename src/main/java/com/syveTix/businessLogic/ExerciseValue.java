@@ -70,6 +70,22 @@ public class ExerciseValue extends TrainingEntryBase
     return this.amount;
   }
 
+  public final Double getValue() {
+    return getAmount();
+  }
+
+  public final Field getMeasureType() {
+    return getField();
+  }
+
+  public final Integer getUnitId() {
+    return getKilometres();
+  }
+
+  public final int getRoundNumber() {
+    return getSortIndex();
+  }
+
   /**
    * Only field id 2 in a unit other than kilometres_metres is converted, dividing by 1.609344.
    * Every other case returns the stored amount unchanged, including null.
@@ -539,7 +555,7 @@ public class ExerciseValue extends TrainingEntryBase
     return incr;
   }
 
-  public final void setType(int type)
+  public final void setRoundNumber(int type)
   {
     this.sortIndex = type;
   }

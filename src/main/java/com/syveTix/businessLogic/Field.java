@@ -16,6 +16,7 @@ public class Field extends WorkoutRecord implements Parcelable, Comparable {
 	private String description;
 	private Integer definedValue = null;
 	private Integer enabledFlag = null;
+	private int rowId = -1;
 
 	@Override
 	public int compareTo(Object o) {
@@ -66,6 +67,11 @@ public class Field extends WorkoutRecord implements Parcelable, Comparable {
 		if (cursor.getColumnIndex("Kp") != -1) {
 			this.enabledFlag = cursor.getInt(cursor.getColumnIndex("Kp"));
 		}
+
+		// The row that assigns the field to an exercise, when the cursor has one.
+		if (cursor.getColumnIndex("_id") != -1) {
+			this.rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+		}
 	}
 
 	public final int getDefinedValue() {
@@ -108,6 +114,10 @@ public class Field extends WorkoutRecord implements Parcelable, Comparable {
 	@Override
 	public final int getExerciseId() {
 		return this.type;
+	}
+
+	public final int getRowId() {
+		return rowId;
 	}
 
 	public final String getName() {

@@ -13,6 +13,15 @@ public class LookupItem extends WorkoutRecord
   private String description;
   private String fallbackName;
 
+  public LookupItem() {
+  }
+
+  public LookupItem(int id, String title, String description) {
+    this.id = id;
+    this.title = title;
+    this.description = description;
+  }
+
   @Override
   public final void loadFromCursor(Cursor cursor)
   {

@@ -67,6 +67,41 @@ public class ProgramSetEntry extends TrainingEntryBase {
         return groupId;
     }
 
+    public final Integer getParentSetId() {
+        return getGroupId();
+    }
+
+    public final void setParentSetId(Integer parentSetId) {
+        setGroupId(parentSetId);
+    }
+
+    public final boolean isDropSet() {
+        return hasGroup();
+    }
+
+    public final boolean isDropSetMain() {
+        return isGroupOwner();
+    }
+
+    public final Integer getLimit() {
+        return getSecondaryCount();
+    }
+
+    public final int getReps() {
+        return getRepCount();
+    }
+
+    public final Fraction getWeight() {
+        return getRawAmount();
+    }
+
+    /**
+     * Weight times reps in kg; a set with nothing entered gives 0.
+     */
+    public final double getVolume() {
+        return isComplete() ? 0.0d : getAmountDoubleIn(WeightUnit.kg) * getRepCount();
+    }
+
     public final boolean isGroupOwner() {
         // The owner is the group member whose entry ID equals the group ID, and it shows no drop
         // number.

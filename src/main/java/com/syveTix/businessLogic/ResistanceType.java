@@ -13,6 +13,7 @@ public class ResistanceType extends BaseExercise implements Parcelable {
     protected String name;
     protected String description;
     protected int sortKey;
+    protected int categoryId;
 
     public ResistanceType() {}
 
@@ -22,6 +23,7 @@ public class ResistanceType extends BaseExercise implements Parcelable {
         name = c.getString(c.getColumnIndex("ai"));
         description = c.getString(c.getColumnIndex("ul"));
         sortKey = c.getInt(c.getColumnIndex("Xy"));
+        categoryId = c.getInt(c.getColumnIndex("lW"));
     }
 
     /**
@@ -43,6 +45,10 @@ public class ResistanceType extends BaseExercise implements Parcelable {
 
     public final int getSortKey() {
         return sortKey;
+    }
+
+    public final int getCategoryId() {
+        return categoryId;
     }
 
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable factory that rebuilds SearchParameter instances and typed arrays.
  */
-final class SearchParameterCreator
+public final class SearchParameterCreator
   implements Parcelable.Creator
 {
   @Override

@@ -16,4 +16,16 @@ public abstract interface SetCountHolder
   public abstract void setPosition(int paramInt);
 
   public abstract int getExerciseId();
+
+  public abstract int getId();
+
+  public abstract Integer getSupersetParentId();
+
+  public abstract boolean isInSuperset();
+
+  public abstract boolean isSupersetStart();
+
+  public abstract void setSuperset(int paramInt);
+
+  public abstract void setSupersetParentId(Integer paramInteger);
 }

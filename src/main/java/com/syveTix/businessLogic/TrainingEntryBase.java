@@ -49,4 +49,35 @@ public abstract class TrainingEntryBase {
     public boolean isCountable() {
         return true;
     }
+
+    public int getId() {
+        return getEntryId();
+    }
+
+    public int getPosition() {
+        return getSortIndex();
+    }
+
+    public void setPosition(int position) {
+        this.sortIndex = position;
+    }
+
+    public TrainingProgramWorkoutEntryExercise getOwner() {
+        return getExercise();
+    }
+
+    public boolean isCompleted() {
+        return isFilled();
+    }
+
+    public boolean isEnabled() {
+        return isCountable();
+    }
+
+    /**
+     * A set with nothing entered.
+     */
+    public boolean isSkipped() {
+        return isComplete();
+    }
 }

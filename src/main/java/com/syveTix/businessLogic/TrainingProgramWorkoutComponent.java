@@ -94,6 +94,7 @@ public class TrainingProgramWorkoutComponent extends BaseExercise implements Par
      * Type 0 makes getName and getSubtitle return the stored strings.
      */
     public final void useDefaultType() { type = 0; }
+    public final void setCardioType() { type = 1; }
     public final int getType() { return type; }
     @Override
     public final int getExerciseId() { return rowId; }
@@ -140,6 +141,10 @@ public class TrainingProgramWorkoutComponent extends BaseExercise implements Par
      * Any rowId other than -1 makes this throw, so an id is assigned at most once. Cursor-loaded
      * and no-argument instances already hold some other value unless their id is -1.
      */
+    public final void setExerciseId(int rowId) {
+        this.rowId = rowId;
+    }
+
     public final void setRowId(int rowId) throws AndroidException {
         if (this.rowId != -1) {
             throw new AndroidException("id already set");

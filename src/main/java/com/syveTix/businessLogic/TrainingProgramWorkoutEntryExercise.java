@@ -22,7 +22,7 @@ import java.util.Collections;
  * The base's category picks which list is in use: 0 for strength sets, 1 for cardio values and 2
  * for stretch sets. Methods for another category throw.
  */
-public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements Parcelable, Timestamped, Rounded, Ranked, Cloneable {
+public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements Parcelable, Timestamped, SetCountHolder, WorkoutSetList, Cloneable {
     /**
      * This stays -1 until the entry is saved. equals, setId and isPendingChange depend on that.
      */
@@ -110,6 +110,59 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         return this.overrideValue;
     }
 
+    @Override
+    public final boolean isEnabled() {
+        return this.overrideValue == null;
+    }
+
+    @Override
+    public final boolean isInSuperset() {
+        return isSelected();
+    }
+
+    @Override
+    public final boolean isSupersetStart() {
+        return isPendingChange();
+    }
+
+    @Override
+    public final Integer getSupersetParentId() {
+        return getMaxCount();
+    }
+
+    @Override
+    public final void setSuperset(int superset) {
+        setPosition(superset);
+    }
+
+    @Override
+    public final void setSupersetParentId(Integer parentId) {
+        setMaxCount(parentId);
+    }
+
+    /**
+     * The group number shared by the exercises of one superset while they are saved.
+     */
+    public final int getSupersetGroup() {
+        return this.extra != null ? this.extra.intValue() : 0;
+    }
+
+    public final void setSupersetGroup(int group) {
+        this.extra = Integer.valueOf(group);
+    }
+
+    public final Integer getRestTime() {
+        return getLimit();
+    }
+
+    public final Integer getDropSetCount() {
+        return getLimit2();
+    }
+
+    public final boolean hasDropSets() {
+        return getLimit2() != null;
+    }
+
     public final Integer getLimit2() {
         return this.limit;
     }
@@ -150,7 +203,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
      * This starts at round 1, and only a strictly higher ratio moves the result, so a tie keeps
      * the earlier round. Metrics other than AverageSpeed and Time return 1.
      */
-    public final int getBestRound(ProgressMetric metric) {
+    public final int getBestIndex(ProgressMetric metric) {
         int best = 1;
         int roundCount = getRoundCount();
         if (metric == ProgressMetric.AverageSpeed) {
@@ -193,7 +246,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         } else {
             this.overrideValue = cursor.getInt(cursor.getColumnIndex("OM"));
         }
-        this.base = this.dataAccess.createExercise(cursor);
+        this.base = this.dataAccess.loadExercise(cursor);
         if (!cursor.isNull(cursor.getColumnIndex("YX"))) {
             this.rank = cursor.getInt(cursor.getColumnIndex("YX"));
         }
@@ -201,6 +254,11 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
 
     public final int getDisplayId() {
         return this.entry != null ? this.entry.getExerciseId() : this.sequence;
+    }
+
+    @Override
+    public final void setIndex(int index) {
+        setSetCount(index);
     }
 
     @Override
@@ -216,6 +274,11 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     @Override
     public final int getId() {
         return this.entryId;
+    }
+
+    @Override
+    public final int getExerciseId() {
+        return getId();
     }
 
     /**
@@ -240,7 +303,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
      * The list for the base's category is replaced with a one-element list. A set whose type does
      * not match the category throws.
      */
-    public final void setSingleSet(TrainingEntryBase set) {
+    public final void setOnlySet(TrainingEntryBase set) {
         if (this.base.getCategory() == 0 && ProgramSetEntry.class.isInstance(set)) {
             ArrayList sets = new ArrayList();
             sets.add((ProgramSetEntry) set);
@@ -740,7 +803,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         while (i < fields.size()) {
             Field field = (Field) fields.get(i);
             ExerciseValue value = new ExerciseValue(this, field);
-            value.setRound(number);
+            value.setRoundNumber(number);
             entries.add(value);
             i++;
         }
@@ -885,7 +948,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         }
     }
 
-    public final String getDefaultCardioName(Context c) {
+    public final String getDefaultName(Context c) {
         if (this.base.getCategory() != 1) {
             throw new RuntimeException("!cor");
         }
@@ -1218,7 +1281,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
      * starts at 2 + 2 * 1 = 4, and a setIndex of 1 gives 5. A null setIndex gives the round's
      * first position.
      */
-    public final int computeSetNumber(int roundIndex, Integer setIndex) {
+    public final int getListPosition(int roundIndex, Integer setIndex) {
         int round = roundIndex + 1;
         return (round + (getRepeatCount() * (round - 1))) + (setIndex == null ? 0 : setIndex.intValue());
     }

@@ -225,6 +225,22 @@ public abstract class WorkoutExerciseBase extends WorkoutRecord implements Parce
         return category;
     }
 
+    public final int getType() {
+        return getCategory();
+    }
+
+    public final String getAlias() {
+        return alternateName;
+    }
+
+    public final String getBodypartText() {
+        return tag;
+    }
+
+    public final boolean isFavorite() {
+        return rank == 1;
+    }
+
     /**
      * The base kind has no variant, and the fixed -1 makes equals match on this field for all such
      * instances.

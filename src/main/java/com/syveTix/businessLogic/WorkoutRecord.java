@@ -21,4 +21,8 @@ public abstract class WorkoutRecord {
     // accessor
     public abstract int getExerciseId();
 
+    public int getId() {
+        return getExerciseId();
+    }
+
 }

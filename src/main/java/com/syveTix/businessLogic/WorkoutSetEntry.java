@@ -32,6 +32,14 @@ public class WorkoutSetEntry extends TrainingEntryBase
     return this.seconds;
   }
 
+  public final Integer getLimit() {
+    return getSeconds();
+  }
+
+  public final int getDuration() {
+    return getReps();
+  }
+
   public final void setSeconds(Integer seconds)
   {
     this.seconds = seconds;

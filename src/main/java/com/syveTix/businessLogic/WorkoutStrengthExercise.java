@@ -319,6 +319,14 @@ public class WorkoutStrengthExercise extends WorkoutExerciseBase {
         return position;
     }
 
+    public final boolean hasResistance() {
+        return typeId != null;
+    }
+
+    public final boolean isBodyweight() {
+        return isSpecialType();
+    }
+
     public final boolean isTimedType() {
         return (typeId == 17
         || typeId == 18);

@@ -987,7 +987,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 		super.onResume();
 		
 		// Show workout progress
-	    Utility.showBackgroundProgress(this, application.getCurrentWorkoutEntry(), true);
+	    Utility.setKeepScreenOn(this, application.getCurrentWorkoutEntry(), true);
 	    
 	    // If time Service is running
     	if (Utility.isServiceRunning(getApplicationContext(), WorkoutTimeService.class) 
@@ -1016,7 +1016,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
 	    }else{
 	    	
 	    	// Stop notification
-	    	Utility.notifyTimerService(this);
+	    	Utility.hideTimerText(this);
 	    	
 	    }
 	

@@ -140,7 +140,7 @@ public class ExerciseLineChart extends DateChart {
                 if(cardioEx.hasTypeOneAndTwo() && cardioEx.isComplete()){
                     this.selectedField = null;
                 }else{
-                    this.selectedField = cardioEx.getFields().get(0);
+                    this.selectedField = (Field) cardioEx.getFields().get(0);
                 }
             }
         } else {

@@ -88,7 +88,7 @@ public class WeightChart extends DateChart {
 	public final String formatSelection(SeriesSelection selection) {
 
 		// The point index must match the order of the list returned by buildChart().
-		PersonalLog log = ((BodyMetricsChart) this.chart).buildChart()
+		PersonalLog log = (PersonalLog) ((BodyMetricsChart) this.chart).buildChart()
 				.get(selection.getPointIndex());
 		String miniReport = this.getString(StringIds.ay) + " = "
 				+ log.getWeightValue(this.unit) + " " + this.unit;

@@ -28,7 +28,7 @@ public final class GymDatabase extends GymDatabaseHelper {
 	 * DL entry whose Sx is 0, then clears EL and GQ when getSupportedLocales returns at least one
 	 * entry.
 	 */
-	public final void loadSupportedLocales() {
+	public final void prepareBackup() {
 		SQLiteDatabase db = this.getWritableDatabase("YOUR_DATABASE_PASSPHRASE");
 		db.beginTransaction();
 
@@ -95,9 +95,9 @@ public final class GymDatabase extends GymDatabaseHelper {
 		}
 	}
 
-	public final void compact() {
+	public final void finishBackup() {
 		// SQLite rejects VACUUM inside an open transaction, so this must not be called during
-		// loadSupportedLocales.
+		// prepareBackup.
 		this.getWritableDatabase("YOUR_DATABASE_PASSPHRASE").execSQL("VACUUM");
 	}
 

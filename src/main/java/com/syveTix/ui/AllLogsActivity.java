@@ -46,7 +46,7 @@ public class AllLogsActivity extends SherlockFragmentActivity implements
 	private long[] pastWeightLogIds;
 	private long[] pastMeasurementIds;
 
-	private HistoryType fragmentMode;
+	HistoryType fragmentMode;
 	FragmentBase currentFragment;
 	
 	Bundle savedState;
@@ -117,7 +117,7 @@ public class AllLogsActivity extends SherlockFragmentActivity implements
 		
 		// The tag "Calendar Tab" is also used by findFragmentByTag below. Both must change
 		// together.
-		TabListener<CalendarFragment> calendarTabListener = new TabListener<CalendarFragment>(this, this, "Calendar Tab", CalendarFragment.class, calendarFragmentArgs);
+		AllLogsTabListener calendarTabListener = new AllLogsTabListener(this, this, "Calendar Tab", CalendarFragment.class, calendarFragmentArgs);
 		
 		Utility.setTabLabel(this, calendarTab, StringIds.calendarTabLabel);
 		calendarTab.setTabListener(calendarTabListener);
@@ -144,7 +144,7 @@ public class AllLogsActivity extends SherlockFragmentActivity implements
 		Tab personalLogsTab = actionBar.newTab();
 		
 		// The tag "Personal Logs Tab" is also used by findFragmentByTag below.
-		TabListener<PersonalLogsFragment> personalLogsTabListener = new TabListener<PersonalLogsFragment>(this, this, "Personal Logs Tab", PersonalLogsFragment.class, personalLogsFragmentArgs);
+		AllLogsTabListener personalLogsTabListener = new AllLogsTabListener(this, this, "Personal Logs Tab", PersonalLogsFragment.class, personalLogsFragmentArgs);
 		Utility.setTabLabel(this, personalLogsTab, StringIds.personalLogsTabLabel);
 		personalLogsTab.setTabListener(personalLogsTabListener); 
 		actionBar.addTab(personalLogsTab);

@@ -13,7 +13,7 @@ import com.syveTix.businessLogic.workout.GymRepository;
 import com.syveTix.businessLogic.workout.WorkoutExerciseStore;
 import com.syveTix.database.GymDatabaseHelper;
 import com.syveTix.ui.Helper.StyleIds;
-import com.syveTix.ui.Helper.TimerListener;
+import com.syveTix.ui.Helper.TimeListener2;
 import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.WorkoutTimeService;
 
@@ -23,7 +23,7 @@ import com.syveTix.ui.Helper.WorkoutTimeService;
  * 
  * 
  */
-public class BaseExpandableListActivity extends SherlockExpandableListActivity implements TimerListener {
+public class BaseExpandableListActivity extends SherlockExpandableListActivity implements TimeListener2 {
   protected WorkoutExerciseStore workoutBO;
   protected GymRepository programBO;
   protected UserProfile program;

@@ -25,7 +25,7 @@ import com.syveTix.ui.Helper.FacebookHelper;
 import com.syveTix.ui.Helper.PostToFacebookTask;
 import com.syveTix.ui.Helper.RequestCode;
 import com.syveTix.ui.Helper.StyleIds;
-import com.syveTix.ui.Helper.TimerListener;
+import com.syveTix.ui.Helper.TimeListener2;
 import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.WorkoutTimeService;
 
@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
  * 
  * 
  */
-public abstract class BaseListActivity extends SherlockListActivity implements TimerListener {
+public abstract class BaseListActivity extends SherlockListActivity implements TimeListener2 {
 	protected WorkoutExerciseStore workoutBO;
 	protected GymRepository programBO;
 	protected SyveTixApplication application;

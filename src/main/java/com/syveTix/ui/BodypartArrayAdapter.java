@@ -60,14 +60,14 @@ final class BodypartArrayAdapter extends ArrayAdapter {
         holder = (BodypartViewHolder) view.getTag();
         holder.nameView.setText(bodypart.getDisplayName());
         // drawableID is 0 when no drawable matches the built name; the same value is passed twice
-        // to displayImage.
+        // to loadImage.
         int drawableID =
                 this.owner.getResources().getIdentifier(
                         Utility.buildBodypartKey(bodypart,
                                 this.owner.programBO.getImageSet()), "drawable",
                                 this.owner.getPackageName());
         try {
-            this.imageLoader.displayImage(Integer.valueOf(drawableID),
+            this.imageLoader.loadImage(Integer.valueOf(drawableID),
                     holder.imageView, true, Integer.valueOf(drawableID));
         } catch (OutOfMemoryError ex) {
             Toast.makeText(getContext(),

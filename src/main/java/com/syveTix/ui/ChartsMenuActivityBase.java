@@ -26,7 +26,7 @@ public abstract class ChartsMenuActivityBase extends ListMenuActivity {
         super.onCreate(savedInstanceState);
         this.setTheme(AppConstants.firstIdValue);
         // Loaded once per creation and only for the current user.
-        allPrograms = programBO.getPrograms(true, Integer.valueOf(application.getCurrentUserId()));
+        allPrograms = programBO.getPrograms(true, Integer.valueOf(application.getSelectedProgramId()));
     }
     
     @Override

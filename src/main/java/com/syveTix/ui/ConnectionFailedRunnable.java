@@ -31,7 +31,7 @@ final class ConnectionFailedRunnable implements Runnable {
         String msg = this.message;
         // A null message falls back to the policy's own error text.
         if (msg == null) {
-            msg = this.activity.policy.getErrorMessage();
+            msg = this.activity.policy.getMessage();
         }
         this.activity.connectionFailedDialog = new CustomDialog(this.activity);
         Utility.showMessageDialog(this.activity.connectionFailedDialog,

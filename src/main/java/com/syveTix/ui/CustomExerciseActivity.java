@@ -459,7 +459,7 @@ public class CustomExerciseActivity extends BaseActivity
 	/**
 	 * Static entry point used by the spinner listener to reach the private selection logic.
 	 */
-	static void onPrimaryBodypartSelected(CustomExerciseActivity activity, int position)
+	static void applySpinnerPosition(CustomExerciseActivity activity, int position)
 	{
 		activity.selectPrimaryBodypart(position, null);
 	}
@@ -508,7 +508,7 @@ public class CustomExerciseActivity extends BaseActivity
 	 * Returns the index of the resistance type category with id 5,
 	 * or 0 when there is none.
 	 */
-	static int indexOfOtherResistanceType(CustomExerciseActivity activity)
+	static int getSpinnerPosition(CustomExerciseActivity activity)
 	{
 		for (int index = 0; index < activity.resistanceTypes.size(); index++)
 		{

@@ -206,6 +206,13 @@ public abstract class EditProfileDetailsActivityBase extends BaseActivity {
 		mHandler.post(resultTask);
 	}
 
+	java.util.ArrayList exerciseList;
+
+	// Opens the exercise list; the label the caller passes is not used by that screen.
+	final void displayExerciseListActivity(String label) {
+		Utility.startActivityByName(this, "ExerciseListActivity", false, 0, new android.content.Intent());
+	}
+
 	private LicenseCheckerCallback mLicenseCheckerCallback;
 	private LicenseChecker mChecker;
 	com.syveTix.ui.Helper.LicenseResponseHandler policy;
@@ -225,7 +232,7 @@ public abstract class EditProfileDetailsActivityBase extends BaseActivity {
 			this.parent = parent;
 		}
 
-		public void allow() {
+		public void allow(int reason) {
 			this.parent.displayResult("Access Granted!",
 					"Permission to Access Granted");
 			// Only a granted license closes the screen with RESULT_OK.
@@ -234,14 +241,14 @@ public abstract class EditProfileDetailsActivityBase extends BaseActivity {
 
 		}
 
-		public void dontAllow() {
+		public void dontAllow(int reason) {
 			// On denial or error the screen stays open.
 			this.parent.displayResult("Access denied",
 					"Permission to Access Denied");
 		}
 
 		public void applicationError(
-				com.google.android.vending.licensing.LicenseCheckerCallback.ApplicationErrorCode error) {
+				int error) {
 			this.parent.displayResult("Application error",
 					String.valueOf(error));
 		}

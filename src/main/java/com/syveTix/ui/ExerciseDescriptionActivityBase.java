@@ -169,7 +169,7 @@ public abstract class ExerciseDescriptionActivityBase extends BaseActivity {
 				         }});
 			} 
 		} else if (item.getItemId() == ViewIds.MENU_ADD_TO_PROGRAM) {
-			int trainingProgramID = application.getCurrentTrainingProgramID();
+			int trainingProgramID = application.getSelectedProgramId();
 			// -1 means no training program is selected, so there is nothing to add the exercise
 			// to.
 			if (trainingProgramID == -1) {
@@ -417,7 +417,7 @@ public abstract class ExerciseDescriptionActivityBase extends BaseActivity {
 		if (exerciseDescription != null) {
 			// For any language other than English, a null or empty description triggers a toast
 			// and a reload of the English record (last argument true).
-			if (Utility.getLanguage(this).compareTo(Language.en.toString()) != 0) {
+			if (Utility.getSavedLanguage(this).compareTo(Language.en.toString()) != 0) {
 				if (exerciseDescription.getDescription() == null || exerciseDescription.getDescription().equals("")) {
 					Toast.makeText(this, getString(StringIds.MSG_DESCRIPTION_MISSING),Toast.LENGTH_LONG).show();
 					// if description is in another language and missing, show the English

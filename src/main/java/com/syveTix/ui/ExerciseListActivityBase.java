@@ -65,11 +65,11 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         getExerciseFrequencies = false;
         okAndNextEnabled = false;
         resistanceTypeNames = null;
-        getExerciseVariations = new GetExerciseVariationsTask(this);
-        getResistanceTypeExerciseVariations = new GetResistanceTypeExerciseVariationsTask(this);
-        getPositionExerciseVariations = new GetPositionExerciseVariationsTask(this);
-        retrieveExercises = new RetrieveExercisesTask(this);
-        returnRes = new ReturnResultsTask(this);
+        getExerciseVariations = new RefreshExercisesRunnable(this);
+        getResistanceTypeExerciseVariations = new LoadVariationExercisesTask(this);
+        getPositionExerciseVariations = new LoadAllExercisesTask(this);
+        retrieveExercises = new ExerciseListLoader(this);
+        returnRes = new ExerciseListUiUpdater(this);
     }
 
     protected abstract ImmutableList getNewExercises();
@@ -114,7 +114,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
     private void setImageCaching()
     {
         ImageCache imageCache = new ImageCache(this, Utility.getCacheDirName());
-        imageCache.setDefaultAlpha(Utility.getDefaultAlpha());
+        imageCache.setMemoryFraction(Utility.getDefaultAlpha());
         imageWorker = new BitmapLoader(this);
         imageWorker.setImageCache(imageCache);
     }
@@ -340,11 +340,11 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
             // on this order.
             ActionBar.Tab currentTab = bar.newTab();
             Utility.setTabLabel(this, currentTab, StringIds.tab_checked_exercises);
-            currentTab.setTabListener(new CheckedExercisesTabListener(this));
+            currentTab.setTabListener(new ViewExercisesTabListener(this));
             bar.addTab(currentTab);
             ActionBar.Tab allTab = bar.newTab();
             Utility.setTabLabel(this, allTab, StringIds.tab_all_exercises);
-            allTab.setTabListener(new AllExercisesTabListener(this));
+            allTab.setTabListener(new SelectExercisesTabListener(this));
             bar.addTab(allTab);
             if(savedInstanceState != null)
             {

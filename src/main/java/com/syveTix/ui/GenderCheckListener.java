@@ -13,7 +13,7 @@ final class GenderCheckListener implements CompoundButton.OnCheckedChangeListene
     public final void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked) {
         // Unchecked maps to M and checked to F; nothing else is set here.
-        this.activity.gender = !isChecked ? com.syveTix.ui.Helper.GenderType.M
-                : com.syveTix.ui.Helper.GenderType.F;
+        this.activity.gender = !isChecked ? com.syveTix.ui.Helper.Gender2.M
+                : com.syveTix.ui.Helper.Gender2.F;
     }
 }

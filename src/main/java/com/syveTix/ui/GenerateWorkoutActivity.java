@@ -49,7 +49,7 @@ public class GenerateWorkoutActivity extends BaseActivity implements ActivityMod
         super.onCreate(bundle);
         setContentView(Layouts.generateWorkout);
 
-        programId = application.getCurrentProgramId();        
+        programId = application.getSelectedProgramId();        
         program = programBO.getProgram(programId);
         
         if (bundle != null) {

@@ -2,7 +2,7 @@ package com.syveTix.ui;
 
 import android.widget.CompoundButton;
 
-import com.syveTix.ui.Helper.HeightUnit;
+import com.syveTix.ui.Helper.LengthUnit;
 
 final class HeightUnitListener implements CompoundButton.OnCheckedChangeListener {
     HeightUnitListener(EditProfileDetailsActivityBase activity) {
@@ -15,6 +15,6 @@ final class HeightUnitListener implements CompoundButton.OnCheckedChangeListener
 	public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
 		// Unchecked means centimetres and checked means inches. The value is written straight onto
 		// the activity.
-		activity.heightUnits = (!isChecked) ? HeightUnit.cm : HeightUnit.inches;
+		activity.heightUnits = (!isChecked) ? LengthUnit.cm : LengthUnit.inches;
 	}
 }

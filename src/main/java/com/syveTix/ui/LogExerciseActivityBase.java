@@ -147,7 +147,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
     /**
      * Timer variables
      */
-    protected WeakReference mTimerService;
+    protected WeakReference<TimerStopwatchService> mTimerService;
 
     /** The timer val. */
     protected Integer timerVal;
@@ -684,7 +684,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
 
             // The exercise list is shared through the application object. A non-empty cached list
             // is reused as is, so edits made on other screens are seen here.
-            this.workoutEntryExercises = application.getWorkoutExercises();
+            this.workoutEntryExercises = application.getPendingList();
             if (this.workoutEntryExercises == null
                     || this.workoutEntryExercises.size() == 0) {
 
@@ -693,11 +693,11 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
                                 trainingProgramWorkoutEntryID);
                 // The loaded rows are copied into the application's own list, and the field then
                 // points at that list, so this screen and the application share one list.
-                application.getWorkoutExercises().clear();
-                application.getWorkoutExercises()
+                application.getPendingList().clear();
+                application.getPendingList()
                         .addAll(this.workoutEntryExercises);
                 this.workoutEntryExercises = application
-                        .getWorkoutExercises();
+                        .getPendingList();
             }
 
             // SELECTED_ID (an exercise id) takes precedence over SELECTED_EXERCISE_POSITION when
@@ -848,6 +848,8 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
     private void setModeUI() {
         setModeUI(false);
     }
+
+    static void access$22(LogExerciseActivityBase activity) { activity.setModeUI(); }
 
     private boolean isACompletedPastWorkout() {
         return this.intentAction
@@ -1118,7 +1120,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
             {
                 String bodypartId = Utility.buildBodypartKeyFromName(currentEntryExercise.getBase().getTag(),this.programBO.getUserProfile());
                 int imgId  = getResources().getIdentifier(bodypartId, "drawable", getPackageName());
-                Bitmap b = BitmapDecoder.decode(getResources(), imgId, null , null);
+                Bitmap b = BitmapDecoder.decodeResource(getResources(), imgId, null , null);
                 exerciseThumbnailImageView.setImageBitmap(b);
             }
         }
@@ -2903,7 +2905,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
                         this.replacingExercise = true;
 
                     } else {
-                        programBO.updateExercise(
+                        programBO.replaceExercise(
                                 currentEntryExercise, exerciseToDoReplacing, false,
                                 wu);
 
@@ -2939,7 +2941,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
      */
     private void setCurrentWorkoutExerciseEntries() {
 
-        ArrayList exercises = application.getWorkoutExercises();
+        ArrayList exercises = application.getPendingList();
         for (int li = 0; li < exercises.size(); li++) {
             TrainingProgramWorkoutEntryExercise currentWeCandidate = (TrainingProgramWorkoutEntryExercise) exercises.get(li);
             if (li == this.selectedVariantPosition) {
@@ -2971,7 +2973,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
             }
         }
 
-        this.currentEntryExercise = (TrainingProgramWorkoutEntryExercise) application.getWorkoutExercises()
+        this.currentEntryExercise = (TrainingProgramWorkoutEntryExercise) application.getPendingList()
                 .get(selectedVariantPosition);
     }
 

@@ -133,7 +133,7 @@ public class LogMeasurementsActivity extends BaseActivity {
 
 		
 		ImageCache cache = new ImageCache(this, Utility.getCacheDirName());
-		cache.setDefaultAlpha(Utility.getDefaultAlpha());
+		cache.setMemoryFraction(Utility.getDefaultAlpha());
 
 		imageLoader = new SampledBitmapLoader(this, Utility.dpToPx(this,35.0));
 		((SampledBitmapLoader)imageLoader).setImageCache(cache);
@@ -696,7 +696,7 @@ public class LogMeasurementsActivity extends BaseActivity {
 
 	boolean refreshing =  false;
 	
-	CustomDialog dialog;
+	CustomDialog unitsDialog;
 
 	/**
 	 * The first call inflates the rows and keeps them. Later calls reuse them by index, so values
@@ -772,9 +772,9 @@ public class LogMeasurementsActivity extends BaseActivity {
 
 			if (addNewRows) {
 				// Each watcher is bound to position i in values.
-				tbValuePrimary.addTextChangedListener(new PrimaryValueTextWatcher(this, i, row));
-				tbValueSecondary.addTextChangedListener(new SecondaryValueTextWatcher(this, i, row));
-				tbValueTertiary.addTextChangedListener(new TertiaryValueTextWatcher(this, i, row));
+				tbValuePrimary.addTextChangedListener(new MeasurementTextWatcher1(this, i, row));
+				tbValueSecondary.addTextChangedListener(new MeasurementTextWatcher2(this, i, row));
+				tbValueTertiary.addTextChangedListener(new MeasurementTextWatcher3(this, i, row));
 
 				rows.add(row);
 			}

@@ -225,7 +225,7 @@ public class LogWeightActivity extends BaseActivity
 								getString(StringIds.overwriteLogTitle),
 								getString(StringIds.overwriteLogMessage).replace(
 										"[weight]",
-										Utility.roundDouble(log.getWeight(weightUnit), 1, 5) + " "
+										Utility.roundFraction(log.getWeight(weightUnit), 1, 5) + " "
 												+ (weightUnit).toString()), false, true, getString(StringIds.yes),
 								getString(StringIds.no), new OnClickListener()
 								{
@@ -442,13 +442,13 @@ public class LogWeightActivity extends BaseActivity
 		{
 			calendar.setTimeInMillis(selectedDate);
 			fromDate.setText(Utility.formatDateWithOrdinal(this, selectedDate));
-			personalLog = programBO.getPersonalLogForDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+			personalLog = programBO.getPersonalLogForDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH));
 		}
 
 		if (personalLog != null)
 		{
-			upWeight.setText(String.valueOf(Utility.roundDouble(personalLog.getWeight(weightUnit), 1, 5)));
+			upWeight.setText(String.valueOf(Utility.roundFraction(personalLog.getWeight(weightUnit), 1, 5)));
 
 			if (personalLog.getExtraValue() != null)
 				downWeight.setText(String.valueOf(Utility.roundDouble(personalLog.getExtraValue(), 1, 5)));

@@ -62,14 +62,14 @@ public class MainActivity extends Activity
 
 	private void initializeData()
 	{
-		new DataInitializer(app.getSession(), this);
-		Utility.initialize();
+		new DataInitializer(app.getDbHelper(), this);
+		Utility.noOpVoid();
 	}
 
 	private void checkLogin()
 	{
 		app = (SyveTixApplication) getApplication();
-		session = app.getSession();
+		session = app.getDbHelper();
 		loggedIn = session.isLoggedIn();
 
 		// If a stored login fails, the user goes to user details with the failure flag set.
@@ -119,14 +119,14 @@ public class MainActivity extends Activity
 			}
 
 			// Finishing keeps this screen off the back stack.
-			Utility.openActivity(this, "HomeActivity", false, 0, intent);
+			Utility.startActivityByName(this, "HomeActivity", false, 0, intent);
 			finish();
 		}
 		else
 		{
 			Intent intent = new Intent();
 			intent.putExtra("k33333jsaf", loginFailed);
-			Utility.openActivity(this, "UserDetailsActivity", false, 0, intent);
+			Utility.startActivityByName(this, "UserDetailsActivity", false, 0, intent);
 			finish();
 		}
 	}

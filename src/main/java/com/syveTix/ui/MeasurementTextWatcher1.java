@@ -27,13 +27,13 @@ final class MeasurementTextWatcher1 implements TextWatcher {
 		.findViewById(R.id.measurements_area);
 	// Ignores edits while fields are being updated, and when the slot at index now holds another
 	// view, so only the view still at that slot writes entry index.
-	if (!activity.updatingFields
+	if (!activity.refreshing
 		&& areaLayout.getChildAt(index) == view) {
 	    // Blank text clears the primary value. Otherwise the number is floored to one decimal,
 	    // e.g. "72.38" becomes 723/10; unparsable text leaves the value unchanged.
 	    if (s.toString().trim().equals("")) {
 		((BodyMeasurementLogValue) activity
-			.measurementValues
+			.values
 			.get(index))
 			.setPrimary((Fraction) null);
 	    } else {
@@ -41,7 +41,7 @@ final class MeasurementTextWatcher1 implements TextWatcher {
 		    final int front = (int) Math.floor(Double.valueOf(Double
 			    .parseDouble(s.toString())) * 10);
 		    ((BodyMeasurementLogValue) activity
-			    .measurementValues
+			    .values
 			    .get(index))
 			    .setPrimaryIn(
 				    new Fraction(front, 10),

@@ -26,13 +26,13 @@ final class MeasurementTextWatcher2 implements TextWatcher {
 		.findViewById(R.id.measurements_area);
 	// Ignores edits while fields are being updated, and when the slot at index now holds another
 	// view, so only the view still at that slot writes entry index.
-	if (!activity.updatingFields
+	if (!activity.refreshing
 		&& areaLayout.getChildAt(index) == view) {
 	    // Blank text clears the secondary value. Otherwise the number is floored to one decimal,
 	    // e.g. "40.05" becomes 400/10; unparsable text leaves the value unchanged.
 	    if (s.toString().trim().equals("")) {
 		((BodyMeasurementLogValue) activity
-			.measurementValues
+			.values
 			.get(index))
 			.setSecondary((Fraction) null);
 	    } else {
@@ -41,7 +41,7 @@ final class MeasurementTextWatcher2 implements TextWatcher {
 			    .parseDouble(s.toString())) * 10);
 		    final Fraction f = new Fraction(front, 10);
 		    ((BodyMeasurementLogValue) activity
-			    .measurementValues
+			    .values
 			    .get(index))
 			    .setSecondaryIn(f, activity.lengthUnit);
 		} catch (final NumberFormatException e) {

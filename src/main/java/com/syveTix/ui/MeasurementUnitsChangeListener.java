@@ -18,7 +18,7 @@ final class MeasurementUnitsChangeListener implements
     public final void onCheckedChanged(final CompoundButton buttonView,
 	    final boolean isChecked) {
 	// lengthUnit changes at once, even when the dialog is skipped or dismissed; only the first
-	// callback calls applyLengthUnit.
+	// callback calls convertUnits.
 	activity.lengthUnit = isChecked ? LengthUnit.inches
 		: LengthUnit.cm;
 	if (activity.skipUnitsDialog()) {
@@ -37,7 +37,7 @@ final class MeasurementUnitsChangeListener implements
 		new Runnable() {
 		    @Override
 		    public void run() {
-			activity.applyLengthUnit();
+			activity.convertUnits();
 			activity.unitsDialog.dismiss();
 		    }
 		}, new Runnable() {

@@ -52,7 +52,7 @@ public class PastWorkoutsActivity extends BaseListActivity {
 		weightDialog = new CustomDialog(this);
 		measurementDialog = new CustomDialog(this);
 		timePickerDialog = new CustomDialog(this);
-		programId = application.getActiveProgramId();
+		programId = application.getSelectedProgramId();
 		long date = getIntent().getLongExtra("SELECTED_DATE", -1);
 		if (date == -1) {
 			throw new RuntimeException("Required variable of selected date not supplied");
@@ -165,11 +165,11 @@ public class PastWorkoutsActivity extends BaseListActivity {
 		if (programWorkouts.size() == 0) {
 			Toast.makeText(getApplicationContext(), getString(StringIds.no_program_workouts), Toast.LENGTH_LONG).show();
 		} else {
-			if (application.getActiveWorkout() != null) {
+			if (application.getCurrentWorkoutEntry() != null) {
 				Toast.makeText(getApplicationContext(), getString(StringIds.workout_in_progress), Toast.LENGTH_LONG).show();
 			} else {
 				String popupTitle = getString(StringIds.select_option_title);
-				ArrayList alternateActivePrograms = programBO.getActivePrograms(true, application.getActiveProgramId());
+				ArrayList alternateActivePrograms = programBO.getActivePrograms(true, application.getSelectedProgramId());
 				ArrayAdapter alternateProgramNames = new ArrayAdapter(getApplicationContext(), LayoutIds.list_item,
 						ViewIds.list_item_text, alternateActivePrograms);
 				ProgramSelectedListener programListener = new ProgramSelectedListener(this, alternateActivePrograms);
@@ -193,19 +193,19 @@ public class PastWorkoutsActivity extends BaseListActivity {
 		Button btnStartWorkout = (Button) timePickerDialog.findViewById(ViewIds.start_workout_button);
 		final CustomTimePicker startTime = (CustomTimePicker) timePickerDialog.findViewById(ViewIds.start_time_picker);
 		final WheelView workoutDuration = (WheelView) timePickerDialog.findViewById(ViewIds.workout_duration_wheel);
-		startTime.setCurrentHour(12);
-		startTime.setCurrentMinute(0);
-		startTime.setIs24HourView(true);
+		startTime.setHour(12);
+		startTime.setMinute(0);
+		startTime.set24HourView(true);
 		Utility.showNumberWheel(this, 60, workoutDuration);
 		dialog.setTitle(StringIds.start_time_title);
 
 		// click on start button
 		btnStartWorkout.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View v) {
-				final int Hours = startTime.getCurrentHour();
+				final int Hours = startTime.getHour();
 				// Start time is the picked hour and minute past selectedDate, e.g. 14:30 adds
 				// 14*3600000 + 30*60000 = 52,200,000 ms.
-				long minutes = startTime.getCurrentMinute() * 60000;
+				long minutes = startTime.getMinute() * 60000;
 				long inputDate = selectedDate + (Hours * 3600000) + minutes;
 				// the duration wheel starts at one minute
 				long durationMilliSecondsFinish = inputDate + ((workoutDuration.getCurrentItem() + 1) * 60000);

@@ -473,7 +473,7 @@ public class PersonalLogsFragment extends FragmentBase {
 		// the 1st of that start month. The calendar now holds startDate, so SELECTED_DATE is
 		// startDate itself. In the current month, no log or date is passed.
 		if (currentYear != startYear || currentMonth != startMonth) {
-			PersonalLog selectedPersonalLog=repository.getPersonalLogForDate(startYear, startMonth, 1);
+			PersonalLog selectedPersonalLog=repository.getPersonalLogForDay(startYear, startMonth, 1);
 			launchWeighChartActivity.putExtra("SELECTED_PERSONAL_LOG", selectedPersonalLog);
 			launchWeighChartActivity.putExtra("SELECTED_DATE", calendar.getTimeInMillis());
 		}

@@ -24,10 +24,10 @@ final class PolicyCompletionRunnable implements Runnable {
         }
         // Response data is stored only when present, and goToNextActivity gets true exactly in
         // that case; code and details are passed either way.
-        if (this.activity.policy.getResponseData() != null) {
+        if (this.activity.policy.getServerTime() != null) {
             Utility.storeResponseData(this.activity, this.activity.policy);
         }
-        this.activity.goToNextActivity(this.activity.policy.getResponseData() != null,
-                this.activity.policy.getResponseCode(), this.activity.policy.getResponseDetails());
+        this.activity.goToNextActivity(this.activity.policy.getServerTime() != null,
+                this.activity.policy.getEmailValidated(), this.activity.policy.getAction());
     }
 }

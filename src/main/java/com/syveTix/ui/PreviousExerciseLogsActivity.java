@@ -207,8 +207,8 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 				workoutBO.listWorkoutEntries(workoutId);
 			// Clear then addAll keeps the same list instance, so anything holding that reference
 			// sees the new entries.
-			application.getCurrentWorkoutEntries().clear();
-			application.getCurrentWorkoutEntries().addAll(entries);
+			application.getPendingList().clear();
+			application.getPendingList().addAll(entries);
 			hasNewLogs = true;
 		}
 	}
@@ -609,8 +609,8 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 		TextView dateRangeText = (TextView)findViewById(Ids.dateRangeText);
 		dateRangeText.setVisibility(View.VISIBLE);
 		// The placeholders must match the text in the dateRangeSummary string exactly.
-		dateRangeText.setText(getString(Strings.dateRangeSummary).replace("[Start Date]", Utility.formatDate(this, startDate))
-				.replace("[End Date]", Utility.formatDate(this, endDate)));
+		dateRangeText.setText(getString(Strings.dateRangeSummary).replace("[Start Date]", Utility.formatDateWithOrdinal(this, startDate))
+				.replace("[End Date]", Utility.formatDateWithOrdinal(this, endDate)));
 		
 		View firstBestLayout = findViewById(Ids.firstBestLayout);
 		TextView firstBestValue = (TextView)findViewById(Ids.firstBestValueText);

@@ -112,7 +112,7 @@ abstract public class ProfileActivityBase extends BaseActivity {
     
     private Runnable populateMeasurementsSummary = new ProfileBodyMeasurementsLoader(this);   
 	    
-    Runnable returnFromToggleOption = new ProfileToggleReturnTask(this);
+    Runnable returnFromToggleOption = new ProfileRefreshUi(this);
     
     String screenSnapshotFileName = null;
 	    
@@ -163,7 +163,7 @@ abstract public class ProfileActivityBase extends BaseActivity {
 	private void setupImageCache() {
 
 		ImageCache cache = new ImageCache(this,Utility.getCacheDirName());
-        cache.setSizeFactor(Utility.getDefaultAlpha());
+        cache.setMemoryFraction(Utility.getDefaultAlpha());
         imageWorker = new BitmapLoader(this);
         imageWorker.setImageCache(cache);
 		
@@ -1011,8 +1011,8 @@ private void setWeightProgressInfoForCurrentTrainingProgram() {
 		if (days > 0) {
 
 			//weight change from start to date
-			double weightChange = latestPersonalLog.getWeight(this.preferredWeightUnits)
-			-this.earliestPersonalLogForProgram.getWeight(this.preferredWeightUnits);
+			double weightChange = latestPersonalLog.getWeightValue(this.preferredWeightUnits)
+			-this.earliestPersonalLogForProgram.getWeightValue(this.preferredWeightUnits);
 
 			// This is the weight change per week. For example, -3.0 over 21 days gives -3.0 / (21
 			// / 7.0) = -1.0 per week.

@@ -20,7 +20,7 @@ final class ProfileLoader implements Runnable {
         this.activity.retrieveUserStats();
         // A current program id of -1 means there is no program, and currentTrainingProgram becomes
         // null.
-        this.activity.currentTrainingProgram = this.activity.application.getCurrentProgramId() == -1 ? null : this.activity.programBO.getTrainingProgram(this.activity.application.getCurrentProgramId());
+        this.activity.currentTrainingProgram = this.activity.application.getSelectedProgramId() == -1 ? null : this.activity.programBO.getTrainingProgram(this.activity.application.getSelectedProgramId());
         if (this.activity.currentTrainingProgram != null) {
             this.activity.currentProgramStartDate = this.activity.programBO.getProgramStartDate(this.activity.currentTrainingProgram.getExerciseId());
             // Without a start date the counter is not recomputed and keeps its earlier value. The

@@ -519,7 +519,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
         return;
       }
       programBO.setCurrentProgram(null, selectedProgram);
-      application.setCurrentProgramId(selectedProgram.getExerciseId());
+      application.setSelectedProgramId(selectedProgram.getExerciseId());
       Toast.makeText(getApplicationContext(), 
           
           getString(StringIds.set_current_success).replace("[Program Name]", selectedProgram.getName()),

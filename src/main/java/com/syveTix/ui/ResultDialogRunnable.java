@@ -30,7 +30,7 @@ final class ResultDialogRunnable implements Runnable {
                         false,
                         false,
                         activity.getString(StringIds.ok),
-                        (android.content.DialogInterface.OnClickListener) null,
+                        (String) null,
                         new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(

@@ -15,7 +15,7 @@ final class SettingsResetTask implements Runnable {
     public final void run() {
         this.activity.programBO.resetData();
         // Runs after resetData, and returnRes is posted only after both.
-        this.activity.application.setCurrentProgram(null);
+        this.activity.application.setSelectedProgramId(null);
         this.activity.runOnUiThread(this.activity.returnRes);
     }
 }

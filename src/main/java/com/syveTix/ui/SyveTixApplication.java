@@ -23,6 +23,7 @@ public class SyveTixApplication extends Application {
 
 	private HashMap cache = new HashMap();
 	private TrainingProgramWorkout currentWorkout = null;
+	private TrainingProgramWorkout copiedWorkout = null;
 	private TrainingProgramWorkoutEntry currentWorkoutEntry;
 	public Facebook facebook = new Facebook("YOUR_FACEBOOK_APP_ID");
 
@@ -68,7 +69,7 @@ public class SyveTixApplication extends Application {
 		return this.selectedProgramId;
 	}
 	
-	public final void setSelectedProgramId(int id) {
+	public final void setSelectedProgramId(Integer id) {
 		this.selectedProgramId = id;
 	}
 
@@ -83,5 +84,10 @@ public class SyveTixApplication extends Application {
 	
 	public final TrainingProgramWorkout getCurrentWorkout() {
 		return currentWorkout;
+	}
+
+	// The workout on the clipboard that ProgramActivityBase pastes
+	public final TrainingProgramWorkout getCopiedWorkout() {
+		return copiedWorkout;
 	}
 }

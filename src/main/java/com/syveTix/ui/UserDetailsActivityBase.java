@@ -675,7 +675,7 @@ public abstract class UserDetailsActivityBase extends BaseActivity
 	 */
 	private void updateProgramWorkoutsIfNecessary()
 	{
-		new GymRepository(application.getDataSource(), this);
+		new GymRepository(application.getDbHelper(), this);
 		Utility.noOpVoid();
 	}
 

@@ -85,7 +85,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent Intent) 
 		// The cast requires that this key is bound to a ListPreferenceMultiSelect in the resource.
 		ListPreferenceMultiSelect pref = (ListPreferenceMultiSelect) findPreference(getString(StringIds.prefKeyMultiSelectOptions));
 
-		pref.setOnPreferenceChangeListener(new UserPreferenceChangeListener(this));
+		pref.setOnPreferenceChangeListener(new PreferenceChangeListener(this));
 		
 		// Get references to the various preferences
 	    CheckBoxPreference syncWorkoutsWithFacebook = 

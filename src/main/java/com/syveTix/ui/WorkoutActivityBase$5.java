@@ -3,7 +3,7 @@ package com.syveTix.ui;
 import android.view.View;
 
 import com.syveTix.ui.Helper.ExerciseLevel;
-import com.syveTix.ui.Helper.LabelHolder;
+import com.syveTix.ui.Helper.EditDataHolder;
 
 /**
  * Saves the chosen rating and summary text for the selected workout entry, then moves on to the
@@ -14,9 +14,9 @@ class WorkoutActivityBase$5
 {
   final WorkoutActivityBase activity;
   private final ExerciseLevel rating;
-  private final LabelHolder summary;
+  private final EditDataHolder summary;
 
-  WorkoutActivityBase$5(WorkoutActivityBase paramWorkoutActivityBase, ExerciseLevel paramExerciseLevel, LabelHolder paramLabelHolder)
+  WorkoutActivityBase$5(WorkoutActivityBase paramWorkoutActivityBase, ExerciseLevel paramExerciseLevel, EditDataHolder paramLabelHolder)
   {
     this.activity = paramWorkoutActivityBase;
     this.rating = paramExerciseLevel;
@@ -27,7 +27,7 @@ class WorkoutActivityBase$5
   public void onClick(View paramView)
   {
     this.activity.workoutRatingDialog.dismiss();
-    this.activity.programBO.setWorkoutRating(this.activity.selectedTrainingProgramWorkoutEntryID.intValue(), this.rating.level);
+    this.activity.programBO.setWorkoutRating(this.activity.selectedTrainingProgramWorkoutEntryID.intValue(), this.rating.value);
     this.activity.programBO.setWorkoutSummary(this.activity.selectedTrainingProgramWorkoutEntryID.intValue(), this.summary.text);
     // Both flags are switched before the summary dialog opens, so the workout counts as rated.
     this.activity.workoutCompletedAndRatingComplete = true;

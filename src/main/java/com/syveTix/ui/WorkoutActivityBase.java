@@ -32,7 +32,7 @@ import com.syveTix.ui.Helper.CustomDialog;
 import com.syveTix.ui.Helper.DateViewControl;
 import com.syveTix.ui.Helper.ExerciseLevel;
 import com.syveTix.ui.Helper.ExerciseScreenMode;
-import com.syveTix.ui.Helper.LabelHolder;
+import com.syveTix.ui.Helper.EditDataHolder;
 import com.syveTix.ui.Helper.PickerAction;
 import com.syveTix.ui.Helper.PostToFacebookTask;
 import com.syveTix.ui.Helper.RequestCode;
@@ -153,11 +153,11 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
 
     private boolean timerOrNotificationTriggered;
 
-    Runnable returnRes = new ReturnResultsRunnable(this);
+    Runnable returnRes = new WorkoutLoadRunnable(this);
 
-    private Runnable viewWorkout = new ViewWorkoutRunnable(this);
+    private Runnable viewWorkout = new ExerciseVariantLoader(this);
 
-    private Runnable setupWorkoutTimeService = new SetupWorkoutTimeServiceRunnable(this);
+    private Runnable setupWorkoutTimeService = new WorkoutTimerStarter(this);
 
     /**
      * Order matters here. getContextVariables fills the ids, program and mode that
@@ -202,8 +202,8 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
         } else if (activityMode == ExerciseScreenMode.EDIT_ADD_NEW) {
             // A new workout starts from an empty shared list, and this field then points at that
             // same list object, so later additions are visible through the application too.
-            this.application.getCurrentWorkoutExercises().clear();
-            trainingProgramWorkoutEntryExercises = application.getCurrentWorkoutExercises();
+            this.application.getPendingList().clear();
+            trainingProgramWorkoutEntryExercises = application.getPendingList();
         } else if ((activityMode == ExerciseScreenMode.EDIT_CHANGE_ORDER || activityMode == ExerciseScreenMode.EDIT_CHANGE_PLANNED_DETAILS)
                 && (this.selectedTrainingProgramWorkoutEntryID == null || this.selectedTrainingProgramWorkoutEntryID == -1)) {
             activityMode = ExerciseScreenMode.VIEW;
@@ -387,7 +387,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
             // to the picker unchanged.
             c.setTimeInMillis(selectedWorkoutDate);
 
-            workoutDateDatePicker.setSelectedDate(c.get(Calendar.YEAR),
+            workoutDateDatePicker.setDate(c.get(Calendar.YEAR),
                     c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 
             final Button datePickerOkBtn = (Button) editWorkoutDateDialog
@@ -478,7 +478,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
                 shareOption.setVisible(true);
 
             } else if (activityMode == ExerciseScreenMode.EDIT_ADD_NEW) {
-                Utility.hideMenuItems(optionsMenu);
+                Utility.hideActionBarMenuItems(optionsMenu);
                 shareOption.setVisible(false);
 
             } else if (activityMode == ExerciseScreenMode.VIEW) {
@@ -507,9 +507,9 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
         trainingProgramWorkoutEntryExercises = workoutBO
                 .loadExercisesForEntry(selectedTrainingProgramWorkoutEntryID);
 
-        this.application.getCurrentWorkoutExercises().clear();
-        this.application.getCurrentWorkoutExercises().addAll(trainingProgramWorkoutEntryExercises);
-        trainingProgramWorkoutEntryExercises = application.getCurrentWorkoutExercises();
+        this.application.getPendingList().clear();
+        this.application.getPendingList().addAll(trainingProgramWorkoutEntryExercises);
+        trainingProgramWorkoutEntryExercises = application.getPendingList();
 
         bindAdapter();
         this.wevAdapter.notifyDataSetChanged();
@@ -798,7 +798,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
                     "IS_PAST_WORKOUT", false);
             this.currentTrainingProgramID = isPastWorkout ? savedInstanceState
                     .getInt("SELECTEDTRAININGPROGRAMID", -1)
-                    : application.getCurrentProgramId();
+                    : application.getSelectedProgramId();
             this.selectedTrainingProgramWorkoutID = savedInstanceState
                     .getInt("SELECTED_WORKOUT_ID", -1);
             this.selectedTrainingProgramWorkoutEntryID = savedInstanceState
@@ -836,7 +836,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
                     "IS_PAST_WORKOUT", false);
             this.currentTrainingProgramID = isPastWorkout ? getIntent()
                     .getIntExtra("SELECTEDTRAININGPROGRAMID",
-                            -1) : application.getCurrentProgramId();
+                            -1) : application.getSelectedProgramId();
             this.selectedTrainingProgramWorkoutID = getIntent()
                     .getIntExtra("SELECTED_WORKOUT_ID", -1);
             this.selectedTrainingProgramWorkoutEntryID = getIntent()
@@ -1048,7 +1048,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
         // pending.
         disableButtons();
         this.wevAdapter.notifyDataSetChanged();
-        final LabelHolder comment = new LabelHolder();
+        final EditDataHolder comment = new EditDataHolder();
         final ExerciseLevel rating = new ExerciseLevel();
         this.workoutRatingDialog = new CustomDialog(this);
         comment.text = this.selectedWorkoutNotes;
@@ -1072,7 +1072,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
                 .getEntry(selectedTrainingProgramWorkoutEntryID);
 
         TextWatcher fbTextWatcher = null;
-        Utility.setLoadingIndicator(this, null, false);
+        Utility.setKeepScreenOn(this, null, false);
 
         // Personal bests are skipped for a workout completed in the past. Otherwise they are
         // computed once and kept in the fields for later calls.
@@ -1277,7 +1277,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
 
         if (activityMode == ExerciseScreenMode.EDIT_CHANGE_ORDER
                 || activityMode == ExerciseScreenMode.EDIT_CHANGE_PLANNED_DETAILS) {
-            Utility.hideContextMenuItems(menu);
+            Utility.hideMenuItems(menu);
         }
 
         final boolean editingSaved = activityMode == ExerciseScreenMode.EDIT_SAVED
@@ -1338,7 +1338,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
         } else if (item.getItemId() == ViewIds.menuExerciseDescription) {
             final Intent descriptionIntent = new Intent();
             descriptionIntent.putExtra("SELECTED_EXERCISES",
-                    Utility.toExerciseBaseList(trainingProgramWorkoutEntryExercises));
+                    Utility.getExerciseNames(trainingProgramWorkoutEntryExercises));
             descriptionIntent.putExtra("SELECTED_EXERCISE_POSITION",
                     menuInfo.position);
             Utility.startActivityByName(this, "ExerciseDescriptionActivity",
@@ -1736,7 +1736,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
         // A null list is replaced by the application's shared current-workout list before
         // scanning.
         if (trainingProgramWorkoutEntryExercises == null) {
-            trainingProgramWorkoutEntryExercises = application.getCurrentWorkoutExercises();
+            trainingProgramWorkoutEntryExercises = application.getPendingList();
         }
         // first check if there exists any non-refillable sets
         for (int i = 0; i < trainingProgramWorkoutEntryExercises.size(); i++) {

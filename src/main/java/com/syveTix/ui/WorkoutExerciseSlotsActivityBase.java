@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
-import com.syveTix.businessLogic.ExerciseGroup;
 import com.syveTix.businessLogic.ExerciseSlot;
 import com.syveTix.businessLogic.TrainingProgram;
 import com.syveTix.businessLogic.TrainingProgramWorkout;
@@ -735,7 +734,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
         boolean linkedSlotsPresent = false;
         if (changesMade) {
             for (int i = 0; i < exerciseSlotsForAllComponents.size(); i++) {
-                if (((ExerciseGroup) exerciseSlotsForAllComponents.get(i)).isCompleted()) {
+                if (((ExerciseSlot) exerciseSlotsForAllComponents.get(i)).isCompleted()) {
                     linkedSlotsPresent = true;
                     break;
                 }

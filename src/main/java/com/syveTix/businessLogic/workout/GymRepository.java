@@ -9,8 +9,7 @@ import com.syveTix.businessLogic.BodyMeasurement;
 import com.syveTix.businessLogic.BodyMeasurementLog;
 import com.syveTix.businessLogic.BodyMeasurementLogValue;
 import com.syveTix.businessLogic.Bodypart;
-import com.syveTix.businessLogic.ExerciseDetails;
-import com.syveTix.businessLogic.ExerciseOption;
+import com.syveTix.businessLogic.TrainingProgramRecord;
 import com.syveTix.businessLogic.ExerciseSlot;
 import com.syveTix.businessLogic.ExerciseValue;
 import com.syveTix.businessLogic.Field;
@@ -81,10 +80,10 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	public final ArrayList listWorkoutsByProgramId(int set) {
-		return listWorkoutsOfProgram(getProgram(set));
+		return getProgramWorkouts(getProgram(set));
 	}
 
-	public final ArrayList listWorkoutsOfProgram(TrainingProgram set) {
+	public final ArrayList getProgramWorkouts(TrainingProgram set) {
 		Cursor categoryCursor = database.queryCategoriesByProgramId(set.getExerciseId()); // gets all workouts in this set
 		ArrayList entries = new ArrayList();
 		for (int i = 0; i < categoryCursor.getCount(); i++) { // for each workout in set
@@ -127,20 +126,20 @@ public final class GymRepository extends BaseLoader {
 		return (TrainingProgram) loadList(c, TrainingProgram.class, null).get(0);
 	}
 
-	public final void updateProgram(int exerciseId, String name, String summary, boolean chkEnabled, int expiresIn, int listId) {
+	public final void updateTrainingProgram(int exerciseId, String name, String summary, boolean chkEnabled, int expiresIn, int listId) {
 		database.updateProgram(exerciseId, name, summary, chkEnabled, expiresIn, listId);
 	}
 
-	public final int insertWorkoutComponent(int workoutId, String name, int listId, int parentId) {
+	public final int addTrainingProgramWorkout(int workoutId, String name, int listId, int parentId) {
 		return database.insertCategory(workoutId, name, listId, parentId);
 	}
 
-	public final int insertSetRecord(int parentId, int seq, Integer param, Integer type) {
+	public final int addWorkoutComponent(int parentId, int seq, Integer param, Integer type) {
 		return database.insertProgramEntry(parentId, seq, param, type);
 	}
 
 	public final void deleteComponent(TrainingProgramWorkoutComponent categoryToRemove) {
-		int mode = categoryToRemove.getMode();
+		int mode = categoryToRemove.getKind();
 		int exerciseId = categoryToRemove.getExerciseId();
 
 		ArrayList setRecords = new ArrayList();
@@ -197,7 +196,7 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final void reorderWorkouts(ArrayList list) {
+	public final void updateWorkoutOrder(ArrayList list) {
 		SQLiteDatabase db = database.getDb();
 		db.beginTransaction();
 		try {
@@ -287,7 +286,7 @@ public final class GymRepository extends BaseLoader {
 		return entries;
 	}
 
-	public final int insertProgram(String name, String summary, boolean default1, int default2, int bitMask, int calendarMethod) {
+	public final int addTrainingProgram(String name, String summary, boolean default1, int default2, int bitMask, int calendarMethod) {
 		return database.insertProgram(name, summary, default1, default2, bitMask, calendarMethod);
 	}
 
@@ -381,7 +380,7 @@ public final class GymRepository extends BaseLoader {
 		return recentExercises;
 	}
 
-	public final ArrayList listEntriesInRangeDefault(long fromTimestamp, long toTimestamp) {
+	public final ArrayList getWorkoutEntries(long fromTimestamp, long toTimestamp) {
 		return listEntriesInRange(fromTimestamp, toTimestamp, false);
 	}
 
@@ -427,7 +426,7 @@ public final class GymRepository extends BaseLoader {
 		WeightUnit preferredUnit = Utility.getStringPref(context, StringIds.pref_weight_unit).equals(WeightUnit.kg.toString()) ?
 				WeightUnit.kg : WeightUnit.lb;
 		DistanceUnit unit;
-		ArrayList fields = listFields((List) null);
+		ArrayList fields = getCardioFields((List) null);
 		// The distance preference holds an ordinal of DistanceUnit as a string. A non-numeric
 		// value throws NumberFormatException, and an out-of-range one throws
 		// ArrayIndexOutOfBoundsException.
@@ -851,7 +850,7 @@ public final class GymRepository extends BaseLoader {
 		return exportText;
 	}
 
-	public final void updateCategoryName(int id, String name, int value) {
+	public final void updateTrainingProgramWorkout(int id, String name, int value) {
 		database.updateCategoryName(id, name, value);
 	}
 
@@ -869,7 +868,7 @@ public final class GymRepository extends BaseLoader {
 			deleted = deleteWorkoutIfEmpty(workout);
 			if (deleted) {
 				categories.remove(pos);
-				reorderWorkouts(categories);
+				updateWorkoutOrder(categories);
 			}
 			db.setTransactionSuccessful();
 		} catch (RuntimeException e) {
@@ -880,14 +879,14 @@ public final class GymRepository extends BaseLoader {
 		return deleted;
 	}
 
-	public final TrainingProgramWorkoutEntry getEntryForWorkout(int workoutId, Integer entryId) {
+	public final TrainingProgramWorkoutEntry getLastWorkoutEntry(int workoutId, Integer entryId) {
 		Cursor cursor = database.queryEntryForWorkout(workoutId, entryId);
 		TrainingProgramWorkoutEntry entry = cursor.moveToFirst() ? new TrainingProgramWorkoutEntry(cursor, workoutId) : null;
 		cursor.close();
 		return entry;
 	}
 
-	public final TrainingProgramWorkout getWorkoutForProgram(int programId) {
+	public final TrainingProgramWorkout getNextWorkout(int programId) {
 		Cursor cursor = database.queryWorkoutForProgram(programId);
 		TrainingProgramWorkout workout = null;
 		if (cursor.getCount() > 0) {
@@ -913,6 +912,10 @@ public final class GymRepository extends BaseLoader {
 		return slots;
 	}
 
+	public final ArrayList listExerciseGroups(int componentId) {
+		return listExerciseSlots(componentId);
+	}
+
 	public final ArrayList listExercisesByParent(int parentId) {
 		return readEntries(database.queryExercisesByParent(parentId));
 	}
@@ -932,22 +935,22 @@ public final class GymRepository extends BaseLoader {
 		return readEntries(database.queryExercisesByIds(exerciseId, variantId));
 	}
 
-	public final void updateSlot(ExerciseSlot slot) {
-		database.updateExerciseSlot(slot.getExerciseId(), slot.getSequence(), slot.getComponentId(), slot.isSuperset() ? 1 : 0, !slot.isMarked() ? 0 : 1,
+	public final void saveExerciseGroup(ExerciseSlot slot) {
+		database.updateExerciseSlot(slot.getExerciseId(), slot.getPosition(), slot.getComponentId(), slot.isSuperset() ? 1 : 0, !slot.isMarked() ? 0 : 1,
 				slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
 	}
 
-	public final void saveSlotOrder(ArrayList slots) {
+	public final void saveGroupsInOrder(ArrayList slots) {
 		// Sequence follows list order.
-		updateSlots(slots, false, false);
+		saveGroups(slots, false, false);
 	}
 
-	public final void saveSlots(ArrayList slots) {
+	public final void saveGroupsWithIndex(ArrayList slots) {
 		// Sequence is each slot's stored value.
-		updateSlots(slots, false, true);
+		saveGroups(slots, false, true);
 	}
 
-	public final void updateSlots(ArrayList slots, boolean clearSupersets, boolean useStoredSequence) {
+	public final void saveGroups(ArrayList slots, boolean clearSupersets, boolean useStoredSequence) {
 		SQLiteDatabase db = database.getDb();
 		db.beginTransaction();
 		try {
@@ -960,14 +963,14 @@ public final class GymRepository extends BaseLoader {
 						database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getComponentId(), slot.isSuperset() ? 1 : 0, slot.isMarked() ? 1 : 0,
 								slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
 					} else {
-						database.updateExerciseSlot(slot.getExerciseId(), slot.getSequence(), slot.getComponentId(), slot.isSuperset() ? 1 : 0, slot.isMarked() ? 1 : 0,
+						database.updateExerciseSlot(slot.getExerciseId(), slot.getPosition(), slot.getComponentId(), slot.isSuperset() ? 1 : 0, slot.isMarked() ? 1 : 0,
 								slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
 					}
 				} else if (!useStoredSequence) {
 					database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getComponentId(), 0, slot.isMarked() ? 1 : 0, null,
 							slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
 				} else {
-					database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getSequence(), 0, slot.isMarked() ? 1 : 0, null,
+					database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getPosition(), 0, slot.isMarked() ? 1 : 0, null,
 							slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
 				}
 			}
@@ -979,11 +982,11 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final int insertSlot(int componentId, int sequence, int setCount, int targetId) {
+	public final int addWorkoutExercise(int componentId, int sequence, int setCount, int targetId) {
 		return database.insertExerciseSlot(componentId, sequence, setCount, targetId);
 	}
 
-	public final void updateSlotExercises(int slotId, ArrayList added, ArrayList removed, ArrayList existing) {
+	public final void updateExerciseWeights(int slotId, ArrayList added, ArrayList removed, ArrayList existing) {
 		SQLiteDatabase db = database.getDb();
 		boolean changed = added.size() > 0 || removed.size() > 0;
 		// Count after the change. Example: 2 existing, 1 removed and 2 added gives total 3 and a
@@ -1020,7 +1023,7 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final void insertSlots(int componentId, int count, int setCount, int exerciseType, int startSequence, int targetId) {
+	public final void addExerciseSlots(int componentId, int count, int setCount, int exerciseType, int startSequence, int targetId) {
 		// Cardio and stretch slots always get exactly one set.
 		if (exerciseType == 1) {
 			setCount = 1;
@@ -1032,7 +1035,7 @@ public final class GymRepository extends BaseLoader {
 		try {
 			for (int i = 0; i < count; i++) {
 				// Sequences follow startSequence. Example: start 3 and count 2 give 4 and 5.
-				insertSlot(componentId, startSequence + i + 1, setCount, targetId);
+				addWorkoutExercise(componentId, startSequence + i + 1, setCount, targetId);
 			}
 			db.setTransactionSuccessful();
 		} catch (RuntimeException e) {
@@ -1042,7 +1045,7 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final void deleteSlotAt(ArrayList slots, int pos, ArrayList allSlots) {
+	public final void removeExerciseGroup(ArrayList slots, int pos, ArrayList allSlots) {
 		SQLiteDatabase db = database.getDb();
 		ExerciseSlot slot = (ExerciseSlot) slots.get(pos);
 		int start = 0;
@@ -1053,7 +1056,7 @@ public final class GymRepository extends BaseLoader {
 			end = WorkoutExerciseStore.getSupersetEnd(slot, allSlots);
 			// a superset of two is dissolved when one of them goes
 			if (end - start + 1 == 2) {
-				WorkoutExerciseStore.dissolveSuperset(start, allSlots);
+				WorkoutExerciseStore.unlinkSuperset(start, allSlots);
 				dissolve = true;
 			} else {
 				dissolve = false;
@@ -1066,7 +1069,7 @@ public final class GymRepository extends BaseLoader {
 		slots.remove(slot);
 		db.beginTransaction();
 		try {
-			ArrayList entries = slot.getExerciseEntries();
+			ArrayList entries = slot.getExercises();
 			for (int i = 0; i < entries.size(); i++) {
 				WorkoutExerciseEntry entry = (WorkoutExerciseEntry) entries.get(i);
 				database.deleteExerciseEntry(entry.getId());
@@ -1096,7 +1099,7 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final int insertExerciseEntry(Integer slotId, int exerciseId, int variantId, Double share) {
+	public final int addExerciseOption(Integer slotId, int exerciseId, int variantId, Double share) {
 		return database.insertExerciseEntry(slotId, exerciseId, variantId, share);
 	}
 
@@ -1104,7 +1107,7 @@ public final class GymRepository extends BaseLoader {
 	 * An end time already set is kept. Only a missing one is set to now, on both the object and
 	 * the row.
 	 */
-	public final void finishEntry(TrainingProgramWorkoutEntry entry) {
+	public final void completeWorkoutEntry(TrainingProgramWorkoutEntry entry) {
 		Long endTime = entry.getEndTime();
 		if (endTime == null) {
 			endTime = System.currentTimeMillis();
@@ -1136,16 +1139,16 @@ public final class GymRepository extends BaseLoader {
 		TrainingProgramWorkoutEntryExercise found;
 		if (list != null && list.size() > 0) {
 			found = (TrainingProgramWorkoutEntryExercise) list.get(0);
-			if (best && found.isSkipped()) {
+			if (best && found.allSetsMarked()) {
 				found = null;
 			}
 		} else {
 			found = null;
 		}
-		return found != null ? found.getTopSet(best) : none;
+		return found != null ? found.findBestStrength(best) : none;
 	}
 
-	public final TrainingProgramWorkoutEntryExercise findTopExercise(WorkoutExerciseBase base, ProgressMetric metric, Long from, Long to) {
+	public final TrainingProgramWorkoutEntryExercise getExerciseForRange(WorkoutExerciseBase base, ProgressMetric metric, Long from, Long to) {
 		// Type 1 is refused here; findTopCardioExercise takes type 1 bases.
 		if (base.getType() == 1) {
 			throw new RuntimeException("Curovietato!");
@@ -1165,7 +1168,7 @@ public final class GymRepository extends BaseLoader {
 		return exercise;
 	}
 
-	public final ArrayList listExerciseHistory(int exerciseId, int variantId, Long from, Long to, boolean includeAll, boolean ordered) {
+	public final ArrayList listExercisesForRange(int exerciseId, int variantId, Long from, Long to, boolean includeAll, boolean ordered) {
 		ArrayList list = loadList(database.queryExerciseLogs(Integer.valueOf(exerciseId), Integer.valueOf(variantId), from, to, includeAll, ordered, null),
 				TrainingProgramWorkoutEntryExercise.class, new WorkoutExerciseLoader(database, context));
 		for (int i = 0; i < list.size(); i++) {
@@ -1174,7 +1177,7 @@ public final class GymRepository extends BaseLoader {
 			entryCache.loadSetsByType(exercise);
 			// Unlogged exercises are dropped unless includeAll, after their sets were loaded. The
 			// index steps back so the next element is not skipped.
-			if (!exercise.isLogged() && !includeAll) {
+			if (exercise.allSetsMarked() && !includeAll) {
 				list.remove(exercise);
 				i--;
 			}
@@ -1187,7 +1190,7 @@ public final class GymRepository extends BaseLoader {
 	 * and measurement logs. Programs, workouts and slots stay. All purges commit together or not
 	 * at all.
 	 */
-	public final void clearHistory() {
+	public final void resetData() {
 		SQLiteDatabase db = database.getDb();
 		db.beginTransaction();
 		try {
@@ -1206,7 +1209,7 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final TrainingProgramWorkoutEntryExercise findTopCardioExercise(WorkoutCardioExercise exercise, long from, long to) {
+	public final TrainingProgramWorkoutEntryExercise getCardioExercise(WorkoutCardioExercise exercise, long from, long to) {
 		// Cardio exercises with both field types rank by average speed; all others rank by time.
 		ArrayList list = loadList(exercise.hasTypeOneAndTwo()
 				? database.queryTopCardioEntry(exercise, Long.valueOf(from), Long.valueOf(to), SpeedOrTimeMode.AverageSpeed)
@@ -1215,16 +1218,16 @@ public final class GymRepository extends BaseLoader {
 		for (int i = 0; i < list.size(); i++) {
 			TrainingProgramWorkoutEntryExercise found = (TrainingProgramWorkoutEntryExercise) list.get(i);
 			found.setEntry(getEntry(found.getDisplayId()));
-			entryCache.loadCardioValues(found);
+			entryCache.loadSets(found);
 		}
 		return list != null && list.size() > 0 ? (TrainingProgramWorkoutEntryExercise) list.get(0) : null;
 	}
 
-	public final ArrayList listExerciseHistoryInRange(WorkoutExerciseBase base, long from, long to) {
-		return listExerciseHistory(base.getRepeats(), base.getVariant(), Long.valueOf(from), Long.valueOf(to), false, true);
+	public final ArrayList getExerciseLogs(WorkoutExerciseBase base, long from, long to) {
+		return listExercisesForRange(base.getRepeats(), base.getVariant(), Long.valueOf(from), Long.valueOf(to), false, true);
 	}
 
-	public static ArrayList findRecordSets(WorkoutStrengthExercise exercise, ArrayList previous, ArrayList current, boolean byAmount) {
+	public static ArrayList findBestSets(WorkoutStrengthExercise exercise, ArrayList previous, ArrayList current, boolean byAmount) {
 		ArrayList records = new ArrayList();
 		Double bestAmount = 0.0;
 		Double bestVolume = 0.0;
@@ -1304,8 +1307,8 @@ public final class GymRepository extends BaseLoader {
 		return records;
 	}
 
-	public final int createExercise(int type, String name, String text1, String text2, String text3, Bodypart primaryBodypart, ArrayList secondaryBodyparts,
-			ExerciseType exerciseType, ResistanceTypeCategory category, Boolean alternative, ExerciseOption option, Boolean optionFlag, ArrayList fields) {
+	public final int addCustomExercise(int type, String name, String text1, String text2, String text3, Bodypart primaryBodypart, ArrayList secondaryBodyparts,
+			ExerciseType exerciseType, ResistanceTypeCategory category, Boolean alternative, LookupItem option, Boolean optionFlag, ArrayList fields) {
 		SQLiteDatabase db = database.getDb();
 		db.beginTransaction();
 		// Only types 1 and 2 store the name on the variant; other types store null.
@@ -1325,8 +1328,8 @@ public final class GymRepository extends BaseLoader {
 				SQLiteDatabase fieldDb = database.getDb();
 				fieldDb.beginTransaction();
 				try {
-					for (int i = 0; i < AppConstants.defaultCardioFieldIds.size(); i++) {
-						int fieldId = (Integer) AppConstants.defaultCardioFieldIds.get(i);
+					for (int i = 0; i < AppConstants.SELECTED_INDEXES.size(); i++) {
+						int fieldId = (Integer) AppConstants.SELECTED_INDEXES.get(i);
 						boolean primary = fieldId == 1;
 						database.insertExerciseField(variantId, fieldId, primary);
 					}
@@ -1357,7 +1360,7 @@ public final class GymRepository extends BaseLoader {
 	 * matches.
 	 */
 	private ResistanceType findResistanceType(ResistanceTypeCategory category, Boolean alternative) {
-		ArrayList types = entryCache.listResistanceTypes();
+		ArrayList types = entryCache.getResistanceTypes();
 		ResistanceType type;
 		for (int i = 0; i < types.size(); i++) {
 			type = (ResistanceType) types.get(i);
@@ -1393,7 +1396,7 @@ public final class GymRepository extends BaseLoader {
 		SQLiteDatabase db = database.getDb();
 		ArrayList related = new ArrayList();
 		// Exercises sharing this parent are loaded before the transaction.
-		Cursor cursor = database.queryExercises(null, null, null, null, Integer.valueOf(base.getParentId()), null, null, null, null);
+		Cursor cursor = database.queryExercises(null, null, null, null, Integer.valueOf(base.getExerciseCode()), null, null, null, null);
 		WorkoutExerciseLoader exerciseLoader = new WorkoutExerciseLoader(database, context);
 		if (base.getType() == 1) {
 			fields = ((WorkoutCardioExercise) base).getFields();
@@ -1430,7 +1433,7 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final boolean isExerciseUsed(WorkoutExerciseBase base) {
+	public final boolean isExerciseLogged(WorkoutExerciseBase base) {
 		Cursor cursor = null;
 		try {
 			// A variant of -1 is passed as null.
@@ -1447,7 +1450,7 @@ public final class GymRepository extends BaseLoader {
 		return loadList(database.queryPersonalLogs(Long.valueOf(from), Long.valueOf(to), unique, null), PersonalLog.class, null);
 	}
 
-	public final ArrayList listPersonalLogsInRange(long from, long to) {
+	public final ArrayList listPersonalLogsAll(long from, long to) {
 		return listPersonalLogs(from, to, false);
 	}
 
@@ -1481,13 +1484,13 @@ public final class GymRepository extends BaseLoader {
 		return log;
 	}
 
-	public final int insertPersonalLog(long time, Fraction weight, Double extraValue, String note) {
+	public final int savePersonalLog(long time, Fraction weight, Double extraValue, String note) {
 		// The time is stored as the start of its day, which keeps the day lookups above and below
 		// aligned.
 		return database.insertPersonalLog(Long.valueOf(Utility.getStartOfDay(time)), weight, extraValue, note);
 	}
 
-	public final void updatePersonalLog(int logId, Fraction weight, Double extraValue, String note) {
+	public final void savePersonalLog(int logId, Fraction weight, Double extraValue, String note) {
 		database.updatePersonalLog(logId, weight, extraValue, note);
 	}
 
@@ -1515,11 +1518,11 @@ public final class GymRepository extends BaseLoader {
 		return log;
 	}
 
-	public final void removeDropSet(ProgramSetEntry owner, ArrayList sets, boolean skipUnsaved) {
+	public final void deleteSet(ProgramSetEntry owner, ArrayList sets, boolean skipUnsaved) {
 		removeDrops(owner, sets, true, skipUnsaved);
 	}
 
-	public final void collapseDropSet(ProgramSetEntry owner, ArrayList sets, boolean skipUnsaved) {
+	public final void duplicateSet(ProgramSetEntry owner, ArrayList sets, boolean skipUnsaved) {
 		removeDrops(owner, sets, false, skipUnsaved);
 	}
 
@@ -1573,7 +1576,18 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final void addDropToDropSet(ProgramSetEntry owner, ArrayList sets, boolean persist) {
+	/**
+	 * The drops leave the list and storage; the owner leaves storage but stays in the list for the
+	 * caller to remove.
+	 */
+	public final void deleteSetAndDrops(ProgramSetEntry owner, ArrayList sets, boolean skipUnsaved) {
+		duplicateSet(owner, sets, skipUnsaved);
+		if (!skipUnsaved || skipUnsaved && owner.getId() != -1) {
+			database.deleteSet(owner.getId());
+		}
+	}
+
+	public final void addDropToSet(ProgramSetEntry owner, ArrayList sets, boolean persist) {
 		int indexOf = sets.indexOf(owner);
 		// An owner that is the last set has no drop after it and is refused.
 		if (indexOf == sets.size() - 1) {
@@ -1620,7 +1634,7 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final void removeDrop(ProgramSetEntry drop, ArrayList sets, boolean skipUnsaved) {
+	public final void removeDropFromSet(ProgramSetEntry drop, ArrayList sets, boolean skipUnsaved) {
 		int indexOf = sets.indexOf(drop);
 		// The drop must not be the first element, and the element before it is taken as the
 		// group's owner when this is the only drop.
@@ -1673,7 +1687,7 @@ public final class GymRepository extends BaseLoader {
 		return count;
 	}
 
-	public final void changeExercise(TrainingProgramWorkoutEntryExercise exercise, WorkoutExerciseBase newBase, boolean resetValues, WeightUnit weightUnit) {
+	public final void replaceExercise(TrainingProgramWorkoutEntryExercise exercise, WorkoutExerciseBase newBase, boolean resetValues, WeightUnit weightUnit) {
 		SQLiteDatabase db = database.getDb();
 		WorkoutExerciseBase oldBase = exercise.getBase();
 		// The base is swapped in memory before the transaction and is not restored if it fails.
@@ -1684,18 +1698,18 @@ public final class GymRepository extends BaseLoader {
 			Integer variant = newBase.getVariant() == -1 ? null : Integer.valueOf(newBase.getVariant());
 			database.updateEntryExerciseBase(exercise.getExerciseId(), newBase.getRepeats(), variant);
 			if (exercise.getExerciseType() == 0 && newBase.getType() == 0) {
-				if (exercise.getStrengthExercise().getWeightUnit() == null) {
+				if (exercise.getStrengthExercise().getUnitNameRaw() == null) {
 					// The unit stored for the new exercise is the exercise's own unit, or
 					// `weightUnit` when that is missing.
 					database.updateExerciseUnit(newBase.getRepeats(), weightUnit.toString());
 				} else {
-					database.updateExerciseUnit(newBase.getRepeats(), exercise.getStrengthExercise().getWeightUnitName());
+					database.updateExerciseUnit(newBase.getRepeats(), exercise.getStrengthExercise().getUnitNameRaw());
 				}
 				ArrayList sets = exercise.getStrengthSets();
 				for (int i = 0; i < sets.size(); i++) {
 					ProgramSetEntry set = (ProgramSetEntry) sets.get(i);
 					if (resetValues) {
-						set.setAmount(AppConstants.emptyAmount);
+						set.setAmount(AppConstants.NEGATIVE_ONE);
 						set.setRepCount(-1);
 						set.setSecondaryCount((Integer) null);
 						database.updateSet(set.getId(), set.getPosition(), null, Integer.valueOf(-1), null, set.getGroupId());
@@ -1705,11 +1719,11 @@ public final class GymRepository extends BaseLoader {
 						// Switching between isometric and non-isometric clears the set, since one
 						// stores seconds and the other an amount.
 						if (oldStrength.isIsometric() && !newStrength.isIsometric() || !oldStrength.isIsometric() && newStrength.isIsometric()) {
-							set.setAmount(AppConstants.emptyAmount);
+							set.setAmount(AppConstants.NEGATIVE_ONE);
 							set.setRepCount(-1);
 							set.setSecondaryCount((Integer) null);
 							database.updateSet(set.getId(), set.getPosition(), null, Integer.valueOf(-1), null, set.getGroupId());
-						} else if ((oldStrength.hasResistance() || newStrength.hasResistance()) && oldStrength.getResistanceTypeId() != newStrength.getResistanceTypeId()) {
+						} else if ((oldStrength.hasResistance() || newStrength.hasResistance()) && oldStrength.getTypeId() != newStrength.getTypeId()) {
 							database.updateSet(set.getId(), set.getPosition(), newStrength.isIsometric() ? null : Double.valueOf(set.getRawAmount().doubleValue()),
 									Integer.valueOf(set.getRepCount()), set.getSecondaryCount(), set.getGroupId());
 						}
@@ -1717,9 +1731,9 @@ public final class GymRepository extends BaseLoader {
 				}
 			} else if (oldBase.getType() == 1 && newBase.getType() == 1) {
 				WorkoutCardioExercise cardio = (WorkoutCardioExercise) newBase;
-				ArrayList values = exercise.getCardioValues();
+				ArrayList values = exercise.getCardioEntries();
 				ArrayList fields = cardio.getFields();
-				ArrayList fieldIds = Utility.getFieldIds(fields);
+				ArrayList fieldIds = Utility.toIntIds(fields);
 				ArrayList seenFieldIds = new ArrayList();
 				for (int i = 0; i < values.size(); i++) {
 					ExerciseValue value = (ExerciseValue) values.get(i);
@@ -1730,7 +1744,7 @@ public final class GymRepository extends BaseLoader {
 						if (resetValues) {
 							value.setAmountInUnit((Double) null, unit);
 						}
-						database.updateCardioValue(value.getId(), exercise.getExerciseId(), value.getRound(), value.getState(), value.getAmountInUnit(unit));
+						database.updateCardioValue(value.getId(), exercise.getExerciseId(), value.getRoundNumber(), value.getUnitId(), value.getAmountInUnit(unit));
 						for (int j = 0; j < fields.size(); j++) {
 							Field field = (Field) fields.get(j);
 							if (field.getExerciseId() == value.getField().getExerciseId()) {
@@ -1749,8 +1763,8 @@ public final class GymRepository extends BaseLoader {
 					if (!seenFieldIds.contains(field.getExerciseId())) {
 						for (int j = 0; j < exercise.getRoundCount().intValue(); j++) {
 							ExerciseValue value = new ExerciseValue(exercise, field);
-							value.setRound(j + 1);
-							value.setId(database.insertCardioValue(exercise.getExerciseId(), value.getField().getExerciseId(), value.getRound(), value.getState(), value.getAmountInUnit(unit)));
+							value.setRoundNumber(j + 1);
+							value.setId(database.insertCardioValue(exercise.getExerciseId(), value.getField().getExerciseId(), value.getRoundNumber(), value.getUnitId(), value.getAmountInUnit(unit)));
 							values.add(value);
 						}
 					}
@@ -1780,7 +1794,7 @@ public final class GymRepository extends BaseLoader {
 		return database.queryLastLoggedTime(base.getRepeats(), base.getVariant());
 	}
 
-	public final Long getLastWorkoutTime() {
+	public final Long getLatestTimestamp() {
 		return database.queryLastWorkoutTime();
 	}
 
@@ -1788,7 +1802,7 @@ public final class GymRepository extends BaseLoader {
 		return database.queryLastTimeFor(list);
 	}
 
-	public final Long getLastPersonalLogTime() {
+	public final Long getLastEntryTime() {
 		return database.queryLastPersonalLogTime();
 	}
 
@@ -1822,7 +1836,7 @@ public final class GymRepository extends BaseLoader {
 				text.append(Utility.formatDate(log.getTimestamp(), context, false));
 				text.append("\n");
 				text.append("\t" + context.getString(StringIds.text_notes) + " "
-						+ (log.isNoteEmpty() ? context.getString(StringIds.label_none) : log.getNote()));
+						+ (log.hasNoNote() ? context.getString(StringIds.label_none) : log.getNote()));
 				text.append("\n");
 				text.append("\t" + context.getString(StringIds.text_measurements));
 				text.append("\n");
@@ -1873,7 +1887,7 @@ public final class GymRepository extends BaseLoader {
 		return logs;
 	}
 
-	public final BodyMeasurementLog getMeasurementLogForDay(long day) {
+	public final BodyMeasurementLog getMeasurementLog(long day) {
 		ArrayList logs = listMeasurementLogs(day, Utility.getEndOfDay(day));
 		BodyMeasurementLog log;
 		if (logs.size() == 0) {
@@ -1887,7 +1901,7 @@ public final class GymRepository extends BaseLoader {
 		return log;
 	}
 
-	public final PersonalLog getPersonalLogForDate(long day) {
+	public final PersonalLog getPersonalLogForTime(long day) {
 		ArrayList logs = listPersonalLogs(day, Utility.getEndOfDay(day), false);
 		PersonalLog log;
 		if (logs.size() == 0) {
@@ -1901,7 +1915,7 @@ public final class GymRepository extends BaseLoader {
 		return log;
 	}
 
-	public final Long getLastMeasurementTime() {
+	public final Long getLastLogTime() {
 		return database.queryLastMeasurementTime();
 	}
 
@@ -1916,12 +1930,12 @@ public final class GymRepository extends BaseLoader {
 		return loadList(database.queryBodyMeasurements(), BodyMeasurement.class, null);
 	}
 
-	public final ArrayList createEmptyMeasurementValues() {
+	public final ArrayList getBodyparts() {
 		ArrayList measurements = listBodyMeasurements();
 		ArrayList values = new ArrayList();
 		for (int i = 0; i < measurements.size(); i++) {
 			BodyMeasurement measurement = (BodyMeasurement) measurements.get(i);
-			values.add(new BodyMeasurementLogValue(measurement.getId(), measurement.getLabel(), measurement.getKind()));
+			values.add(new BodyMeasurementLogValue(measurement.getId(), measurement.getLabel(), measurement.isActive()));
 		}
 		return values;
 	}
@@ -1950,7 +1964,7 @@ public final class GymRepository extends BaseLoader {
 				}
 				if (value.getId() == -1) {
 					// Values are always stored in centimetres, whatever unit is shown.
-					database.insertMeasurementValue(logId, value.getMeasurementId(), value.isDual(), value.getPrimaryValue(LengthUnit.cm),
+					database.insertMeasurementValue(logId, value.getBodypartId(), value.isDual(), value.getPrimaryValue(LengthUnit.cm),
 							value.getSecondaryValue(LengthUnit.cm), value.getTertiaryValue(LengthUnit.cm));
 				} else {
 					database.updateMeasurementValue(value.getId(), value.isDual(), value.getPrimaryValue(LengthUnit.cm),
@@ -1965,34 +1979,34 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public static String buildShareText(TrainingProgramWorkoutEntry entry, ArrayList exercises, Context context, String template) {
+	public static String formatEntryTemplate(TrainingProgramWorkoutEntry entry, ArrayList exercises, Context context, String template) {
 		String result = null;
 		try {
-			if (entry.getRating() != null) {
+			if (entry.getRepCount() != null) {
 				// Rating 4 becomes "4/5 " followed by rating_labels[4], so the array needs an
 				// entry at the rating's own index. [Date] is filled only when a rating exists.
 				template = template.replace("[Rating]",
-						String.valueOf(entry.getRating()) + "/5 "
-								+ context.getResources().getStringArray(ArrayIds.rating_labels)[entry.getRating().intValue()])
-						.replace("[Date]", Utility.formatShortDate(context, Long.valueOf(entry.getTimestamp())));
+						String.valueOf(entry.getRepCount()) + "/5 "
+								+ context.getResources().getStringArray(ArrayIds.rating_labels)[entry.getRepCount().intValue()])
+						.replace("[Date]", Utility.formatShortDate(entry.getTimestamp()));
 			}
 			// [n] becomes "n" before a name starting with a vowel, so "a[n] [Workout Name]" reads
 			// "an Arms Day".
-			String text = Utility.startsWithVowel(entry.getWorkoutName(context))
-					? template.replace("[Workout Name]", entry.getWorkoutName(context)).replace("[n]", "n")
-					: template.replace("[Workout Name]", entry.getWorkoutName(context)).replace("[n]", "");
+			String text = Utility.startsWithVowel(entry.getDisplayName(context))
+					? template.replace("[Workout Name]", entry.getDisplayName(context)).replace("[n]", "n")
+					: template.replace("[Workout Name]", entry.getDisplayName(context)).replace("[n]", "");
 			StringBuilder summary = new StringBuilder();
 			summary.append(entry.getDurationText(context));
-			summary.append(AppConstants.summarySeparator);
-			int exerciseCount = Utility.countStrengthExercises(exercises);
-			int setCount = Utility.countSets(exercises);
+			summary.append(AppConstants.separator);
+			int exerciseCount = Utility.countType0(exercises);
+			int setCount = Utility.sumSetsType0(exercises);
 			int cardioCount = Utility.countCardioExercises(exercises);
 			if (exerciseCount > 0) {
 				summary.append(Utility.pluralize(context.getString(StringIds.share_exercise_count).replace("[Number]", String.valueOf(exerciseCount)), exerciseCount, context));
 				summary.append(" ");
 				summary.append(Utility.pluralize(context.getString(StringIds.share_set_count).replace("[Number]", String.valueOf(setCount)), setCount, context));
-				WeightUnit unit = Utility.getWeightUnit(context);
-				double volume = Utility.computeVolume(exercises, unit);
+				WeightUnit unit = Utility.getVolumeUnit(context);
+				double volume = Utility.totalVolume(exercises, unit);
 				// A volume of 0 is left out of the summary.
 				if (volume != 0.0) {
 					summary.append("/");
@@ -2005,34 +2019,34 @@ public final class GymRepository extends BaseLoader {
 			if (cardioCount > 0) {
 				summary.append(Utility.pluralize(context.getString(StringIds.share_cardio_count).replace("[Number]", String.valueOf(cardioCount)), cardioCount, context));
 			}
-			result = text.replace(AppConstants.summaryPlaceholder, summary.toString());
+			result = text.replace(AppConstants.SUMMARY_PLACEHOLDER, summary.toString());
 		} catch (Exception e) {
 			// null is returned when the text cannot be built
 		}
 		return result;
 	}
 
-	public final LinkedHashMap buildShareSections(List options, TrainingProgramWorkoutEntry entry, ArrayList exercises, Context context) {
+	public final LinkedHashMap buildEntryEmailMap(List options, TrainingProgramWorkoutEntry entry, ArrayList exercises, Context context) {
 		LinkedHashMap sections = new LinkedHashMap();
-		String userName = getUserProfile().getUserName();
+		String userName = getUserProfile().getFirstName();
 		if (options.contains(context.getString(StringIds.share_option_summary))) {
 			String title = context.getString(StringIds.share_summary_title);
 			// The title placeholders are filled only when a user name is set.
 			if (userName != null) {
-				title = title.replace("[Workout Name]", entry.getWorkoutName(context)).replace("[User Name]", userName);
+				title = title.replace("[Workout Name]", entry.getDisplayName(context)).replace("[User Name]", userName);
 			}
 			StringBuilder summary = new StringBuilder();
 			summary.append(entry.getDurationText(this.context));
 			summary.append("/");
-			int exerciseCount = Utility.countStrengthExercises(exercises);
-			int setCount = Utility.countSets(exercises);
+			int exerciseCount = Utility.countType0(exercises);
+			int setCount = Utility.sumSetsType0(exercises);
 			int cardioCount = Utility.countCardioExercises(exercises);
 			if (exerciseCount > 0) {
 				summary.append(Utility.pluralize(this.context.getString(StringIds.summary_exercise_count).replace("[Number]", String.valueOf(exerciseCount)), exerciseCount, this.context));
 				summary.append(" ");
 				summary.append(Utility.pluralize(this.context.getString(StringIds.share_set_count).replace("[Number]", String.valueOf(setCount)), setCount, this.context));
-				WeightUnit unit = Utility.getWeightUnit(this.context);
-				double volume = Utility.computeVolume(exercises, unit);
+				WeightUnit unit = Utility.getVolumeUnit(this.context);
+				double volume = Utility.totalVolume(exercises, unit);
 				if (volume != 0.0) {
 					summary.append("/");
 					summary.append(this.context.getString(StringIds.summary_volume).replace("[Volume]", String.valueOf(volume) + " " + unit.toString()));
@@ -2115,7 +2129,7 @@ public final class GymRepository extends BaseLoader {
 		database.updateEntryNote(entryId, (String) null);
 	}
 
-	public final void clearEntryDetail(int entryId) {
+	public final void clearLogNote(int entryId) {
 		database.updateEntryDetail(entryId, null);
 	}
 
@@ -2124,18 +2138,18 @@ public final class GymRepository extends BaseLoader {
 		return (UserProfile) loadList(database.queryUserProfile(), UserProfile.class, null).get(0);
 	}
 
-	public final void updateUserProfile(String value1, String value2, String value3, double amount, long time) {
+	public final void saveUserProfile(String value1, String value2, String value3, double amount, long time) {
 		database.updateUserProfile(value1, value2, value3, amount, time);
 	}
 
 	/**
 	 * Weight in kg divided by height in metres squared. Example: 80 kg at 180 cm gives 80 / 3.24,
-	 * about 24.69, before Utility.round. A height of 0 gives Infinity, or NaN with a weight of 0.
+	 * about 24.69, before Utility.roundDouble. A height of 0 gives Infinity, or NaN with a weight of 0.
 	 * A null profile loads the stored one.
 	 */
 	public final double calculateBmi(double weightKg, UserProfile profile) {
 		double heightM = (profile == null ? getUserProfile() : profile).getHeight(LengthUnit.cm) / 100.0;
-		return Utility.round(weightKg / (heightM * heightM), 1, 5);
+		return Utility.roundDouble(weightKg / (heightM * heightM), 1, 5);
 	}
 
 	public final double calculateBmiForLog(PersonalLog log, UserProfile profile) {
@@ -2150,12 +2164,12 @@ public final class GymRepository extends BaseLoader {
 		return loadList(database.queryResistanceCategories((List) null), ResistanceTypeCategory.class, null);
 	}
 
-	public final ArrayList listResistanceCategoriesIn(List ids) {
+	public final ArrayList getResistanceTypesByIds(List ids) {
 		return loadList(database.queryResistanceCategories(ids), ResistanceTypeCategory.class, null);
 	}
 
-	public final ArrayList listSiblingExercises(WorkoutExerciseBase base) {
-		ArrayList exercises = listExercisesByParent(base.getParentId());
+	public final ArrayList getExerciseVariations(WorkoutExerciseBase base) {
+		ArrayList exercises = listExercisesByParent(base.getExerciseCode());
 		ArrayList siblings = new ArrayList();
 		for (int i = 0; i < exercises.size(); i++) {
 			WorkoutExerciseBase other = (WorkoutExerciseBase) exercises.get(i);
@@ -2170,7 +2184,7 @@ public final class GymRepository extends BaseLoader {
 		return database.countFields();
 	}
 
-	public final int getExerciseCount() {
+	public final int getCustomExerciseCount() {
 		return database.countExercises();
 	}
 
@@ -2211,7 +2225,7 @@ public final class GymRepository extends BaseLoader {
 							component.setCardioType();
 							saveComponent(component);
 						} else if (strengthSlots.size() > 0 && cardioSlots.size() > 0) {
-							component.setStrengthType();
+							component.useDefaultType();
 							saveComponent(component);
 							boolean nextHasNoStrength = nextComponentHasNoStrength(components, k);
 							ArrayList targetSlots = new ArrayList();
@@ -2224,7 +2238,7 @@ public final class GymRepository extends BaseLoader {
 								// component with target 2 gets a new one with target 3 at index 2,
 								// right after it.
 								reordered.add(newComponent.getTarget().intValue() - 1, newComponent);
-								targetId = insertSetRecord(workout.getExerciseId(), 1, null, newComponent.getTarget());
+								targetId = addWorkoutComponent(workout.getExerciseId(), 1, null, newComponent.getTarget());
 								newComponent.setExerciseId(targetId);
 							} else {
 								components.get(k + 1);
@@ -2234,15 +2248,15 @@ public final class GymRepository extends BaseLoader {
 							for (int s = 0; s < cardioSlots.size(); s++) {
 								ExerciseSlot slot = (ExerciseSlot) cardioSlots.get(s);
 								moveSlot(slot.getExerciseId(), targetId, s + 1);
-								slot.setComponentId(targetId);
-								slot.setSequence(s + 1);
+								slot.setReps(targetId);
+								slot.setPosition2(s + 1);
 								// Moved slots go to the front of the target list. saveSlotOrder
 								// then renumbers by list position: two moved slots before three
 								// existing ones become 1, 2 and 3, 4, 5.
 								targetSlots.add(s, slot);
 							}
 							if (nextHasNoStrength) {
-								saveSlotOrder(targetSlots);
+								saveGroupsInOrder(targetSlots);
 							}
 							if (!nextHasNoStrength) {
 								saveComponents(reordered);
@@ -2341,7 +2355,7 @@ public final class GymRepository extends BaseLoader {
 		database.insertSetMeasure(component.getExerciseId(), component.getTarget(), component.getType(), component.getParentId());
 	}
 
-	public final ArrayList listProgressPoints(WorkoutExerciseBase base, int metric, long from, long to) {
+	public final ArrayList listExerciseEntries(WorkoutExerciseBase base, int metric, long from, long to) {
 		ArrayList points = new ArrayList();
 		Cursor cursor = null;
 		try {
@@ -2358,7 +2372,7 @@ public final class GymRepository extends BaseLoader {
 		return points;
 	}
 
-	public final ArrayList listExerciseTypes(Integer excluded) {
+	public final ArrayList listWorkoutTypeOptions(Integer excluded) {
 		ArrayList types = new ArrayList();
 		// A null `excluded` lists all three types; otherwise only that type is left out.
 		if (excluded == null || excluded != null && excluded.intValue() != 0) {
@@ -2373,7 +2387,7 @@ public final class GymRepository extends BaseLoader {
 		return types;
 	}
 
-	public final ArrayList listFields(List ids) {
+	public final ArrayList getCardioFields(List ids) {
 		Cursor cursor = null;
 		ArrayList fields = new ArrayList();
 		try {
@@ -2390,7 +2404,7 @@ public final class GymRepository extends BaseLoader {
 		}
 	}
 
-	public final void updateEntryTimes(Integer entryId, long start, long end) {
+	public final void updateWorkoutTimes(Integer entryId, long start, long end) {
 		database.updateEntryTimes(entryId.intValue(), start, end);
 	}
 
@@ -2402,16 +2416,16 @@ public final class GymRepository extends BaseLoader {
 		return database.queryEntryIdAt(time);
 	}
 
-	public final double getTotalValue(int id) {
+	public final double getBodyWeight(int id) {
 		return database.queryTotalValue(id);
 	}
 
-	public final double getTotalMinutes(int id) {
+	public final double getDurationMinutes(int id) {
 		// Example: 90 seconds give 1.5.
 		return database.queryTotalSeconds(id) / 60.0;
 	}
 
-	public final String export(Context context, LogType type, ExportFormat format, Long start, Long end, WeightUnit weightUnit, LengthUnit lengthUnit) {
+	public final String exportLogs(Context context, LogType type, ExportFormat format, Long start, Long end, WeightUnit weightUnit, LengthUnit lengthUnit) {
 		String exportText;
 		switch (type) {
 		case Workout: {
@@ -2458,21 +2472,21 @@ public final class GymRepository extends BaseLoader {
 		return exportText;
 	}
 
-	public final String describeEntry(TrainingProgramWorkoutEntry entry, Context context, boolean logAchievements) {
+	public final String getEntryText(TrainingProgramWorkoutEntry entry, Context context, boolean logAchievements) {
 		StringBuilder text = new StringBuilder();
 		DistanceUnit unit = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(context, StringIds.pref_distance_unit))];
 		appendEntryText(text, entry, null, Calendar.getInstance().getTimeZone().getDisplayName(), unit, false, false, false, logAchievements);
 		return text.toString();
 	}
 
-	public final boolean updateExercise(WorkoutExerciseBase base, String name, ResistanceTypeCategory category, ExerciseOption option, ExerciseDetails details,
+	public final boolean updateCustomExercise(WorkoutExerciseBase base, String name, ResistanceTypeCategory category, LookupItem option, TrainingProgramRecord details,
 			String text1, String text2, String text3) {
 		SQLiteDatabase db = database.getDb();
 		db.beginTransaction();
 		try {
 			// `alternative` is true exactly when the current resistance type id is 12, so category
 			// 5 keeps the same kind of type.
-			int resistanceTypeId = findResistanceType(category, Boolean.valueOf(base.getResistanceTypeId().intValue() == 12)).getId();
+			int resistanceTypeId = findResistanceType(category, Boolean.valueOf(base.getTypeId().intValue() == 12)).getId();
 			int optionId = option.getId();
 			String variantName = null;
 			if (base.getType() == 1) {
@@ -2496,7 +2510,254 @@ public final class GymRepository extends BaseLoader {
 		database.updateEntryNote(entryId, note);
 	}
 
-	public final void updateEntryOrder(int entryId, int value) {
+	public final void setWorkoutRating(int entryId, int value) {
 		database.updateEntryOrder(entryId, value);
+	}
+
+	public final void deleteCustomExercise(WorkoutExerciseBase base) {
+		deleteExercise(base);
+	}
+
+	public final void deleteMeasurement(int logId) {
+		deletePersonalLog(logId);
+	}
+
+	public final boolean deleteProgramWorkout(ArrayList workouts, int pos) {
+		return deleteWorkoutAt(workouts, pos);
+	}
+
+	public final boolean deleteTrainingProgram(TrainingProgram program) {
+		return deleteProgram(program);
+	}
+
+	public final ProgramSetEntry findBestSet(WorkoutStrengthExercise exercise, boolean best, TrainingProgramWorkoutEntry entry) {
+		return getLastSet(exercise, best, entry);
+	}
+
+	public final ArrayList getActivePrograms(boolean reorderByDefaultSelection, int defaultSelection) {
+		return listPrograms(reorderByDefaultSelection, Integer.valueOf(defaultSelection));
+	}
+
+	public final ArrayList getPrograms(boolean reorderByDefaultSelection, Integer defaultSelection) {
+		return listPrograms(reorderByDefaultSelection, defaultSelection);
+	}
+
+	public final UserProfile getUser() {
+		return getUserProfile();
+	}
+
+	public final UserProfile getImageSet() {
+		return getUserProfile();
+	}
+
+	public final UserProfile getBodypartImageIds() {
+		return getUserProfile();
+	}
+
+	public final UserProfile getDisplaySettings() {
+		return getUserProfile();
+	}
+
+	public final UserProfile getHeight() {
+		return getUserProfile();
+	}
+
+	public final ArrayList getProgramWorkoutsInRange(int start, long end, boolean unique) {
+		return listEntriesInRange(start, end, unique);
+	}
+
+	public final ArrayList getResistanceTypes() {
+		return entryCache.getResistanceTypes();
+	}
+
+	public final TrainingProgram getTrainingProgram(int programId) {
+		return getProgram(programId);
+	}
+
+	public final ArrayList getWorkoutComponents(int workoutId) {
+		return listComponents(workoutId);
+	}
+
+	public final TrainingProgramWorkoutEntry getWorkoutEntry(int entryId) {
+		return getEntry(entryId);
+	}
+
+	public final ArrayList getWorkouts(int programId) {
+		return listWorkoutsByProgramId(programId);
+	}
+
+	public final ArrayList listWorkouts(int programId) {
+		return listWorkoutsByProgramId(programId);
+	}
+
+	public final ArrayList getWorkoutDates(int programId) {
+		return listWorkoutsByProgramId(programId);
+	}
+
+	public final ArrayList getWorkoutsContainingExercise(int exerciseId, int variantId, Long from, Long to, boolean includeAll, boolean ordered) {
+		return listExercisesForRange(exerciseId, variantId, from, to, includeAll, ordered);
+	}
+
+	public final ArrayList listBodyMeasurementLogs(long from, long to) {
+		return listMeasurementLogs(from, to);
+	}
+
+	public final ArrayList listWeightLogs(long from, long to, boolean unique) {
+		return listPersonalLogs(from, to, unique);
+	}
+
+	public final void setCurrentProgram(ArrayList programs, TrainingProgram program) {
+		setActiveProgram(programs, program);
+	}
+
+	public final void saveEntryTimestamp(TrainingProgramWorkoutEntry entry) {
+		completeWorkoutEntry(entry);
+	}
+
+	public final int getNumberOfCustomExercises() {
+		return getCustomExerciseCount();
+	}
+
+	public final boolean hasExerciseLogs(WorkoutExerciseBase base) {
+		return isExerciseLogged(base);
+	}
+
+	public final ArrayList listExercisesBetween(WorkoutExerciseBase base, long from, long to) {
+		return getExerciseLogs(base, from, to);
+	}
+
+	public final ArrayList getExerciseVariations(int exerciseId) {
+		return listExercisesByParent(exerciseId);
+	}
+
+	public final ArrayList getVariations(int exerciseId) {
+		return listExercisesByParent(exerciseId);
+	}
+
+	public final ArrayList getComponentExercises(int componentId) {
+		return listExerciseSlots(componentId);
+	}
+
+	public final ArrayList listAllWorkoutEntries() {
+		return listEntriesInRange(0L, System.currentTimeMillis(), false);
+	}
+
+	public final ArrayList getWorkoutEntries(Integer workoutId) {
+		return listEntriesForWorkout(workoutId, null);
+	}
+
+	public final ArrayList getBodyparts(Integer excluded) {
+		ArrayList bodyparts = entryCache.getAllBodyparts();
+		// A null `excluded` lists all bodyparts; otherwise that one is left out.
+		for (int i = 0; excluded != null && i < bodyparts.size(); i++) {
+			if (((Bodypart) bodyparts.get(i)).getId() == excluded.intValue()) {
+				bodyparts.remove(i);
+				i--;
+			}
+		}
+		return bodyparts;
+	}
+
+	public final ArrayList getBodypartListData(Integer excluded) {
+		return getBodyparts(excluded);
+	}
+
+	/**
+	 * The exercises of the slot, or of every slot of the component when no slot is given.
+	 */
+	public final ArrayList getSlotExercises(Integer componentId, Integer slotId) {
+		ArrayList exercises = new ArrayList();
+		ArrayList entries = new ArrayList();
+		if (slotId != null) {
+			entries = loadList(database.queryExerciseEntries(slotId.intValue()), WorkoutExerciseEntry.class, new WorkoutExerciseLoader(database, context));
+		} else {
+			ArrayList slots = listExerciseSlots(componentId.intValue());
+			for (int i = 0; i < slots.size(); i++) {
+				entries.addAll(((ExerciseSlot) slots.get(i)).getExercises());
+			}
+		}
+		for (int i = 0; i < entries.size(); i++) {
+			exercises.add(((WorkoutExerciseEntry) entries.get(i)).getExercise());
+		}
+		return exercises;
+	}
+
+	public final TrainingProgram getSelectedProgram() {
+		int programId = database.getSelectedProgramId().intValue();
+		return programId == -1 ? null : getProgram(programId);
+	}
+
+	public final TrainingProgram getCurrentProgram() {
+		return getSelectedProgram();
+	}
+
+	/**
+	 * Programs flagged as selected (column ae) that the user has not yet taken up.
+	 */
+	public final int getPendingCount() {
+		return countRows("SELECT COUNT(*) FROM Program WHERE ae = 1 AND VO = 0");
+	}
+
+	public final int countWorkoutEntriesSince(long since) {
+		return countRows("SELECT COUNT(*) FROM WorkoutEntry WHERE Gd >= ?", String.valueOf(since));
+	}
+
+	/**
+	 * The start of the program's first logged workout, or null when none was logged.
+	 */
+	public final Long getProgramStartDate(int programId) {
+		return queryTime("SELECT MIN(WorkoutEntry.Gd) FROM WorkoutEntry JOIN ProgramWorkout ON ProgramWorkout._id = WorkoutEntry.uO WHERE ProgramWorkout.Te = ?",
+				String.valueOf(programId));
+	}
+
+	public final Long getFirstExerciseDate(WorkoutExerciseBase base) {
+		return queryTime("SELECT MIN(WorkoutEntry.Gd) FROM EntryExercise JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw"
+				+ " WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = ?", String.valueOf(base.getRepeats()), String.valueOf(base.getVariant()));
+	}
+
+	public final Long getExerciseEntryId(WorkoutExerciseBase base) {
+		return getFirstExerciseDate(base);
+	}
+
+	public final Long getWeightLogDate() {
+		return queryTime("SELECT MIN(ci) FROM PersonalLog WHERE sU IS NOT NULL");
+	}
+
+	public final Long getBodyfatLogDate() {
+		return queryTime("SELECT MIN(ci) FROM PersonalLog WHERE dg IS NOT NULL");
+	}
+
+	public final ArrayList listEntriesOfWorkout(int exerciseId) {
+		return listExercisesByParent(exerciseId);
+	}
+
+	public final void saveTimerValue(int entryExerciseId, int seconds) {
+		ContentValues values = new ContentValues();
+		values.put("YX", Integer.valueOf(seconds));
+		database.getDb().update("EntryExercise", values, "_id = ?", new String[] { String.valueOf(entryExerciseId) });
+	}
+
+	public final void saveDefaultTimerValue(int entryExerciseId, int seconds) {
+		saveTimerValue(entryExerciseId, seconds);
+	}
+
+	public final void setWorkoutSummary(int entryId, String summary) {
+		ContentValues values = new ContentValues();
+		values.put("vY", summary);
+		database.getDb().update("WorkoutEntry", values, "_id = ?", new String[] { String.valueOf(entryId) });
+	}
+
+	private int countRows(String sql, String... args) {
+		Long count = queryTime(sql, args);
+		return count == null ? 0 : count.intValue();
+	}
+
+	private Long queryTime(String sql, String... args) {
+		Cursor cursor = database.getDb().rawQuery(sql, args);
+		try {
+			return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
+		} finally {
+			cursor.close();
+		}
 	}
 }

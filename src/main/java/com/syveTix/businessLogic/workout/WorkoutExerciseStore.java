@@ -77,7 +77,7 @@ public final class WorkoutExerciseStore
   public final String getBodypartNames(int paramInt, ComparisonOperator paramComparisonOperator)
   {
     ArrayList localArrayList = loadBodyparts(paramInt, paramComparisonOperator);
-    return localArrayList != null ? Utility.join((List)localArrayList, ", ") : "";
+    return localArrayList != null ? Utility.joinWithSeparator((List)localArrayList, ", ") : "";
   }
   
   /**
@@ -145,8 +145,8 @@ public final class WorkoutExerciseStore
         if ((paramInt2 == -1) || (paramInt3 == -1)) {
           throw new RuntimeException("SEE !ET TP D.");
         }
-        int k = paramTrainingProgramWorkoutEntryExercise.getEntry().getExerciseId();
-        int m = paramTrainingProgramWorkoutEntryExercise.getEntry().getVariantId();
+        int k = paramTrainingProgramWorkoutEntryExercise.getBase().getRepeats();
+        int m = paramTrainingProgramWorkoutEntryExercise.getBase().getVariant();
         int n = paramTrainingProgramWorkoutEntryExercise.isInSuperset() ? 1 : 0;
         Integer localInteger1 = paramTrainingProgramWorkoutEntryExercise.getSupersetParentId();
         Integer localInteger2 = paramTrainingProgramWorkoutEntryExercise.getRestTime();
@@ -161,7 +161,7 @@ public final class WorkoutExerciseStore
           int i2 = localProgramSetEntry1.getId();
           Double localDouble;
           // Weightless resistance types store no weight.
-          if (paramTrainingProgramWorkoutEntryExercise.getResistanceType().isWeightless()) {
+          if (paramTrainingProgramWorkoutEntryExercise.getStrengthExercise().isSpecialType()) {
             localDouble = null;
           } else {
             localDouble = Double.valueOf(localProgramSetEntry1.getWeight().doubleValue());
@@ -232,10 +232,10 @@ public final class WorkoutExerciseStore
           }
         }
       }
-      if (paramTrainingProgramWorkoutEntryExercise.getEntry().getType() == 0)
+      if (paramTrainingProgramWorkoutEntryExercise.getBase().getCategory() == 0)
       {
-        WorkoutStrengthExercise localWorkoutStrengthExercise = (WorkoutStrengthExercise)paramTrainingProgramWorkoutEntryExercise.getEntry();
-        this.database.deleteWorkoutEntriesByRef(localWorkoutStrengthExercise.getExerciseId(), localWorkoutStrengthExercise.getReferenceId());
+        WorkoutStrengthExercise localWorkoutStrengthExercise = (WorkoutStrengthExercise)paramTrainingProgramWorkoutEntryExercise.getBase();
+        this.database.deleteWorkoutEntriesByRef(localWorkoutStrengthExercise.getExerciseId(), localWorkoutStrengthExercise.getVariant());
       }
       // The other exercises in paramArrayList2 are saved to the workout only when an existing
       // workout got a new exercise in this mode. saveExercises begins its own transaction, which
@@ -428,7 +428,7 @@ public final class WorkoutExerciseStore
               // the same group.
               k = localTrainingProgramWorkoutEntryExercise.getSupersetGroup();
               // A superset start is stored with the superset flag and no parent.
-              m = this.database.insertWorkoutExercise(paramInt, localTrainingProgramWorkoutEntryExercise.getEntry().getExerciseId(), localTrainingProgramWorkoutEntryExercise.getEntry().getVariantId(), j + 1, 1, null, localTrainingProgramWorkoutEntryExercise.getRestTime());
+              m = this.database.insertWorkoutExercise(paramInt, localTrainingProgramWorkoutEntryExercise.getBase().getRepeats(), localTrainingProgramWorkoutEntryExercise.getBase().getVariant(), j + 1, 1, null, localTrainingProgramWorkoutEntryExercise.getRestTime());
             }
             else if (localTrainingProgramWorkoutEntryExercise.isInSuperset())
             {
@@ -440,17 +440,17 @@ public final class WorkoutExerciseStore
               Integer localInteger = localPrevious.isSupersetStart()
                       ? localPrevious.getId()
                       : localPrevious.getSupersetParentId().intValue();
-              m = this.database.insertWorkoutExercise(paramInt, localTrainingProgramWorkoutEntryExercise.getEntry().getExerciseId(), localTrainingProgramWorkoutEntryExercise.getEntry().getVariantId(), j + 1, 1, localInteger, localTrainingProgramWorkoutEntryExercise.getRestTime());
+              m = this.database.insertWorkoutExercise(paramInt, localTrainingProgramWorkoutEntryExercise.getBase().getRepeats(), localTrainingProgramWorkoutEntryExercise.getBase().getVariant(), j + 1, 1, localInteger, localTrainingProgramWorkoutEntryExercise.getRestTime());
               localTrainingProgramWorkoutEntryExercise.setSupersetParentId(localInteger);
             }
             else
             {
-              m = this.database.insertWorkoutExercise(paramInt, localTrainingProgramWorkoutEntryExercise.getEntry().getExerciseId(), localTrainingProgramWorkoutEntryExercise.getEntry().getVariantId(), j + 1, 0, null, localTrainingProgramWorkoutEntryExercise.getRestTime());
+              m = this.database.insertWorkoutExercise(paramInt, localTrainingProgramWorkoutEntryExercise.getBase().getRepeats(), localTrainingProgramWorkoutEntryExercise.getBase().getVariant(), j + 1, 0, null, localTrainingProgramWorkoutEntryExercise.getRestTime());
             }
           }
           else
           {
-            m = this.database.insertWorkoutExercise(paramInt, localTrainingProgramWorkoutEntryExercise.getEntry().getExerciseId(), localTrainingProgramWorkoutEntryExercise.getEntry().getVariantId(), j + 1, 0, null, localTrainingProgramWorkoutEntryExercise.getRestTime());
+            m = this.database.insertWorkoutExercise(paramInt, localTrainingProgramWorkoutEntryExercise.getBase().getRepeats(), localTrainingProgramWorkoutEntryExercise.getBase().getVariant(), j + 1, 0, null, localTrainingProgramWorkoutEntryExercise.getRestTime());
           }
           localTrainingProgramWorkoutEntryExercise.setId(m);
           if (localTrainingProgramWorkoutEntryExercise.getExerciseType() == 0)
@@ -460,7 +460,7 @@ public final class WorkoutExerciseStore
               for (int i1 = 0; i1 < localTrainingProgramWorkoutEntryExercise.getStrengthSets().size(); i1++)
               {
                 ProgramSetEntry localProgramSetEntry2 = (ProgramSetEntry)localTrainingProgramWorkoutEntryExercise.getStrengthSets().get(i1);
-                Integer localInteger2 = localTrainingProgramWorkoutEntryExercise.getTargetReps(i1 + 1);
+                Integer localInteger2 = localTrainingProgramWorkoutEntryExercise.getRoundValue(i1 + 1);
                 localProgramSetEntry2.setId(this.database.insertSetDetail(m, i1 + 1, Double.valueOf(-1.0), localInteger2, null));
               }
               // Without drop sets, each set is stored at its 1-based number with the target reps
@@ -475,7 +475,7 @@ public final class WorkoutExerciseStore
               // earlier main sets are already inserted behind them. With two drop sets, the main
               // sets are read at 0, 3 and 6.
               ProgramSetEntry localProgramSetEntry1 = (ProgramSetEntry)localTrainingProgramWorkoutEntryExercise.getStrengthSets().get((localTrainingProgramWorkoutEntryExercise.getDropSetCount().intValue() + 1) * i1);
-              Integer localInteger1 = localTrainingProgramWorkoutEntryExercise.getTargetReps(i1 + 1);
+              Integer localInteger1 = localTrainingProgramWorkoutEntryExercise.getRoundValue(i1 + 1);
               // Main set i1 is stored at the 1-based position (dropSetCount + 1) * i1 + 1. With
               // two drop sets per main set, the main sets go to positions 1, 4 and 7, and their
               // drop sets fill 2-3, 5-6 and 8-9.
@@ -504,11 +504,11 @@ public final class WorkoutExerciseStore
             // The distance unit preference holds an ordinal of DistanceUnit. A non-numeric value
             // throws NumberFormatException, and an out-of-range one throws
             // ArrayIndexOutOfBoundsException.
-            DistanceUnit localDistanceUnit = DistanceUnit.values()[Integer.parseInt(Utility.getPreference(this.context, StringIds.prefDistanceUnit))];
+            DistanceUnit localDistanceUnit = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(this.context, StringIds.prefDistanceUnit))];
             for (int i1 = 0; i1 < localArrayList.size(); i1++)
             {
               ExerciseValue localExerciseValue = (ExerciseValue)localArrayList.get(i1);
-              localExerciseValue.setId(this.database.insertSetResult(m, localExerciseValue.getMeasureType().getId(), localExerciseValue.getRoundNumber(), localExerciseValue.getUnitId(), localExerciseValue.getValueIn(localDistanceUnit)));
+              localExerciseValue.setId(this.database.insertSetResult(m, localExerciseValue.getMeasureType().getId(), localExerciseValue.getRoundNumber(), localExerciseValue.getUnitId(), localExerciseValue.getAmountInUnit(localDistanceUnit)));
             }
             continue;
           }
@@ -517,7 +517,7 @@ public final class WorkoutExerciseStore
             for (int i1 = 0; i1 < localTrainingProgramWorkoutEntryExercise.getStretchSets().size(); i1++)
             {
               WorkoutSetEntry localWorkoutSetEntry = (WorkoutSetEntry)localTrainingProgramWorkoutEntryExercise.getStretchSets().get(i1);
-              Integer localInteger3 = localTrainingProgramWorkoutEntryExercise.getTargetReps(i1 + 1);
+              Integer localInteger3 = localTrainingProgramWorkoutEntryExercise.getRoundValue(i1 + 1);
               localWorkoutSetEntry.setId(this.database.insertSetDetail(m, i1 + 1, Double.valueOf(-1.0), localInteger3, null));
             }
           }
@@ -710,8 +710,8 @@ public final class WorkoutExerciseStore
           if (localWorkoutExerciseBase.getType() == 0)
           {
             WorkoutStrengthExercise localWorkoutStrengthExercise = (WorkoutStrengthExercise)localWorkoutExerciseBase;
-            localArrayList1.add(localWorkoutStrengthExercise.getEquipmentText());
-            localArrayList1.add(localWorkoutStrengthExercise.getResistanceText());
+            localArrayList1.add(localWorkoutStrengthExercise.getSummary());
+            localArrayList1.add(localWorkoutStrengthExercise.getDisplayName());
           }
           localArrayList1.add(localWorkoutExerciseBase.getBodypartText());
           // drop entries that match neither a keyword, a name part nor a word of the query
@@ -720,7 +720,7 @@ public final class WorkoutExerciseStore
                   && ((localWorkoutExerciseBase.getType() != 0) || (!query.contains(string)) || (!((WorkoutStrengthExercise)localWorkoutExerciseBase).isBodyweight()))
                   && (!paramString.contains(localWorkoutExerciseBase.getName())) && (!paramString.contains(localWorkoutExerciseBase.getBodypartText())) && (!paramString.contains(localWorkoutExerciseBase.getDescription()))
                   && (!paramString.contains(localWorkoutExerciseBase.getAlias())) && ((localWorkoutExerciseBase.getType() != 0) || ((!paramString.contains(((WorkoutStrengthExercise)localWorkoutExerciseBase)
-                  .getEquipmentText())) && (!paramString.contains(((WorkoutStrengthExercise)localWorkoutExerciseBase).getResistanceText()))))
+                  .getSummary())) && (!paramString.contains(((WorkoutStrengthExercise)localWorkoutExerciseBase).getDisplayName()))))
                   && (Utility.intersect((List)strings, (List)query).size() == 0))
           {
             // Steps back because the removal shifted the next entry into this index.
@@ -958,7 +958,7 @@ public final class WorkoutExerciseStore
   {
     for (int i = 0; i < paramArrayList.size(); i++)
     {
-      ArrayList localArrayList = ((TrainingProgramWorkoutEntryExercise)paramArrayList.get(i)).getAllSets();
+      ArrayList localArrayList = ((TrainingProgramWorkoutEntryExercise)paramArrayList.get(i)).getSets2();
       for (int j = 0; j < localArrayList.size(); j++)
       {
         TrainingEntryBase localTrainingEntryBase = (TrainingEntryBase)localArrayList.get(j);
@@ -1216,7 +1216,7 @@ public final class WorkoutExerciseStore
   {
     Boolean localBoolean2 = null;
     SQLiteDatabase localSQLiteDatabase = this.database.getDb();
-    DistanceUnit localDistanceUnit = DistanceUnit.values()[Integer.parseInt(Utility.getPreference(this.context, StringIds.prefDistanceUnit))];
+    DistanceUnit localDistanceUnit = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(this.context, StringIds.prefDistanceUnit))];
     try
     {
       localSQLiteDatabase.beginTransaction();
@@ -1254,7 +1254,7 @@ public final class WorkoutExerciseStore
         {
           localExerciseValue2.setRoundNumber(localExerciseValue2.getRoundNumber() - 1);
           if (localExerciseValue2.getId() != -1) {
-            this.database.updateSetResult(localExerciseValue2.getId(), localExerciseValue2.getOwner().getId(), localExerciseValue2.getRoundNumber(), localExerciseValue2.getUnitId(), localExerciseValue2.getValueIn(localDistanceUnit));
+            this.database.updateSetResult(localExerciseValue2.getId(), localExerciseValue2.getOwner().getId(), localExerciseValue2.getRoundNumber(), localExerciseValue2.getUnitId(), localExerciseValue2.getAmountInUnit(localDistanceUnit));
           }
         }
       }

@@ -59,7 +59,7 @@ public final class BodyMeasurementAdapter extends ArrayAdapter
 		
 		// Image loader
 		ImageCache imageCache = new ImageCache(activity, Utility.getCacheDirName());
-		imageCache.setDefaultAlpha(Utility.getDefaultAlpha());
+		imageCache.setMemoryFraction(Utility.getDefaultAlpha());
 		// One loader and one ImageCache are built per adapter and shared by all rows. The cache
 		// uses the app's cache directory name and default alpha.
 		this.imageLoader = new BitmapLoader(activity);
@@ -139,7 +139,7 @@ public final class BodyMeasurementAdapter extends ArrayAdapter
 	        try {
 	            // If decoding runs out of memory, a toast is shown and the icon is made INVISIBLE,
 	            // keeping its space in the layout.
-	            this.imageLoader.loadInto(imageId, holder.iconView, true, imageId);
+	            this.imageLoader.loadImage(imageId, holder.iconView, true, imageId);
 	        } catch (OutOfMemoryError e) {
 	            // Display a message
 	            Toast.makeText(this.activity, this.activity.getString(StringIds.bn), Toast.LENGTH_LONG).show();

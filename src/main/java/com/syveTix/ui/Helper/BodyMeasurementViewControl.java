@@ -22,7 +22,7 @@ public class BodyMeasurementViewControl extends FrameLayout
 {
 	private BodyMeasurementLogValue measurementValue;
 
-	private ExerciseKind             measurementKey;
+	private LengthUnit               measurementKey;
 
 	public BodyMeasurementViewControl(final Context context) {
         super(context);
@@ -43,7 +43,7 @@ public class BodyMeasurementViewControl extends FrameLayout
 	}
 
 
-	public final void bindMeasurement(final BodyMeasurementLogValue measurement, final SampledBitmapLoader imageLoader, final ExerciseKind kind, final int drawableRes) {
+	public final void bindMeasurement(final BodyMeasurementLogValue measurement, final SampledBitmapLoader imageLoader, final LengthUnit kind, final int drawableRes) {
 		measurementValue = measurement;
 		measurementKey = kind;
 		final TextView firstValue = (TextView) findViewById(ViewIds.measurement_first_value);

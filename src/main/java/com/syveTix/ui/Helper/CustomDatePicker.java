@@ -2,6 +2,7 @@ package com.syveTix.ui.Helper;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -30,7 +31,7 @@ public class CustomDatePicker extends FrameLayout
 	int month;
 	int dayOfMonth;
 
-	OnDateChangedListener changeListener = new DayClampListener(this);
+	OnDateChangedListener onDateChangedListener = new DayClampListener(this);
 
 	public CustomDatePicker(Context context)
 	{
@@ -117,13 +118,13 @@ public class CustomDatePicker extends FrameLayout
 	{
 		Parcelable superState = super.onSaveInstanceState();
 		// The trailing byte 0 only selects the package-visible constructor.
-		return new CustomDatePicker$SavedState(superState, getYear(), getMonth(), getDayOfMonth(), (byte) 0);
+		return new SavedState(superState, getYear(), getMonth(), getDayOfMonth(), (byte) 0);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state)
 	{
-		CustomDatePicker$SavedState savedState = (CustomDatePicker$SavedState)state;
+		SavedState savedState = (SavedState)state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		year = savedState.getYear();
 		month = savedState.getMonth();
@@ -172,5 +173,72 @@ public class CustomDatePicker extends FrameLayout
 	public final int getDayOfMonth()
 	{
 		return dayOfMonth;
+	}
+
+	/**
+	 * Parcelable state holding year, 0-based month and day of month, written after the base view
+	 * state.
+	 */
+	static class SavedState extends View.BaseSavedState
+	{
+	
+		public static final Parcelable.Creator CREATOR = new DatePickerSavedStateCreator();
+		private final int year;
+		private final int month;
+		private final int dayOfMonth;
+
+		// The trailing byte only distinguishes this package-visible constructor from the private one
+		SavedState(Parcelable superState, int year, int month, int dayOfMonth, byte bite)
+		{
+			this(superState, year, month, dayOfMonth);
+		}
+
+		private SavedState(Parcelable superState, int year, int month, int dayOfMonth)
+		{
+			super(superState);
+			this.year = year;
+			this.month = month;
+			this.dayOfMonth = dayOfMonth;
+		}
+
+		SavedState(Parcel in, byte bite)
+		{
+			this(in);
+		}
+
+		private SavedState(Parcel in)
+		{
+			super(in);
+			// Must read in the same order writeToParcel writes: year, month, day.
+			year = in.readInt();
+			month = in.readInt();
+			dayOfMonth = in.readInt();
+		}
+
+		public final int getYear()
+		{
+			return year;
+		}
+
+		public final int getMonth()
+		{
+			return month;
+		}
+
+		public final int getDayOfMonth()
+		{
+			return dayOfMonth;
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags)
+		{
+			// The base state goes first, because the Parcel constructor reads it before the three
+			// ints.
+			super.writeToParcel(dest, flags);
+			dest.writeInt(year);
+			dest.writeInt(month);
+			dest.writeInt(dayOfMonth);
+		}
 	}
 }

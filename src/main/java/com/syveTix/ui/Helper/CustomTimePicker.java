@@ -1,6 +1,7 @@
 package com.syveTix.ui.Helper;
 
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -95,12 +96,12 @@ public class CustomTimePicker extends FrameLayout
 
         // Only hour and minute are saved; the 24-hour mode is not. The byte 0 only selects the
         // package-visible constructor.
-        return new CustomTimePicker$SavedState( superState, hour, minute, (byte) 0 );
+        return new SavedState( superState, hour, minute, (byte) 0 );
     }
 
     @Override
     protected void onRestoreInstanceState(final Parcelable state) {
-        final CustomTimePicker$SavedState savedState = (CustomTimePicker$SavedState) state;
+        final SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState( savedState.getSuperState() );
         // setHour also recomputes isAm and the button text from the restored hour.
         setHour( Integer.valueOf( savedState.getHour() ) );
@@ -185,4 +186,59 @@ public class CustomTimePicker extends FrameLayout
         Integer.valueOf(minute).intValue();
     }
 
+	/**
+	 * Parcelable state holding the hour (0 to 23) and minute, written after the base view state.
+	 */
+	static class SavedState extends View.BaseSavedState
+	{
+	
+		public static final Parcelable.Creator CREATOR = new TimePickerSavedStateCreator();
+		private final int hour;
+		private final int minute;
+
+		// The trailing byte only distinguishes this package-visible constructor from the private one
+		SavedState(Parcelable superState, int hour, int minute, byte bite)
+		{
+			this(superState, hour, minute);
+		}
+
+		private SavedState(Parcelable superState, int hour, int minute)
+		{
+			super(superState);
+			this.hour = hour;
+			this.minute = minute;
+		}
+
+		SavedState(Parcel in, byte bite)
+		{
+			this(in);
+		}
+
+		private SavedState(Parcel in)
+		{
+			super(in);
+			// Must read in the same order writeToParcel writes: hour, then minute.
+			hour = in.readInt();
+			minute = in.readInt();
+		}
+
+		public final int getHour()
+		{
+			return hour;
+		}
+
+		public final int getMinute()
+		{
+			return minute;
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags)
+		{
+			// The base state goes first, because the Parcel constructor reads it before the two ints.
+			super.writeToParcel(dest, flags);
+			dest.writeInt(hour);
+			dest.writeInt(minute);
+		}
+	}
 }

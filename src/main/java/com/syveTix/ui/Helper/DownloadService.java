@@ -86,9 +86,9 @@ public class DownloadService extends IntentService {
             // be assigned to contentView after build().
             if (android.os.Build.VERSION.SDK_INT > 10 ){
                 notificationBuilder.setContent(remoteViews);
-                notification = notificationBuilder.build();
+                notification = notificationBuilder.getNotification();
             }else{
-                notification = notificationBuilder.build();
+                notification = notificationBuilder.getNotification();
                 notification.contentView = remoteViews;
             }
 

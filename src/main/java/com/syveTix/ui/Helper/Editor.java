@@ -22,11 +22,11 @@ public final class Editor {
     final CacheEntry entry;
     
     /**
-     * Set through access$2000; when true, commit ends the edit as failed and removes the key.
+     * Set through markFailed; when true, commit ends the edit as failed and removes the key.
      */
     boolean written;
 
-    static void access$2000(final Editor editor) {
+    static void markFailed(final Editor editor) {
         editor.written = true;
     }
 
@@ -56,7 +56,7 @@ public final class Editor {
                 throw new IllegalStateException();
             }
             // Always opens dirty file 0, so this method writes only the entry's first value.
-            return new SafeOutputStream(this, new FileOutputStream(entry.getDirtyFile(0)), (byte) 0);
+            return new SafeOutputStream(this, new FileOutputStream(entry.getDirtyFile(0)));
         }
     }
     

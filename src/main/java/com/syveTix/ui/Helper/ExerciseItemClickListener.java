@@ -18,9 +18,9 @@ final class ExerciseItemClickListener implements AdapterView.OnItemClickListener
 
     private final ArrayList items;
 
-    private final ThemedDialog dialog;
+    private final CustomDialog dialog;
 
-    ExerciseItemClickListener(ThemedDialog dialog, ArrayList items, Activity activity, String extra)
+    ExerciseItemClickListener(CustomDialog dialog, ArrayList items, Activity activity, String extra)
     {
         this.dialog = dialog;
         this.items = items;

@@ -29,7 +29,7 @@ public final class ImageArrayAdapter extends ArrayAdapter
 		imageLoader = new BitmapLoader(context);
 
 		ImageCache imageCache = new ImageCache(context, Utility.getCacheDirName());
-		imageCache.setAlpha(Utility.getDefaultAlpha());
+		imageCache.setMemoryFraction(Utility.getDefaultAlpha());
 		this.imageLoader.setImageCache(imageCache);
 	}
 

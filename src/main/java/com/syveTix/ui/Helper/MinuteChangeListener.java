@@ -10,7 +10,7 @@ final class MinuteChangeListener implements OnValueChangeListener {
     @Override
 	public final void valueChanged(final int value) {
        // The minute is stored as is; unlike the hour, it needs no AM/PM adjustment.
-       picker.currentMinute = value;
-       picker.onTimeChanged();
+       picker.minute = value;
+       picker.notifyTimeChanged();
     }
 }

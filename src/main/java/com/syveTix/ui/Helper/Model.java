@@ -3,6 +3,8 @@ package com.syveTix.ui.Helper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.syveTix.businessLogic.SearchParameterCreator;
+
 /**
  * Parcelable wrapper holding an enabled and a selected flag.
  */
@@ -89,7 +91,7 @@ public class Model implements Parcelable {
     }
 
 
-    public static final Creator CREATOR = new ModelCreator();
+    public static final Creator CREATOR = new SearchParameterCreator();
 
 
     @Override

@@ -12,9 +12,9 @@ final class MonthChangeListener implements OnValueChangeListener {
         // The spinner value is 1-based and the stored month is 0-based, so 1 becomes 0.
         picker.month = value - 1;
         if (picker.onDateChangedListener != null) {
-            picker.onDateChangedListener.onDateChanged(picker, picker.year, picker.month, picker.day);
+            picker.onDateChangedListener.onDateChanged(picker, picker.year, picker.month, picker.dayOfMonth);
         }
         // The day spinner is refreshed after the new month is stored and the listener is told.
-        picker.updateDaySpinner();
+        picker.updateDayRange();
     }
 }

@@ -57,11 +57,11 @@ final class NotificationUpdateTask extends TimerTask
 			if (Build.VERSION.SDK_INT > 10)
 			{
 				service.notificationBuilder.setContent(contentView);
-				n = service.notificationBuilder.build();
+				n = service.notificationBuilder.getNotification();
 			}
 			else
 			{
-				n = service.notificationBuilder.build();
+				n = service.notificationBuilder.getNotification();
 				n.contentView = contentView;
 			}
 

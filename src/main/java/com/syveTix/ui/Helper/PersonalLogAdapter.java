@@ -113,7 +113,7 @@ public final class PersonalLogAdapter extends ArrayAdapter
 	    }
 
 		// Weight
-		double preciseWeight = Utility.roundDouble(entry.getWeight(primary), 1, 4);
+		double preciseWeight = Utility.roundFraction(entry.getWeight(primary), 1, 4);
 		// Splits the rounded weight into large and small text, so 72.4 shows as "72" and ".4". The
 		// tenth is rounded from the remainder so float residue still gives one digit.
 		int wholeWeight = (int)Math.floor(preciseWeight);
@@ -125,7 +125,7 @@ public final class PersonalLogAdapter extends ArrayAdapter
 		holder.chartView.setDate(entry.getTimestamp());
 		    
 		// Secondary weight text
-	    holder.changeView.setText(Utility.roundDouble(entry.getWeight(secondary), 1, 5) + " " + secondary.toString());
+	    holder.changeView.setText(Utility.roundFraction(entry.getWeight(secondary), 1, 5) + " " + secondary.toString());
 		    
 		// BMI
 	    holder.bmiView.setText(activity.getString(StringIds.ky).replace("[BMI]", String.valueOf(this.account.calculateBmiForLog(entry, this.profile))));

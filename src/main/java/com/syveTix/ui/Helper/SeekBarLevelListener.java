@@ -15,9 +15,9 @@ final class SeekBarLevelListener implements SeekBar.OnSeekBarChangeListener
 
     private final TextView label;
 
-    private final SeekState target;
+    private final ExerciseLevel target;
 
-    SeekBarLevelListener(TextView label, Context context, ImageView icon, SeekState target)
+    SeekBarLevelListener(TextView label, Context context, ImageView icon, ExerciseLevel target)
     {
         this.label = label;
         this.context = context;
@@ -51,6 +51,6 @@ final class SeekBarLevelListener implements SeekBar.OnSeekBarChangeListener
         icon.getDrawable().setLevel((int) level);
 
         // fromUser is ignored, so setProgress calls also update target.
-        target.progress = progress;
+        target.value = progress;
     }
 }

@@ -132,7 +132,7 @@ public final class TimerNotifier
       }
       // Reposting under the same id 1 replaces the previous notification instead of adding
       // another.
-      this.service.startForeground(1, this.builder.build());
+      this.service.startForeground(1, this.builder.getNotification());
     }
   }
 

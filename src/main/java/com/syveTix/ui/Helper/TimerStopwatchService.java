@@ -187,7 +187,7 @@ public class TimerStopwatchService extends Service {
 	 * Plays the countdown sound for 30, 20 or 10 seconds left, if enabled in the preferences.
 	 */
 	static void playCountdownSound(TimerStopwatchService service, int secondsRemaining) {
-		List list = Utility.getStringListPreference(service.getApplicationContext(), StringIds.countdownAlertsKey);
+		List list = Utility.getStringListPref(service.getApplicationContext(), StringIds.countdownAlertsKey);
 		try {
 			if(secondsRemaining == 30 && list.contains("30")) {
 				Utility.playSound(service.getApplicationContext(), RawIds.countdownThirty);

@@ -412,6 +412,8 @@ public final class Utility {
 	 * the token for 1 and keep its letters otherwise, so "set[s]" gives "set" for 1 and "sets" for
 	 * 3. A null context is treated as English with the literal tokens.
 	 */
+	public static String pluralize(String src, int val, Context ctx) { return localizeTokens(src, val, ctx); }
+
 	public static String localizeTokens(String src, int val, Context ctx) {
 		String l = ctx == null ? Language.en.toString() : getSavedLanguage(ctx);
 		
@@ -787,6 +789,8 @@ public final class Utility {
 		return formatDate(time, ctx, twoWide, false);
 	}
 	
+	public static String formatLogDate(long time, Context ctx, boolean twoWide) { return formatDate(time, ctx, twoWide); }
+	
 	public static String formatMonthYear(long time) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
@@ -842,7 +846,7 @@ public final class Utility {
 	/**
 	 * Keeps list1's order and duplicates. Cost is the size of list1 times the size of list2.
 	 */
-	public static List intersectLists(List list1, List list2) {
+	public static List intersect(List list1, List list2) {
 	    List list = new ArrayList();
 	 
 	    for (Object t : list1) {
@@ -913,6 +917,20 @@ public final class Utility {
 					d.getContext().getApplicationContext().getString(StringIds.dialogError),
 					Toast.LENGTH_LONG).show();
 		}
+	}
+	
+	public static void showMessageDialog(final CustomDialog d, String titleString, String bodyString, boolean cancelable, boolean showCancel, String okCap, String cancelCap,
+			final android.content.DialogInterface.OnClickListener okHandler, final android.content.DialogInterface.OnClickListener cancelHandler) {
+		showMessageDialog(d, titleString, bodyString, cancelable, showCancel, okCap, cancelCap,
+				okHandler == null ? null : new View.OnClickListener() { public void onClick(View v) { okHandler.onClick(d, android.content.DialogInterface.BUTTON_POSITIVE); } },
+				cancelHandler == null ? null : new View.OnClickListener() { public void onClick(View v) { cancelHandler.onClick(d, android.content.DialogInterface.BUTTON_NEGATIVE); } });
+	}
+	
+	public static void showMessageDialog(CustomDialog d, String titleString, String bodyString, boolean cancelable, boolean showCancel, String okCap, String cancelCap,
+			final Runnable okHandler, final Runnable cancelHandler) {
+		showMessageDialog(d, titleString, bodyString, cancelable, showCancel, okCap, cancelCap,
+				okHandler == null ? null : new View.OnClickListener() { public void onClick(View v) { okHandler.run(); } },
+				cancelHandler == null ? null : new View.OnClickListener() { public void onClick(View v) { cancelHandler.run(); } });
 	}
 	
 	public static void showWheelDialog(
@@ -1223,6 +1241,12 @@ public final class Utility {
 		return cal.getTimeInMillis();
 	}
 	
+	public static long getEndOfDay(long in) { return endOfDay(in); }
+	
+	public static long getStartOfDay(long time) { return startOfDay(time); }
+	
+	public static long getMidnightTimestamp(long time) { return startOfDay(time); }
+	
 	public static long startOfDay(long time) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(time);
@@ -1492,6 +1516,14 @@ public final class Utility {
 		int count = 0;
 		for (int i = 0 ; i < input.size(); i++) {
 			if (((TrainingProgramWorkoutEntryExercise)input.get(i)).getExerciseType() == 0) count += 1;
+		}
+		return count;
+	}
+	
+	public static int countCardioExercises(ArrayList input) {
+		int count = 0;
+		for (int i = 0 ; i < input.size(); i++) {
+			if (((TrainingProgramWorkoutEntryExercise)input.get(i)).getExerciseType() == 1) count += 1;
 		}
 		return count;
 	}
@@ -1954,7 +1986,7 @@ public final class Utility {
 	/**
 	 * Stored in the private "dbPreferences" file. commit writes synchronously.
 	 */
-	public static void saveLastSync(Context ctx, LicenseResponseHandler lrh) {
+	public static void storeResponseData(Context ctx, LicenseResponseHandler lrh) {
 		SharedPreferences sPref = ctx.getSharedPreferences(
 			"dbPreferences",
 			0
@@ -2104,7 +2136,7 @@ public final class Utility {
 		return tf;
 	}
 	
-	public static void playRingtone(Context ctx, int res) {
+	public static void playSound(Context ctx, int res) {
 		// The ring volume sets the notification stream level. If the setting is missing, 1 is
 		// used.
 		int ringerState = 1;
@@ -2228,7 +2260,7 @@ public final class Utility {
 						ctx.getString(StringIds.timeSpanSuffix);
 	}
 
-	public static boolean allUnassigned(ArrayList ss) {
+	public static boolean hasSupersetStartFlags(ArrayList ss) {
 		boolean toRet = true;
 		for (int i =0; i < ss.size(); i++) {
 			if (((SetCountHolder)ss.get(i)).getExerciseId() != -1){
@@ -2771,6 +2803,10 @@ public final class Utility {
 		return "Syvetix Custom Exercise Images";
 	}
 	
+	public static String buildExerciseKey(String tag, UserProfile activeUser) {
+		return tag.toLowerCase() + "_" + activeUser.getGender().toString().toLowerCase();
+	}
+	
 	public static String buildExerciseKey(SelectableOption se, UserProfile activeUser) {
 		return buildExerciseKey(se, activeUser, null);
 	}
@@ -2937,7 +2973,7 @@ public final class Utility {
 	 * The seek bar runs from 0 to 5 and always opens at 3, with level.value reset to 3 whatever it
 	 * held before. The level names array needs at least four entries.
 	 */
-	public static void showSeekBarDialog(CustomDialog d, View.OnClickListener positiveListener, View.OnClickListener negativeListener, Context ctx, ExerciseLevel level, LabelHolder labelHolder) {
+	public static void showSeekBarDialog(CustomDialog d, View.OnClickListener positiveListener, View.OnClickListener negativeListener, Context ctx, ExerciseLevel level, EditDataHolder labelHolder) {
 	    d.setContentView(LayoutIds.levelSeekDialog);
 	    d.setTitle(StringIds.levelDialogTitle);
 	    d.setCancelable(false);
@@ -2994,7 +3030,7 @@ public final class Utility {
 			    ctx.startActivity(intent);
 			}
 			else {
-				Intent intent = new Intent(android.content.Intent.ACTION_MUSIC_PLAYER);   
+				Intent intent = new Intent(android.provider.MediaStore.INTENT_ACTION_MUSIC_PLAYER);   
 		        ctx.startActivity(intent);
 			}
 		}catch (Exception e) {
@@ -3217,7 +3253,7 @@ public final class Utility {
 	}
 	
 	public static AdapterView.OnItemClickListener createItemClickListener(Activity base, ArrayList options, CustomDialog d, String arg) {
-		return new WorkoutExerciseIconClickListener(d, options, base, arg);
+		return new ExerciseItemClickListener(d, options, base, arg);
 	}
 
 	/**

@@ -114,7 +114,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
     private void setupImageLoader() {
         ImageCache cache = new ImageCache(activity, Utility.getCacheDirName());
 
-        cache.setAlpha(Utility.getDefaultAlpha());
+        cache.setMemoryFraction(Utility.getDefaultAlpha());
 
         imageLoader = new BitmapLoader(activity);
         imageLoader.setImageCache(cache);

@@ -57,10 +57,10 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
     // throws NumberFormatException and an out-of-range one throws ArrayIndexOutOfBoundsException.
     // It is read only here, so a changed preference needs a new adapter.
     this.unitMode = DistanceUnit.values()[Integer.parseInt(Utility.getStringPref(this.activity, StringIds.prefDistanceUnit))];
-    BitmapCache bitmapCache = new BitmapCache(activity, Utility.getCacheDirName());
-    bitmapCache.setDefaultAlpha(Utility.getDefaultAlpha());
+    ImageCache bitmapCache = new ImageCache(activity, Utility.getCacheDirName());
+    bitmapCache.setMemoryFraction(Utility.getDefaultAlpha());
     this.imageLoader = new BitmapLoader(activity);
-    this.imageLoader.setBitmapCache(bitmapCache);
+    this.imageLoader.setImageCache(bitmapCache);
   }
 
   /**
@@ -115,7 +115,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
         // (4), which keeps its space in the layout.
         if (thumbnailId != 0) {
           holder.thumbnailImage.setVisibility(0);
-          this.imageLoader.load(Integer.valueOf(thumbnailId), holder.thumbnailImage, false, Integer.valueOf(thumbnailId));
+          this.imageLoader.loadImage(Integer.valueOf(thumbnailId), holder.thumbnailImage, false, Integer.valueOf(thumbnailId));
         } else {
           holder.thumbnailImage.setVisibility(4);
         }
@@ -124,7 +124,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
 
         if (bodypartId != 0) {
           holder.thumbnailImage.setVisibility(0);
-          this.imageLoader.load(Integer.valueOf(bodypartId), holder.thumbnailImage, true, Integer.valueOf(bodypartId));
+          this.imageLoader.loadImage(Integer.valueOf(bodypartId), holder.thumbnailImage, true, Integer.valueOf(bodypartId));
         } else {
           holder.thumbnailImage.setVisibility(4);
         }

@@ -61,7 +61,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 	}
 
 	@Override
-	public final void setListener(EntryListener listener)
+	public final void setListener(ResultListener listener)
 	{
 		this.listener=listener;
 	}
@@ -613,7 +613,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 					if(wcrep.getVisibility()==View.VISIBLE) 
 					wcrep.setText((wrep.getCurrentItem()+1) + ""); 
 					
-					wset.setAmount(wweight.getCurrentItem()*wincrement.doubleValue());
+					try { wset.setAmount(new org.apache.commons.math.fraction.Fraction(wweight.getCurrentItem()*wincrement.doubleValue())); } catch (org.apache.commons.math.fraction.FractionConversionException e) { throw new RuntimeException(e); }
 					wset.setRepCount(wrep.getCurrentItem()+1);
 					wset.setComplete(true);
 					wset.setSecondaryCount(wset2.getCurrentItem()+1);

@@ -243,7 +243,7 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 					intent.putExtra("SELECTED SESSION NUMBER", sessionNumber);
 				}
 
-				resultListener.onResult(position, intent);
+				resultListener.onSlotResult(position, intent);
 			}
 		}
 		else

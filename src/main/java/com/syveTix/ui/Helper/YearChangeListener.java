@@ -13,7 +13,7 @@ final class YearChangeListener implements OnValueChangeListener {
         // and day.
         picker.year = value;
         if (picker.onDateChangedListener != null) {
-            picker.onDateChangedListener.onDateChanged(picker, picker.year, picker.month, picker.day);
+            picker.onDateChangedListener.onDateChanged(picker, picker.year, picker.month, picker.dayOfMonth);
         }
     }
 }

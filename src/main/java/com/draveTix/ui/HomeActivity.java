@@ -1,0 +1,6 @@
+package com.draveTix.ui;
+
+import com.syveTix.ui.HomeActivityBase;
+
+public class HomeActivity extends HomeActivityBase {
+}

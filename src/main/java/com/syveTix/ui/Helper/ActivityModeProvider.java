@@ -1,0 +1,6 @@
+package com.syveTix.ui.Helper;
+
+public interface ActivityModeProvider
+{
+    public abstract ExerciseScreenMode getActivityMode();
+}

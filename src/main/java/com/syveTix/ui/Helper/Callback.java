@@ -1,0 +1,6 @@
+package com.syveTix.ui.Helper;
+
+public interface Callback
+{
+    public abstract void onAction();
+}

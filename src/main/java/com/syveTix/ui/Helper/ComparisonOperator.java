@@ -1,0 +1,5 @@
+package com.syveTix.ui.Helper;
+
+public enum ComparisonOperator {
+    EQUAL, LESSTHAN, GREATERTHAN, LESSTHANOREQUAL, GREATERTHANOREQUAL, NOTEQUAL
+}

@@ -1,0 +1,9 @@
+package com.syveTix.ui.Helper;
+
+/**
+ * Mutable holder for the level picked on the seek bar dialog.
+ */
+public final class ExerciseLevel extends Object
+{
+  public int value;
+}

@@ -1,0 +1,5 @@
+package com.syveTix.ui.Helper;
+
+public enum ExerciseStatistic {
+    ExerciseValue, Exercise1RM, ExerciseReps, ExerciseTime, ExerciseVolume
+}

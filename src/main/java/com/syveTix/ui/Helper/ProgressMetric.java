@@ -1,0 +1,5 @@
+package com.syveTix.ui.Helper;
+
+public enum ProgressMetric {
+    Weight, Reps, _1RM, Time, AverageSpeed
+}

@@ -1,0 +1,6 @@
+package com.syveTix.ui.Helper;
+
+public interface TextProvider
+{
+    public abstract String getSubtitle(Object item);
+}

@@ -1,0 +1,5 @@
+package com.syveTix.ui.Helper;
+
+public enum TimeUnit {
+    hours, minutes, seconds
+}

@@ -1,0 +1,9 @@
+package com.syveTix.ui.Helper;
+
+/**
+ * A program's kind is stored as the ordinal, and the program screen lists the names in this
+ * order.
+ */
+public enum WorkoutStyle {
+    Exercise_Based, Set_Based
+}

@@ -1,0 +1,497 @@
+package com.syveTix.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's start in its host: runs the app under Robolectric and reads commands, one a line,
+ * from the file named as the first argument, or from standard input. README lists the commands.
+ */
+@RunWith(org.robolectric.RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("start.commands", args.length > 0 ? args[0] : "");
+        org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("! " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** An activity on the back stack, with the caller waiting for its result. */
+    static final class Screen {
+        ActivityController<? extends Activity> controller;
+        Screen caller;
+        Intent request;
+        int requestCode = -1;
+    }
+
+    final Deque<Screen> stack = new ArrayDeque<>();
+    final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    int toastsSeen, dialogsSeen;
+    ContextMenu contextMenu;
+    int serviceId;
+
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("start.commands", "");
+        BufferedReader in = new BufferedReader(file.isEmpty()
+                ? new InputStreamReader(System.in) : new FileReader(file));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                command(line);
+            } catch (Throwable e) {
+                System.out.println("! exception: " + e);
+                for (Throwable c = e.getCause(); c != null; c = c.getCause()) System.out.println("!   caused by: " + c);
+            }
+            settle();
+            report();
+        }
+    }
+
+    void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String rest = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "start": start(rest); break;
+            case "click": find(rest).performClick(); break;
+            case "longclick": find(rest).performLongClick(); break;
+            case "type": { String[] a = rest.split("\\s+", 2); ((TextView) find(a[0])).setText(a.length > 1 ? a[1] : ""); break; }
+            case "pick": { String[] a = rest.split("\\s+", 2); pick(find(a[0]), a[1]); break; }
+            case "item": item(Integer.parseInt(rest.trim()), false); break;
+            case "longitem": item(Integer.parseInt(rest.trim()), true); break;
+            case "menu": menu(rest.trim()); break;
+            case "dialog": dialogButton(rest.trim()); break;
+            case "back": back(); break;
+            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000))); break;
+            case "show": show(); break;
+            case "shot": shot(rest.trim()); break;
+            case "user": StartUser.register(RuntimeEnvironment.getApplication(), rest); break;
+            default: System.out.println("? unknown command " + w[0]);
+        }
+    }
+
+    // ---- activities -------------------------------------------------------------------------
+
+    void start(String rest) throws Exception {
+        String[] a = rest.trim().split("\\s+");
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), activityClass(a[0]));
+        for (int i = 1; i < a.length; i++) {
+            int eq = a[i].indexOf('=');
+            String name = a[i].substring(0, eq), value = a[i].substring(eq + 1);
+            if (name.equals("action")) intent.setAction(value);
+            else if (value.startsWith("int:")) intent.putExtra(name, Integer.parseInt(value.substring(4)));
+            else if (value.startsWith("long:")) intent.putExtra(name, Long.parseLong(value.substring(5)));
+            else if (value.startsWith("boolean:")) intent.putExtra(name, Boolean.parseBoolean(value.substring(8)));
+            else intent.putExtra(name, value.replace('+', ' '));
+        }
+        open(intent, null, -1);
+    }
+
+    static String activityClass(String name) {
+        if (name.contains(".")) return name;
+        for (String pkg : new String[] {"com.draveTix.ui.", "com.syveTix.ui.", "com.syveTix.charts."}) {
+            try {
+                Class.forName(pkg + name);
+                return pkg + name;
+            } catch (ClassNotFoundException e) {
+                // next package
+            }
+        }
+        return name;
+    }
+
+    @SuppressWarnings("unchecked")
+    void open(Intent intent, Screen caller, int requestCode) throws Exception {
+        String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Class<?> type;
+        try {
+            type = Class.forName(cls);
+        } catch (Exception e) {
+            System.out.println("! cannot start " + intent + (cls == null ? "" : ": no class " + cls));
+            return;
+        }
+        Screen top = stack.peek();
+        if (top != null && !top.controller.get().isFinishing()) top.controller.pause().stop();
+        Screen s = new Screen();
+        s.caller = caller;
+        s.request = intent;
+        s.requestCode = requestCode;
+        s.controller = Robolectric.buildActivity((Class<Activity>) type, intent);
+        stack.push(s);
+        System.out.println("= starts " + type.getSimpleName());
+        s.controller.setup();
+    }
+
+    /** Runs the main looper, follows what the app starts and finishes, until nothing is left. */
+    void settle() throws Exception {
+        for (int round = 0, quiet = 0; round < 500 && quiet < 5; round++) {
+            boolean busy = false;
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (Throwable e) {
+                System.out.println("! exception: " + e);
+                for (Throwable c = e.getCause(); c != null; c = c.getCause()) System.out.println("!   caused by: " + c);
+            }
+            Screen top = stack.peek();
+            if (top != null) {
+                ShadowActivity.IntentForResult next = shadowOf(top.controller.get()).getNextStartedActivityForResult();
+                if (next != null) {
+                    busy = true;
+                    open(next.intent, top, next.requestCode);
+                    continue;
+                }
+                if (top.controller.get().isFinishing()) {
+                    busy = true;
+                    finish(top);
+                }
+            }
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                busy = true;
+                startService(service);
+            }
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+                ServiceController<? extends Service> c = services.remove(service.getComponent().getClassName());
+                if (c != null) c.destroy();
+            }
+            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            if (!busy) Thread.sleep(20);
+        }
+    }
+
+    void finish(Screen s) {
+        stack.remove(s);
+        Activity activity = s.controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        s.controller.pause().stop().destroy();
+        System.out.println("= finished " + activity.getClass().getSimpleName());
+        Screen caller = s.caller != null && stack.contains(s.caller) ? s.caller : stack.peek();
+        if (caller == null) return;
+        if (s.requestCode >= 0 && caller == s.caller) {
+            shadowOf(caller.controller.get()).receiveResult(s.request, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (caller == stack.peek()) caller.controller.restart().resume();
+    }
+
+    @SuppressWarnings("unchecked")
+    void startService(Intent intent) throws Exception {
+        String cls = intent.getComponent().getClassName();
+        ServiceController<? extends Service> c = services.get(cls);
+        if (c == null) {
+            c = Robolectric.buildService((Class<Service>) Class.forName(cls), intent).create();
+            services.put(cls, c);
+            System.out.println("= service " + intent.getComponent().getShortClassName());
+        }
+        c.withIntent(intent).startCommand(0, ++serviceId);
+    }
+
+    Activity current() {
+        Screen top = stack.peek();
+        if (top == null) throw new IllegalStateException("no screen is open");
+        return top.controller.get();
+    }
+
+    // ---- views ------------------------------------------------------------------------------
+
+    Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    View root() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    View find(String target) {
+        View found = find(root(), target);
+        if (found == null && dialog() != null) found = find(current().getWindow().getDecorView(), target);
+        if (found == null) throw new IllegalArgumentException("no view " + target);
+        return found;
+    }
+
+    static View find(View v, String target) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (target.equals(idName(v))) return v;
+        if (v instanceof TextView && target.replace('+', ' ').equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), target);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static String idName(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static void pick(View v, String value) throws Exception {
+        if (v instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) v;
+            a.setSelection(position(a.getAdapter(), value));
+            return;
+        }
+        if (value.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            String[] d = value.split("-");
+            Method m = v.getClass().getMethod("updateDate", int.class, int.class, int.class);
+            m.invoke(v, Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+            return;
+        }
+        for (String name : new String[] {"setCurrentItem", "setValue", "setProgress"}) {
+            try {
+                v.getClass().getMethod(name, int.class).invoke(v, Integer.parseInt(value));
+                return;
+            } catch (NoSuchMethodException e) {
+                // try the next form
+            }
+        }
+        throw new IllegalArgumentException("cannot pick on " + v.getClass().getSimpleName());
+    }
+
+    static int position(android.widget.Adapter adapter, String value) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (value.replace('+', ' ').equalsIgnoreCase(String.valueOf(adapter.getItem(i)))) return i;
+        }
+        return Integer.parseInt(value);
+    }
+
+    AdapterView<?> list() {
+        AdapterView<?> list = firstList(root());
+        if (list == null) list = firstList(current().getWindow().getDecorView());
+        if (list == null) throw new IllegalStateException("no list on the screen");
+        return list;
+    }
+
+    static AdapterView<?> firstList(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof AdapterView && !(v instanceof android.widget.Spinner)) return (AdapterView<?>) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> f = firstList(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    void item(int n, boolean longClick) {
+        AdapterView<?> list = list();
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        View row = adapter.getView(n, null, list);
+        long id = adapter.getItemId(n);
+        if (!longClick) {
+            list.performItemClick(row, n, id);
+        } else if (list.getOnItemLongClickListener() != null) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, n, id);
+        } else {
+            contextMenu = new com.android.internal.view.menu.ContextMenuBuilder(current());
+            ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, n, id);
+            current().onCreateContextMenu(contextMenu, list, info);
+            for (int i = 0; i < contextMenu.size(); i++) {
+                ((com.android.internal.view.menu.MenuItemImpl) contextMenu.getItem(i)).setMenuInfo(info);
+            }
+            System.out.println("context menu:" + titles(contextMenu));
+        }
+    }
+
+    void menu(String target) {
+        Activity activity = current();
+        if (contextMenu != null) {
+            MenuItem item = menuItem(contextMenu, target);
+            contextMenu = null;
+            if (item != null) {
+                activity.onContextItemSelected(item);
+                return;
+            }
+        }
+        Menu menu = new com.android.internal.view.menu.MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        MenuItem item = menuItem(menu, target);
+        if (item == null) throw new IllegalArgumentException("no menu item " + target + " in" + titles(menu));
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    static MenuItem menuItem(Menu menu, String target) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            String name = item.getItemId() > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(item.getItemId()) : "";
+            if (target.equals(name) || target.replace('+', ' ').equalsIgnoreCase(String.valueOf(item.getTitle()))) return item;
+            if (item.hasSubMenu()) {
+                MenuItem sub = menuItem(item.getSubMenu(), target);
+                if (sub != null) return sub;
+            }
+        }
+        return null;
+    }
+
+    static String titles(Menu menu) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) b.append(" [").append(menu.getItem(i).getTitle()).append(']');
+        }
+        return b.toString();
+    }
+
+    void dialogButton(String text) {
+        Dialog d = dialog();
+        if (d == null) throw new IllegalStateException("no dialog is open");
+        if (d instanceof AlertDialog) {
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                android.widget.Button b = ((AlertDialog) d).getButton(which);
+                if (b != null && b.getVisibility() == View.VISIBLE && text.replace('+', ' ').equalsIgnoreCase(b.getText().toString())) {
+                    b.performClick();
+                    return;
+                }
+            }
+        }
+        find(d.getWindow().getDecorView(), text).performClick();
+    }
+
+    void back() {
+        Dialog d = dialog();
+        if (d != null) d.onBackPressed();
+        else current().onBackPressed();
+    }
+
+    // ---- output -----------------------------------------------------------------------------
+
+    void report() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast t = toasts.get(toastsSeen);
+            View v = t.getView();
+            String text = v == null ? ShadowToast.getTextOfLatestToast() : texts(v);
+            System.out.println("toast: " + text);
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (; dialogsSeen < dialogs.size(); dialogsSeen++) {
+            if (dialogs.get(dialogsSeen).isShowing()) System.out.println("dialog:" + texts(dialogs.get(dialogsSeen).getWindow().getDecorView()));
+        }
+        if (!stack.isEmpty()) System.out.println("screen: " + current().getClass().getSimpleName());
+        else System.out.println("screen: none (the app has ended)");
+    }
+
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(" [").append(((TextView) v).getText()).append(']');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+        }
+    }
+
+    void show() {
+        Activity a = current();
+        System.out.println("screen " + a.getClass().getName() + " title: " + a.getTitle());
+        print(a.getWindow().getDecorView(), "  ");
+        Dialog d = dialog();
+        if (d != null) {
+            System.out.println("dialog:");
+            print(d.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (v instanceof EditText) text = "{" + text + "}";
+        if (v instanceof Checkable) text += ((Checkable) v).isChecked() ? " (checked)" : " (unchecked)";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + (text.isEmpty() ? "" : " " + text.replace('\n', ' ')));
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter() instanceof ListAdapter ? ((ListAdapter) list.getAdapter()).getView(i, null, (ViewGroup) v) : null;
+                System.out.println(indent + "  row " + i + ":" + (row == null ? " " + list.getAdapter().getItem(i) : texts(row)));
+            }
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    void shot(String file) throws Exception {
+        View v = root();
+        int w = 480, h = 800;
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}

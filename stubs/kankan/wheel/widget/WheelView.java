@@ -1,0 +1,167 @@
+// Stand-in for android-wheel's WheelView: a plain number wheel that keeps an adapter and a current
+// item, fires its changed, scrolling and clicked listeners, moves one item per item height dragged
+// and draws the current item's text centred.
+package kankan.wheel.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WheelView extends View {
+    private static final int VISIBLE_ITEMS = 5;
+    private AbstractWheelTextAdapter adapter;
+    private int currentItem;
+    private boolean cyclic;
+    private boolean scrolling;
+    private float lastY;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
+    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
+    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
+
+    public WheelView(Context context) {
+        super(context);
+    }
+
+    public WheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WheelView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public AbstractWheelTextAdapter getViewAdapter() {
+        return adapter;
+    }
+
+    public void setViewAdapter(AbstractWheelTextAdapter adapter) {
+        this.adapter = adapter;
+        invalidate();
+    }
+
+    public int getCurrentItem() {
+        return currentItem;
+    }
+
+    /** Out-of-range indexes wrap on a cyclic wheel and are ignored otherwise. */
+    public void setCurrentItem(int index) {
+        int count = adapter == null ? 0 : adapter.getItemsCount();
+        if (count == 0) {
+            return;
+        }
+        if (index < 0 || index >= count) {
+            if (!cyclic) {
+                return;
+            }
+            index = (index % count + count) % count;
+        }
+        if (index != currentItem) {
+            int old = currentItem;
+            currentItem = index;
+            for (OnWheelChangedListener l : changingListeners) {
+                l.onChanged(this, old, index);
+            }
+            invalidate();
+        }
+    }
+
+    public boolean isCyclic() {
+        return cyclic;
+    }
+
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+    }
+
+    public void addChangingListener(OnWheelChangedListener listener) {
+        changingListeners.add(listener);
+    }
+
+    public void removeChangingListener(OnWheelChangedListener listener) {
+        changingListeners.remove(listener);
+    }
+
+    public void addScrollingListener(OnWheelScrollListener listener) {
+        scrollingListeners.add(listener);
+    }
+
+    public void removeScrollingListener(OnWheelScrollListener listener) {
+        scrollingListeners.remove(listener);
+    }
+
+    public void addClickingListener(OnWheelClickedListener listener) {
+        clickingListeners.add(listener);
+    }
+
+    public void removeClickingListener(OnWheelClickedListener listener) {
+        clickingListeners.remove(listener);
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        for (OnWheelClickedListener l : clickingListeners) {
+            l.onItemClicked(this, currentItem);
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled() || adapter == null) {
+            return false;
+        }
+        switch (event.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+            lastY = event.getY();
+            break;
+        case MotionEvent.ACTION_MOVE:
+            float itemHeight = Math.max(1, getHeight() / VISIBLE_ITEMS);
+            int steps = (int) ((event.getY() - lastY) / itemHeight);
+            if (steps != 0) {
+                if (!scrolling) {
+                    scrolling = true;
+                    for (OnWheelScrollListener l : scrollingListeners) {
+                        l.onScrollingStarted(this);
+                    }
+                }
+                lastY += steps * itemHeight;
+                setCurrentItem(currentItem - steps);
+            }
+            break;
+        case MotionEvent.ACTION_UP:
+            if (scrolling) {
+                scrolling = false;
+                for (OnWheelScrollListener l : scrollingListeners) {
+                    l.onScrollingFinished(this);
+                }
+            } else {
+                performClick();
+            }
+            break;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        CharSequence text = adapter == null ? null : adapter.getItemText(currentItem);
+        if (text == null) {
+            return;
+        }
+        paint.setTextSize(adapter.getTextSize() * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextAlign(Paint.Align.CENTER);
+        float y = (getHeight() - paint.ascent() - paint.descent()) / 2;
+        canvas.drawText(text.toString(), getWidth() / 2f, y, paint);
+    }
+}

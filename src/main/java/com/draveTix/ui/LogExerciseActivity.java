@@ -37,12 +37,12 @@ public class LogExerciseActivity extends LogExerciseActivityBase {
 		View exerciseImg_container = (View)findViewById(R.id.logExerciseActivity_exerciseImg_container_layout);
 		Button  bt = (Button) findViewById(R.id.logExerciseActivity_image_button);
 				
-		// Skipped when the layout has no container or when m().u() is true. The earlier images and
+		// Skipped when the layout has no container or when the exercise is a custom one. The earlier images and
 		// views then stay as they were.
 		if (exerciseImg_container != null &&
-			!currentEntryExercise.m().u()) {
+			!currentEntryExercise.getBase().isCustomExercise()) {
 			imageResources = new ArrayList();
-			String resource = Utility.buildThumbnailName(currentEntryExercise.m());
+			String resource = Utility.buildThumbnailName(currentEntryExercise.getBase());
 			// With no thumbnail name, the container is hidden but keeps its layout space
 			// (INVISIBLE, not GONE).
 			if (resource == null) {

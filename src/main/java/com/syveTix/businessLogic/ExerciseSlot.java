@@ -234,7 +234,7 @@ public class ExerciseSlot extends WorkoutRecord implements SetCountHolder, Worko
    }
 
    public final Integer getSupersetGroup() {
-      return getSupersetRest();
+      return getMaxCount();
    }
 
    public final int getSetGoal() {
@@ -324,5 +324,63 @@ public class ExerciseSlot extends WorkoutRecord implements SetCountHolder, Worko
    @Override
    public final void setIndex(int index) {
       this.counter = index;
+   }
+
+   public final int getSlotId() {
+      return getExerciseId();
+   }
+
+   public final int getSetCount() {
+      return getCount();
+   }
+
+   public final int getMaxSets() {
+      return getCount();
+   }
+
+   public final ArrayList getPlannedReps() {
+      return getSets();
+   }
+
+   public final ArrayList getSetsList() {
+      return getSets();
+   }
+
+   public final boolean hasSets() {
+      return hasNotes();
+   }
+
+   /**
+    * The rest time in seconds, null while unset.
+    */
+   public final Integer getCounter() {
+      return getLimit();
+   }
+
+   public final boolean isCompleted() {
+      return isSelected();
+   }
+
+   public final Integer getSupersetId() {
+      return getMaxCount();
+   }
+
+   /**
+    * A superset start, whose removal unlinks its superset.
+    */
+   public final boolean isDeletable() {
+      return isSupersetStart();
+   }
+
+   public final boolean isLastInSuperset() {
+      return !isSupersetStart();
+   }
+
+   public final boolean isDropSet() {
+      return isSuperset();
+   }
+
+   public final Integer getDropCount() {
+      return getSupersetRest();
    }
 }

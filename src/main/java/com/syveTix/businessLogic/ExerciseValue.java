@@ -10,7 +10,7 @@ import com.syveTix.ui.StringIds;
 
 /**
  * Entry for one field's value. It is ordered by sortIndex and then by field. For field id 1 the
- * amount is treated as seconds; for field id 2, formatDisplay and addAmount treat it as metres.
+ * amount is treated as seconds; for field id 2, formatDisplay and setDisplayAmount treat it as metres.
  */
 public class ExerciseValue extends TrainingEntryBase
   implements Comparable
@@ -72,6 +72,10 @@ public class ExerciseValue extends TrainingEntryBase
 
   public final Double getValue() {
     return getAmount();
+  }
+
+  public final String describe(Context ctx, DistanceUnit units) {
+    return formatDisplay(ctx, units);
   }
 
   public final Field getMeasureType() {
@@ -314,11 +318,11 @@ public class ExerciseValue extends TrainingEntryBase
 
   /**
    * A call with default_ false first resets the amount to 0, so the major-unit call must come
-   * before the minor-unit call. Example on field id 1: addAmount(2, false) gives 120, then
-   * addAmount(30, true) gives 150 seconds. A default_ call on a null amount fails when unboxed,
+   * before the minor-unit call. Example on field id 1: setDisplayAmount(2, false) gives 120, then
+   * setDisplayAmount(30, true) gives 150 seconds. A default_ call on a null amount fails when unboxed,
    * except for fields outside ids 1, 2 and distance types.
    */
-  public final void addAmount(double amount, boolean default_, DistanceUnit units) {
+  public final void setDisplayAmount(double amount, boolean default_, DistanceUnit units) {
     if (!default_) {
       this.amount = Double.valueOf(0.0D);
     }
@@ -605,7 +609,7 @@ public class ExerciseValue extends TrainingEntryBase
   /**
    * Only field ids 6 and 9 count as count based.
    */
-  public final boolean isCountBased()
+  public final boolean allowsZero()
   {
     boolean result = false;
 

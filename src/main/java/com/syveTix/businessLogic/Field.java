@@ -140,6 +140,17 @@ public class Field extends WorkoutRecord implements Parcelable, Comparable {
 		return retVal;
 	}
 
+	public final boolean isDualWheel() {
+		return isDistanceType();
+	}
+
+	/**
+	 * The primary field of an exercise.
+	 */
+	public final boolean isMarked() {
+		return getDefinedValue() == 1;
+	}
+
 	public final boolean isDistanceType() {
 		return this.type == 1 || this.type == 2 || this.type == 3 || this.type == 5 || this.type == 8 || this.type == 10;
 	}

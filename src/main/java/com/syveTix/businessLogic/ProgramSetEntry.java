@@ -83,6 +83,40 @@ public class ProgramSetEntry extends TrainingEntryBase {
         return isGroupOwner();
     }
 
+    public final boolean isPrimaryDropSet() {
+        return isGroupOwner();
+    }
+
+    public final Double getOneRepMax(WeightUnit unit) {
+        return getAmountIn(unit);
+    }
+
+    public final double calculateOneRepMax(WeightUnit unit) {
+        return getAmountIn(unit).doubleValue();
+    }
+
+    public final String formatOneRepMax(Context context, WeightUnit unit) {
+        return getAmountText(context, unit);
+    }
+
+    public final String formatSet(WeightUnit unit) {
+        return formatFor(unit);
+    }
+
+    public final Integer getBestTime() {
+        return getSecondaryCount();
+    }
+
+    public final TrainingProgramWorkoutEntry getEntry() {
+        return getExercise().getEntry();
+    }
+
+    /**
+     * Whether a set is complete follows from its reps and amount, so there is nothing to store.
+     */
+    public final void setComplete(boolean complete) {
+    }
+
     public final Integer getLimit() {
         return getSecondaryCount();
     }
@@ -93,6 +127,10 @@ public class ProgramSetEntry extends TrainingEntryBase {
 
     public final Fraction getWeight() {
         return getRawAmount();
+    }
+
+    public final double getWeight(WeightUnit unit) {
+        return getRoundedAmountIn(unit);
     }
 
     /**

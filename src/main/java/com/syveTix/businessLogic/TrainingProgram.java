@@ -97,5 +97,9 @@ public class TrainingProgram extends BaseExercise implements Parcelable {
     @Override
     public String toString() { return name; }
     public final boolean isEnabled() { return enabled; }
+    public final boolean isAvailable() { return isEnabled(); }
+    public final int getID() { return getExerciseId(); }
+    public final int getLevel() { return getWeeks(); }
+    public final int getWorkoutStyle() { return getKind(); }
     public final void activate() { this.active = true; }
 }

@@ -56,4 +56,16 @@ public final class TrainingProgramRecord extends WorkoutRecord
   public final String getNote() {
     return this.note;
   }
+
+  public final String getDescription() {
+    return getCode();
+  }
+
+  public final String getDetails() {
+    return getDetail();
+  }
+
+  public final String getNotes() {
+    return getNote();
+  }
 }

@@ -97,6 +97,10 @@ public class TrainingProgramWorkout extends BaseExercise implements Parcelable {
         return totalReps;
     }
 
+    public final int getSetCount() {
+        return getTotalSets();
+    }
+
     public final Integer getTemplateId() {
         return templateId;
     }

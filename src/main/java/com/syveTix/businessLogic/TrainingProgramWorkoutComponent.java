@@ -96,6 +96,8 @@ public class TrainingProgramWorkoutComponent extends BaseExercise implements Par
     public final void useDefaultType() { type = 0; }
     public final void setCardioType() { type = 1; }
     public final int getType() { return type; }
+    public final int getComponentType() { return getType(); }
+    public final Integer getSubComponentID() { return getParentId(); }
     @Override
     public final int getExerciseId() { return rowId; }
     public final int getEntryId() { return entryId; }

@@ -196,6 +196,12 @@ public class TrainingProgramWorkoutEntry extends BaseExercise implements Parcela
     }
 
     public final Integer getRepCount() { return repCount; }
+    public final Long getFinishDate() { return getEndTime(); }
+    public final String getName(Context context) { return getDisplayName(context); }
+    public final String getNote() { return getNotes(); }
+    public final long getDate() { return getTimestamp(); }
+    public final Integer getWorkoutId() { return getSetCount(); }
+    public final Integer getTrainingProgramId() { return getSequence(); }
     public final void setEndTime(Long endTime) {this.endTime = endTime;}
 
     public static final Creator CREATOR = new TrainingProgramWorkoutEntryCreator();

@@ -80,7 +80,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
      * copied and keep their defaults.
      */
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         TrainingProgramWorkoutEntryExercise copy = new TrainingProgramWorkoutEntryExercise();
         copy.entryId = this.entryId;
         copy.sequence = this.sequence;
@@ -170,11 +170,11 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     /**
      * A null list gives 0, but an empty list throws.
      */
-    public final int getLastStrengthValue() {
+    public final int countStrengthSets() {
         return this.strengthSets != null ? ((ProgramSetEntry) this.strengthSets.get(this.strengthSets.size() - 1)).getSetNumber() : 0;
     }
 
-    public final int getLastStretchValue() {
+    public final int countStretchSets() {
         return this.stretchSets != null ? ((WorkoutSetEntry) this.stretchSets.get(this.stretchSets.size() - 1)).getSetNumber() : 0;
     }
 
@@ -840,7 +840,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     }
 
     /**
-     * This uses the same stride of field count + 1 as computeSetNumber. With 2 fields the stride
+     * This uses the same stride of field count + 1 as getListPosition. With 2 fields the stride
      * is 3, so indexes 0 to 2 give round 1 and index 3 gives round 2.
      */
     public final int roundOf(int index) {
@@ -1072,7 +1072,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     /**
      * The first set is always taken, and a later set replaces it only with strictly more reps.
      */
-    public final ProgramSetEntry findBestStrengthByRep() {
+    public final ProgramSetEntry findLastStrength() {
         if (this.base.getCategory() != 0) {
             throw new RuntimeException("!mars");
         }
@@ -1302,4 +1302,98 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     }
 
     public static final Parcelable.Creator CREATOR = new TrainingProgramWorkoutEntryExerciseCreator();
+
+    public final boolean isRoundDone(int round) {
+        return isRoundComplete(round);
+    }
+
+    public final boolean isRoundCompleted(int round) {
+        return isRoundComplete(round);
+    }
+
+    public final String formatSummary(Context context, DistanceUnit disType, boolean includeWeight, WeightUnit wType) {
+        return describeWith(context, disType, includeWeight, wType);
+    }
+
+    public final String getDisplayName(Context c) {
+        return getDefaultName(c);
+    }
+
+    public final String getPrescriptionLabel(Context c) {
+        return getDefaultName(c);
+    }
+
+    public final String getExerciseName() {
+        return this.base.toString();
+    }
+
+    public final WorkoutCardioExercise getFieldLayout() {
+        return getCardioExercise();
+    }
+
+    public final Integer getSubExerciseCount() {
+        return getRoundCount();
+    }
+
+    public final WorkoutStrengthExercise getWeightDetails() {
+        return getStrengthExercise();
+    }
+
+    public final ArrayList getLogEntries() {
+        return getStrengthSets();
+    }
+
+    public final Integer getRestPeriod() {
+        return getRestTime();
+    }
+
+    public final void setDefaultTimerValue(Integer seconds) {
+        setLimit(seconds);
+    }
+
+    public final Integer getSupersetLink() {
+        return getSupersetParentId();
+    }
+
+    public final TrainingProgramWorkoutEntry getWorkoutEntry() {
+        return getEntry();
+    }
+
+    public final boolean isBodyweight() {
+        return getStrengthExercise().isBodyweight();
+    }
+
+    public final boolean isOverridden() {
+        return isSupersetStart();
+    }
+
+    public final boolean isSupersetParent() {
+        return isSupersetStart();
+    }
+
+    public final boolean isPartOfSuperset() {
+        return isFlagged();
+    }
+
+    /**
+     * Whether an exercise is complete follows from its sets, so there is nothing to store.
+     */
+    public final void setIncomplete(boolean incomplete) {
+    }
+
+    /**
+     * With a null id the exercise counts as not yet saved, as in a copied workout.
+     */
+    public final void setWorkoutEntryId(Integer id) {
+        this.entryId = id == null ? -1 : id.intValue();
+    }
+
+    /**
+     * Drops the logged sets; they are built again, unsaved, from the set count.
+     */
+    public final void setSetsCompleted(int count) {
+        this.strengthSets = null;
+        this.cardioEntries = null;
+        this.stretchSets = null;
+    }
 }

@@ -120,6 +120,10 @@ public class WorkoutCardioExercise extends WorkoutExerciseBase {
         return name;
     }
 
+    public final boolean isTimed() {
+        return hasTypeOne();
+    }
+
     public final boolean hasTypeOne() {
         for (int i = 0; i < fields.size(); i++) {
             if (((Field)fields.get(i)).getExerciseId() == 1) return true;

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.syveTix.ui.Helper.Utility;
+
 /**
  * Fields shared by exercise kinds, loaded from a cursor row and passed between components as a
  * Parcel.
@@ -238,7 +240,71 @@ public abstract class WorkoutExerciseBase extends WorkoutRecord implements Parce
     }
 
     public final boolean isFavorite() {
-        return rank == 1;
+        return pairing == 1;
+    }
+
+    public final int getComponentType() {
+        return getCategory();
+    }
+
+    public final int getExerciseID() {
+        return getRepeats();
+    }
+
+    public final int getCustomExerciseID() {
+        return getVariant();
+    }
+
+    public final int getBaseExerciseID() {
+        return getExerciseCode();
+    }
+
+    public final int getBodyParts() {
+        return getExerciseCode();
+    }
+
+    public final Integer getSubComponentID() {
+        return getTypeId();
+    }
+
+    public final boolean isCustomExercise() {
+        return unilateral;
+    }
+
+    public final int getSubcategory() {
+        return getOrder();
+    }
+
+    public final long getLastPerformed() {
+        return getTimestamp();
+    }
+
+    public final String getThumbnailName() {
+        return Utility.buildThumbnailName(this);
+    }
+
+    public final String getNotes() {
+        return notes;
+    }
+
+    public final void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public final Integer getEquipment() {
+        return getTypeId();
+    }
+
+    public final void setEquipment(Integer typeId) {
+        this.typeId = typeId;
+    }
+
+    public final int getDifficultyLevel() {
+        return rank;
+    }
+
+    public final void setDifficultyLevel(int level) {
+        this.rank = level;
     }
 
     /**

@@ -32,6 +32,12 @@ public class WorkoutSetEntry extends TrainingEntryBase
     return this.seconds;
   }
 
+  /**
+   * Whether a set is complete follows from its reps and seconds, so there is nothing to store.
+   */
+  public final void setIncomplete(boolean incomplete) {
+  }
+
   public final Integer getLimit() {
     return getSeconds();
   }

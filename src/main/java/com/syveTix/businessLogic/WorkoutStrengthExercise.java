@@ -327,6 +327,18 @@ public class WorkoutStrengthExercise extends WorkoutExerciseBase {
         return isSpecialType();
     }
 
+    public final boolean usesBodyweight() {
+        return isBodyweight();
+    }
+
+    public final boolean isRepsOnly() {
+        return isSpecialType();
+    }
+
+    public final void setUnits(WeightUnit unit) {
+        setUnit(unit);
+    }
+
     public final boolean isTimedType() {
         return (typeId == 17
         || typeId == 18);

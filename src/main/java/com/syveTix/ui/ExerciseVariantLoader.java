@@ -9,12 +9,12 @@ final class ExerciseVariantLoader implements Runnable {
 
     @Override
     public final void run() {
-        // Results go back through runOnUiThread; any failure in load or getExercises hands over to
+        // Results go back through runOnUiThread; any failure in buildEntries or collectEntries hands over to
         // VariantErrorRunnable instead.
         try {
-            this.activity.eVariants.load(this.activity.selectedWorkoutExercise);
+            this.activity.eVariants.buildEntries(this.activity.selectedWorkoutExercise);
             this.activity.trainingProgramWorkoutEntryExercises = this.activity.eVariants
-                    .getExercises();
+                    .collectEntries();
             this.activity.runOnUiThread(this.activity.returnRes);
         } catch (Exception localException) {
             this.activity.runOnUiThread(new VariantErrorRunnable(this));

@@ -94,7 +94,7 @@ class LogExerciseActivityBase$3$2
           {
             try
             {
-              localProgramSetEntry.setAmount(new Fraction(localProgramSetEntry.getStrengthExercise().getTrackingMode()));
+              localProgramSetEntry.setAmount(new Fraction((double) localProgramSetEntry.getStrengthExercise().getTrackingMode()));
             }
             catch (FractionConversionException localFractionConversionException)
             {

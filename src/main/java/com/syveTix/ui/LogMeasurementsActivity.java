@@ -696,7 +696,20 @@ public class LogMeasurementsActivity extends BaseActivity {
 
 	boolean refreshing =  false;
 	
-	CustomDialog unitsDialog;
+	CustomDialog dialog;
+
+	/**
+	 * True when no value has been entered, so there is nothing to convert and no dialog to show.
+	 */
+	final boolean skipUnitsDialog() {
+		for (int i = 0; i < values.size(); ++i) {
+			BodyMeasurementLogValue c = (BodyMeasurementLogValue) values.get(i);
+			if (c.getPrimary() != null || c.getSecondary() != null || c.getTertiary() != null) {
+				return false;
+			}
+		}
+		return true;
+	}
 
 	/**
 	 * The first call inflates the rows and keeps them. Later calls reuse them by index, so values

@@ -43,7 +43,7 @@ public class LogWeightActivity extends BaseActivity
 	public void onCreate(final Bundle post_b)
 	{
 		super.onCreate(post_b);
-		setTheme(AppConstants.APP_THEME);
+		setTheme(AppConstants.firstIdValue);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		setContentView(LayoutIds.logWeight);
 

@@ -25,12 +25,12 @@ final class MeasurementUnitsChangeListener implements
 	    return;
 	}
 	// Kept on the activity so both callbacks can dismiss it.
-	activity.unitsDialog = new CustomDialog(activity);
+	activity.dialog = new CustomDialog(activity);
 	final String title = activity.getString(R.string.dlg_title_notice);
 	final String message = isChecked ? activity
 		.getString(R.string.you_changed_units_inches) : activity
 		.getString(R.string.you_changed_units_cm);
-	Utility.showMessageDialog(activity.unitsDialog, title,
+	Utility.showMessageDialog(activity.dialog, title,
 		message, false, true,
 		activity.getString(R.string.ok),
 		activity.getString(R.string.dlg_title_cancel),
@@ -38,12 +38,12 @@ final class MeasurementUnitsChangeListener implements
 		    @Override
 		    public void run() {
 			activity.convertUnits();
-			activity.unitsDialog.dismiss();
+			activity.dialog.dismiss();
 		    }
 		}, new Runnable() {
 		    @Override
 		    public void run() {
-			activity.unitsDialog.dismiss();
+			activity.dialog.dismiss();
 		    }
 		});
 

@@ -32,7 +32,7 @@ public class PastWorkoutsActivity extends BaseListActivity {
 
 	long selectedDate;
 	private ArrayList workouts;
-	int listPosition;
+	int selectedWorkoutId;
 	private WeightUnit workoutBinder;
 	CustomDialog workoutListDialog = null;
 	CustomDialog weightDialog = null;

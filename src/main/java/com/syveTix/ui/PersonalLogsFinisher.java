@@ -24,8 +24,8 @@ final class PersonalLogsFinisher implements Runnable {
             } catch (IllegalArgumentException e) {
             }
         }
-        this.fragment.populateList();
-        this.fragment.updateViews();
+        this.fragment.refreshAdapter();
+        this.fragment.updateHeaderText();
         this.fragment.finishLoading();
     }
 }

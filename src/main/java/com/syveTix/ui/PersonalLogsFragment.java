@@ -376,6 +376,10 @@ public class PersonalLogsFragment extends FragmentBase {
 		thread.start();
 	}
 
+	final void finishLoading() {
+		reloading = false;
+	}
+
 	final void updateHeaderText() {
 		TextView headerText = (TextView) rootView.findViewById(ViewIds.logsHeaderText);
 		TextView dateRangeText = (TextView) rootView.findViewById(ViewIds.logsDateRangeText);

@@ -16,11 +16,11 @@ final class PersonalLogsLoader implements Runnable {
 
     @Override
     public final void run() {
-        // requestedMode is read when the task runs, not when it was created.
-        this.fragment.loadLogs(this.fragment.requestedMode);
+        // reloading is read when the task runs, not when it was created.
+        this.fragment.loadData(this.fragment.reloading);
         // If the fragment has been detached, the logs are loaded but never shown.
         if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(this.fragment.logsLoadedTask);
+            this.fragment.getActivity().runOnUiThread(this.fragment.finisherTask);
         }
     }
 }

@@ -567,7 +567,7 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
     			 exercise.getVariant(), 0L, startDate - 1, false, false);
 	}
 	
-	void disableDefaultRange()
+	void updateDateRange()
 	{
 		useDefaultRange = false;
 	}
@@ -580,7 +580,7 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 	/**
 	 * Loads the best single entries of a strength exercise shown in the summary.
 	 */
-	void loadBestStats()
+	void loadChartData()
 	{
 		if(exercise.getCategory()==0)
 		{
@@ -602,7 +602,7 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 	/**
 	 * Shows the selected date range and the best entries above the list.
 	 */
-	void showStats()
+	void applyWeightUnit()
 	{
 		((LinearLayout)findViewById(Ids.statsLayout)).setVisibility(View.VISIBLE);
 		((TextView)findViewById(Ids.statsHeaderText)).setVisibility(View.VISIBLE);

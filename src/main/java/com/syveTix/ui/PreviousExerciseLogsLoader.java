@@ -19,9 +19,9 @@ final class PreviousExerciseLogsLoader implements Runnable {
     public final void run() {
         // The default range is computed before any load.
         if (this.activity.useDefaultRange) {
-            this.activity.computeDefaultRange();
+            this.activity.resetDateRange();
         }
-        this.activity.loadExerciseLogs();
+        this.activity.loadLogs();
         this.activity.loadPersonalBests();
         this.activity.updateDateRange();
         this.activity.loadChartData();

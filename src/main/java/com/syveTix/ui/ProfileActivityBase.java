@@ -187,7 +187,7 @@ abstract public class ProfileActivityBase extends BaseActivity {
 	}
 
 
-	 private void getCurrentTime() {
+	 final void retrieveUserStats() {
 
 	    	this.currentTime = System.currentTimeMillis();
 	    	
@@ -496,7 +496,7 @@ abstract public class ProfileActivityBase extends BaseActivity {
 	}
 	
 		
-	private void getContextVariables() {
+	final void retrieveUserDetails() {
 		
 	
 		

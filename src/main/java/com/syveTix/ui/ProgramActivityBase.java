@@ -645,7 +645,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
     // The adapter's reordered list is taken before saving. updateOrder must run before
     // populateDetails, because populateDetails reloads programWorkouts from programBO and would
     // replace the new order.
-    programWorkouts = pwa.getWorkouts();
+    programWorkouts = pwa.getItems();
     updateOrder();
     activityMode = ExerciseScreenMode.VIEW;
     setModeUI();

@@ -40,7 +40,7 @@ final class ProgramWorkoutAdapter extends ReorderableAdapter {
         super.updateButtonVisibility(parent, buttonId);
         // buttonUp is the tag key that onBindNewView stores the holder under. Binding a row before
         // that tag is set gives a null holder. buttonId is the item position.
-        WorkoutViewHolder workoutViewHolder = (WorkoutViewHolder) parent.getTag(buttonUp);
+        WorkoutViewHolder workoutViewHolder = (WorkoutViewHolder) parent.getTag(upButtonId);
         TrainingProgramWorkout workout = (TrainingProgramWorkout) items.get(buttonId);
         if (modeProvider.getActivityMode() == ExerciseScreenMode.EDIT_CHANGE_ORDER) {
             workoutViewHolder.titleView.setText(workout.getNumberedLabel());
@@ -110,6 +110,6 @@ final class ProgramWorkoutAdapter extends ReorderableAdapter {
         workoutViewHolder.notificationView = (FunctionNotification) parent.findViewById(ViewIds.notificationView);
         workoutViewHolder.iconView = (ImageView) parent.findViewById(ViewIds.iconView);
         // Stored under buttonUp, the same key updateButtonVisibility reads back.
-        parent.setTag(buttonUp, workoutViewHolder);
+        parent.setTag(upButtonId, workoutViewHolder);
     }
 }

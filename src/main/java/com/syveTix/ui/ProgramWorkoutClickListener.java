@@ -33,7 +33,7 @@ final class ProgramWorkoutClickListener implements AdapterView.OnItemClickListen
         TrainingProgramWorkout item = (TrainingProgramWorkout) parent.getItemAtPosition(arg2);
         if (item.isEnabled()) {
             // Both dialogs are closed before the time picker opens.
-            this.owner.activity.programWorkoutsDialog.dismiss();
+            this.owner.activity.measurementDialog.dismiss();
             this.owner.activity.selectedWorkoutId = ((TrainingProgramWorkout) this.workouts.get(arg2)).getExerciseId();
             String labelString = item.describeComponents(this.owner.activity.getApplicationContext());
             this.owner.activity.weightDialog.dismiss();

@@ -26,7 +26,7 @@ class WorkoutActivityBase$11
   {
     this.activity.activityMode = this.activity.previousActivityMode;
     this.activity.previousActivityMode = null;
-    this.activity.trainingProgramWorkoutEntryExercises = this.activity.wevAdapter.getExercises();
+    this.activity.trainingProgramWorkoutEntryExercises = this.activity.wevAdapter.getItems();
     // -1 means the workout entry is not stored. In that case nothing is saved, and each exercise
     // is reset to 0 completed sets with no entry id.
     if (this.activity.selectedTrainingProgramWorkoutEntryID.intValue() != -1)

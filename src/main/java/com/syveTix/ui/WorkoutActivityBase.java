@@ -1191,7 +1191,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
         // A change counts when the snapshot differs from the adapter's list. When the order
         // changed and the workout has supersets, the user must confirm first; planned-details
         // changes are applied directly.
-        boolean isChanged = Utility.listsEqual(previousTrainingProgramWorkoutEntryExercises, wevAdapter.getExercises()) ? false : true;
+        boolean isChanged = Utility.listsEqual(previousTrainingProgramWorkoutEntryExercises, wevAdapter.getItems()) ? false : true;
 
         if (selectedTrainingProgramWorkoutEntryID != -1) {
             if (activityMode == ExerciseScreenMode.EDIT_CHANGE_ORDER) {
@@ -1231,7 +1231,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
         previousActivityMode = null;
         previousTrainingProgramWorkoutEntryExercises = null;
         if (isChanged) {
-            trainingProgramWorkoutEntryExercises = wevAdapter.getExercises();
+            trainingProgramWorkoutEntryExercises = wevAdapter.getItems();
             // Without a stored entry, the changes stay in memory only.
             if (selectedTrainingProgramWorkoutEntryID != -1) {
                 saveOrUpdateWorkouts(false, false);

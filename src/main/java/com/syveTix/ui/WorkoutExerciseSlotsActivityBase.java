@@ -506,7 +506,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
                     ViewIds.edit_planned_rest,
                     ViewIds.edit_rest_units,
                     tpWorkoutComponents,
-                    userSettings,
+                    userProfile,
                     programBO.listWorkoutTypeOptions(null));
             setListAdapter(wesAdapter);
         }
@@ -728,7 +728,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
     public void doneButtonClickHandler(View v) {
         //verify if changes were made (if so, save them)
 
-        boolean changesMade = Utility.listsEqual(wesAdapter.exerciseSlots, exerciseSlotsForAllComponents);
+        boolean changesMade = Utility.listsEqual(wesAdapter.items, exerciseSlotsForAllComponents);
 
         // Completed slots count as linked slots here.
         boolean linkedSlotsPresent = false;
@@ -763,7 +763,7 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
                 if (activityMode == ExerciseScreenMode.EDIT_CHANGE_PLANNED_DETAILS)
                     programBO.saveGroups(wesAdapter.getPlannedSlots(), false, true);
                 else
-                    programBO.saveGroups(wesAdapter.getExerciseSlots(), true, false);
+                    programBO.saveGroups(wesAdapter.getItems(), true, false);
 
                 activityMode = ExerciseScreenMode.VIEW;
 

@@ -1,5 +1,6 @@
 package com.syveTix.businessLogic.workout;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
@@ -33,6 +34,7 @@ import com.syveTix.businessLogic.WorkoutStrengthExercise;
 import com.syveTix.database.GymDatabaseHelper;
 import com.syveTix.ui.ArrayIds;
 import com.syveTix.ui.Helper.AppConstants;
+import com.syveTix.ui.Helper.ComparisonOperator;
 import com.syveTix.ui.Helper.DistanceUnit;
 import com.syveTix.ui.Helper.ExerciseType;
 import com.syveTix.ui.Helper.ExportFormat;
@@ -1149,7 +1151,7 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	public final TrainingProgramWorkoutEntryExercise getExerciseForRange(WorkoutExerciseBase base, ProgressMetric metric, Long from, Long to) {
-		// Type 1 is refused here; findTopCardioExercise takes type 1 bases.
+		// Type 1 is refused here; getCardioExercise takes type 1 bases.
 		if (base.getType() == 1) {
 			throw new RuntimeException("Curovietato!");
 		}
@@ -2250,7 +2252,7 @@ public final class GymRepository extends BaseLoader {
 								moveSlot(slot.getExerciseId(), targetId, s + 1);
 								slot.setReps(targetId);
 								slot.setPosition2(s + 1);
-								// Moved slots go to the front of the target list. saveSlotOrder
+								// Moved slots go to the front of the target list. saveGroupsInOrder
 								// then renumbers by list position: two moved slots before three
 								// existing ones become 1, 2 and 3, 4, 5.
 								targetSlots.add(s, slot);
@@ -2728,7 +2730,7 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	public final ArrayList listEntriesOfWorkout(int exerciseId) {
-		return listExercisesByParent(exerciseId);
+		return listEntriesForWorkout(null, Integer.valueOf(exerciseId));
 	}
 
 	public final void saveTimerValue(int entryExerciseId, int seconds) {
@@ -2759,5 +2761,32 @@ public final class GymRepository extends BaseLoader {
 		} finally {
 			cursor.close();
 		}
+	}
+
+	/**
+	 * The time of the latest of the personal logs, or null when there is none.
+	 */
+	public final Long getPersonalLogId(ArrayList logs) {
+		Long latest = null;
+		for (int i = 0; i < logs.size(); i++) {
+			long time = ((PersonalLog) logs.get(i)).getTimestamp();
+			if (latest == null || time > latest.longValue()) {
+				latest = Long.valueOf(time);
+			}
+		}
+		return latest;
+	}
+
+	public final ArrayList getWorkoutNames(int programId) {
+		return listWorkoutsByProgramId(programId);
+	}
+
+	/**
+	 * The exercises of one kind (strength, cardio, stretching) and exercise type.
+	 */
+	public final ArrayList getExercisesByCategory(int category, int subcategory) {
+		ArrayList kinds = new ArrayList();
+		kinds.add(Integer.valueOf(category));
+		return readEntries(database.queryExercises(null, null, null, kinds, null, Integer.valueOf(subcategory), ComparisonOperator.EQUAL, null, null));
 	}
 }

@@ -74,7 +74,7 @@ public final class WorkoutExerciseStore
   /**
    * Returns an empty string when loading failed.
    */
-  public final String getBodypartNames(int paramInt, ComparisonOperator paramComparisonOperator)
+  public final String getBodyPartNames(int paramInt, ComparisonOperator paramComparisonOperator)
   {
     ArrayList localArrayList = loadBodyparts(paramInt, paramComparisonOperator);
     return localArrayList != null ? Utility.joinWithSeparator((List)localArrayList, ", ") : "";
@@ -256,7 +256,7 @@ public final class WorkoutExerciseStore
   /**
    * Returns the record only when the query yields exactly one row; otherwise returns null.
    */
-  public final TrainingProgramRecord loadEntry(int paramInt1, int paramInt2, boolean paramBoolean)
+  public final TrainingProgramRecord getExerciseDetails(int paramInt1, int paramInt2, boolean paramBoolean)
   {
     TrainingProgramRecord localTrainingProgramRecord = null;
     Cursor localCursor = null;
@@ -781,7 +781,7 @@ public final class WorkoutExerciseStore
   /**
    * Returns the bodypart with id 0, or null.
    */
-  public final Bodypart getDefaultBodypart()
+  public final Bodypart getSettings()
   {
     ArrayList localArrayList = getAllBodyparts();
     for (int i = 0; i < localArrayList.size(); i++)
@@ -799,7 +799,7 @@ public final class WorkoutExerciseStore
     return loadList(this.database.queryResistanceTypes(), ResistanceType.class, null);
   }
   
-  public final ArrayList getExerciseTypes()
+  public final ArrayList getPositions()
   {
     return loadList(this.database.queryExerciseTypes(), LookupItem.class, null);
   }
@@ -841,7 +841,7 @@ public final class WorkoutExerciseStore
    * is dissolved, and then the workout row is deleted. The transactions of deleteExercise nest
    * inside this one.
    */
-  public final void deleteEntry(int paramInt)
+  public final void deleteWorkout(int paramInt)
   {
     ArrayList localArrayList = new ArrayList();
     localArrayList = loadExercisesForEntry(paramInt);
@@ -886,7 +886,7 @@ public final class WorkoutExerciseStore
    * Moves each bodypart whose id is in paramArrayList to the index of that id there. An index past
    * the end appends the bodypart instead.
    */
-  public final ArrayList getOrderedBodyparts(ArrayList paramArrayList)
+  public final ArrayList getBodyparts(ArrayList paramArrayList)
   {
     Cursor localCursor = this.database.queryBodyparts();
     ArrayList localArrayList1 = new ArrayList();
@@ -924,7 +924,7 @@ public final class WorkoutExerciseStore
   /**
    * Returns the first exercise read for the id, or null when readEntries returns null.
    */
-  public final WorkoutExerciseBase getExerciseById(int paramInt)
+  public final WorkoutExerciseBase getExercise(int paramInt)
   {
     String localString = "Wp._id = " + String.valueOf(paramInt);
     Cursor localCursor = this.database.queryExercises(new String[] { localString });
@@ -973,7 +973,7 @@ public final class WorkoutExerciseStore
   /**
    * Null when no workout entry exists.
    */
-  public final TrainingProgramWorkoutEntry getLatestEntry()
+  public final TrainingProgramWorkoutEntry getIncompleteWorkout()
   {
     Cursor localCursor = this.database.queryLatestWorkoutEntry();
     TrainingProgramWorkoutEntry localTrainingProgramWorkoutEntry = null;
@@ -1114,7 +1114,7 @@ public final class WorkoutExerciseStore
    * first item outside the group. Each set row is stored at position size + 1 before it is added
    * to the list. This method opens no transaction of its own.
    */
-  public final void addSupersetSets(ArrayList paramArrayList, TrainingProgramWorkoutEntryExercise paramTrainingProgramWorkoutEntryExercise)
+  public final void updateEntryExercises(ArrayList paramArrayList, TrainingProgramWorkoutEntryExercise paramTrainingProgramWorkoutEntryExercise)
   {
     if ((!paramTrainingProgramWorkoutEntryExercise.isInSuperset()) || ((paramTrainingProgramWorkoutEntryExercise.isInSuperset()) && (paramTrainingProgramWorkoutEntryExercise.getSupersetParentId() != null))) {
       throw new RuntimeException("x ps !st x ss");
@@ -1144,7 +1144,7 @@ public final class WorkoutExerciseStore
    * superset. The index must hold a plain set or the main set of a drop chain; a drop set that is
    * not the main set throws.
    */
-  public final void removeSet(ArrayList paramArrayList, TrainingProgramWorkoutEntryExercise paramTrainingProgramWorkoutEntryExercise, int paramInt, boolean paramBoolean)
+  public final void deleteEntryItem(ArrayList paramArrayList, TrainingProgramWorkoutEntryExercise paramTrainingProgramWorkoutEntryExercise, int paramInt, boolean paramBoolean)
   {
     SQLiteDatabase localSQLiteDatabase = this.database.getDb();
     int i = getSupersetStart(paramTrainingProgramWorkoutEntryExercise, paramArrayList);
@@ -1212,7 +1212,7 @@ public final class WorkoutExerciseStore
    * value must be stored. With it true, the removed values must be all stored or all unstored. Any
    * failure rolls back and is rethrown unchecked.
    */
-  public final void removeSetsAt(ArrayList paramArrayList, int paramInt, boolean paramBoolean)
+  public final void deleteCardioEntry(ArrayList paramArrayList, int paramInt, boolean paramBoolean)
   {
     Boolean localBoolean2 = null;
     SQLiteDatabase localSQLiteDatabase = this.database.getDb();
@@ -1293,5 +1293,58 @@ public final class WorkoutExerciseStore
       }
     }
     return (paramInt <= 0) || (canAdvanceSet(paramTrainingProgramWorkoutEntryExercise, paramArrayList, paramInt - 1, true));
+  }
+
+  public final TrainingProgramWorkoutEntry getActiveWorkout()
+  {
+    return getIncompleteWorkout();
+  }
+  
+  public final Bodypart getImageDisplayOptions()
+  {
+    return getSettings();
+  }
+  
+  public final ArrayList getWorkoutExercises(int paramInt)
+  {
+    return loadExercisesForEntry(paramInt);
+  }
+  
+  public final ArrayList listWorkoutEntries(int paramInt)
+  {
+    return loadExercisesForEntry(paramInt);
+  }
+  
+  public final ArrayList listBodyparts()
+  {
+    return getAllBodyparts();
+  }
+  
+  public final void removeEntryExercise(TrainingProgramWorkoutEntryExercise paramTrainingProgramWorkoutEntryExercise, ArrayList paramArrayList)
+  {
+    deleteExercise(paramTrainingProgramWorkoutEntryExercise, paramArrayList);
+  }
+  
+  public final void saveEntryExercises(ArrayList paramArrayList, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    saveExercises(paramArrayList, paramInt, paramBoolean1, paramBoolean2);
+  }
+  
+  public static void removeSuperset(int paramInt, ArrayList paramArrayList)
+  {
+    unlinkSuperset(paramInt, paramArrayList);
+  }
+  
+  /**
+   * The personal logs, of which the caller takes the latest time.
+   */
+  public final ArrayList getWorkout(ArrayList paramArrayList)
+  {
+    return this.cache.listAllPersonalLogs();
+  }
+  
+  public final TrainingProgramRecord getExerciseDescription(int paramInt1, int paramInt2, boolean paramBoolean)
+  {
+    return getExerciseDetails(paramInt1, paramInt2, paramBoolean);
   }
 }

@@ -20,12 +20,12 @@ public final class AppConstants {
 	 * 254/100 = 2.54 cm per inch, e.g. 10 in gives 25.4 cm.
 	 */
 	public final static Fraction CM_PER_INCH = new Fraction(254, 100);
-	public final static Integer[] ONE_TO_TWENTY = new Integer[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 };
+	public final static Integer[] EXERCISE_COUNT_OPTIONS = new Integer[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 };
 	public final static Integer[] MONTHS = new Integer[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
 	public final static CharSequence NUMBER_PLACEHOLDER = "[Number]";
 	public final static Fraction NEGATIVE_ONE = new Fraction(-1, 1);
 	public final static Fraction ZERO = new Fraction(0, 1);
-	public final static Integer[] ONE_TO_FIVE = new Integer[] { 1, 2, 3, 4, 5 };
+	public final static Integer[] SET_COUNT_OPTIONS = new Integer[] { 1, 2, 3, 4, 5 };
 	/**
 	 * Not final, so a change made anywhere is seen across the app.
 	 */
@@ -43,7 +43,7 @@ public final class AppConstants {
 	public final static Fraction defaultFraction = NEGATIVE_ONE;
 	public final static String[] PERMISSIONS = new String[] { "publish_stream" };
 	public final static String[] EMAIL_DOMAINS = new String[] { "@gmail", "@googlemail" };
-	public final static CharSequence POSITION_PLACEHOLDER = "[Position]";
+	public final static CharSequence POSITION_TOKEN = "[Position]";
 	public final static int firstIdValue = IntIds.firstIdValue;
 
 	/**
@@ -104,8 +104,8 @@ public final class AppConstants {
 	public static String CHECKSUM = "PLACEHOLDER_KEY";
 	public static String separator = ", ";
 	public static int firstId = IntIds.firstId;
-	public static int secondId = IntIds.secondId;
-	public static int thirdId = IntIds.thirdId;
+	public static int SCREEN_THEME = IntIds.secondId;
+	public static int CURRENT_THEME = IntIds.thirdId;
 	public static String CODE_PL = "PL";
 	public static String CODE_S_L = "S_L";
 	public static String CODE_S_Q = "S_Q";
@@ -115,6 +115,6 @@ public final class AppConstants {
 	public static int DEFAULT_STEP = 1;
 	public static final Double half = 0.5;
 	public final static Integer ZERO_INTEGER = 0;
-	public final static Integer ONE_INTEGER = 1;
+	public final static Integer CUSTOM_CREATION_TYPE = 1;
 	public static String[] LANGUAGE_NAMES = new String[] { "English", "español", "русский" };
 }

@@ -43,7 +43,7 @@ public class BodyMeasurementViewControl extends FrameLayout
 	}
 
 
-	public final void bindMeasurement(final BodyMeasurementLogValue measurement, final SampledBitmapLoader imageLoader, final LengthUnit kind, final int drawableRes) {
+	public final void init(final BodyMeasurementLogValue measurement, final SampledBitmapLoader imageLoader, final LengthUnit kind, final int drawableRes) {
 		measurementValue = measurement;
 		measurementKey = kind;
 		final TextView firstValue = (TextView) findViewById(ViewIds.measurement_first_value);
@@ -91,7 +91,7 @@ public class BodyMeasurementViewControl extends FrameLayout
 	private void inflateLayout(final Context context) {
 		final LayoutInflater inflater = LayoutInflater.from( context );
 		// Attaching to this frame puts the layout's views directly under it, so the findViewById
-		// calls in bindMeasurement find them.
+		// calls in init find them.
 		inflater.inflate(LayoutIds.body_measurement_view, this, true);
 	}
 

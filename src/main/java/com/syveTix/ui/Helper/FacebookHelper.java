@@ -50,6 +50,14 @@ public final class FacebookHelper
 		return instance;
 	}
 
+	/**
+	 * Runs a Facebook request off the calling thread.
+	 */
+	public final void execute(Runnable task)
+	{
+		new Thread(task).start();
+	}
+
 	public final void loginWithFacebook(FacebookLoginListener facebookLoginListener)
 	{
 		application.facebook.authorize(activity, AppConstants.PERMISSIONS, RequestCode.REQUEST_FACEBOOK_AUTH.ordinal(),

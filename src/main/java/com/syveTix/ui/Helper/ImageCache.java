@@ -26,7 +26,7 @@ public class ImageCache extends BitmapPool
 
 	public ImageCache(Context context, String uniqueName)
 	{
-		diskCacheDir = new File(context.getCacheDir().getPath() + File.separator + uniqueName);
+		diskCacheDir = new File(context.getCacheDir(), uniqueName);
 		setMemoryFraction(DEFAULT_MEMORY_FRACTION);
 	}
 

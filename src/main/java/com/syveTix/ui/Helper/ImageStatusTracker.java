@@ -19,7 +19,7 @@ public final class ImageStatusTracker
 
 	/**
 	 * Unpacks the downloaded archive at path (below the external storage root) into its folder and,
-	 * on success, stores version as the installed images version for appId's request.
+	 * on success, stores version as the installed images version.
 	 */
 	public final boolean resolvePath(String path, String version, String appId)
 	{

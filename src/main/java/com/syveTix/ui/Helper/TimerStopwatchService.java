@@ -186,7 +186,7 @@ public class TimerStopwatchService extends Service {
 	/**
 	 * Plays the countdown sound for 30, 20 or 10 seconds left, if enabled in the preferences.
 	 */
-	static void playCountdownSound(TimerStopwatchService service, int secondsRemaining) {
+	static void announceSecond(TimerStopwatchService service, int secondsRemaining) {
 		List list = Utility.getStringListPref(service.getApplicationContext(), StringIds.countdownAlertsKey);
 		try {
 			if(secondsRemaining == 30 && list.contains("30")) {
@@ -285,7 +285,7 @@ public class TimerStopwatchService extends Service {
 	/**
 	 * Milliseconds left for the timer, or elapsed for the stopwatch, at the given time or at the pause time.
 	 */
-	static int getDisplayedMillis(TimerStopwatchService service, long now) {
+	static int elapsedSince(TimerStopwatchService service, long now) {
 		// While paused the value is frozen at pauseTime; e.g. finish 90 000 and now 30 000 give 60
 		// 000 ms left.
 		return service.mode == TimerMode.TIMER

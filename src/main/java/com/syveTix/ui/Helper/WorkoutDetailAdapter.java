@@ -53,7 +53,7 @@ public final class WorkoutDetailAdapter extends WorkoutAdapter {
     /**
      * Returns the exercises list passed to the constructor.
      */
-    public final ArrayList setupImageLoader() {
+    public final ArrayList getPlannedSlots() {
         return exercises;
     }
 

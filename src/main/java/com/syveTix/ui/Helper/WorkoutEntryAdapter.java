@@ -134,7 +134,7 @@ public abstract class WorkoutEntryAdapter extends ArrayAdapter {
      * @param number
      *            The set to highlight
      */
-    public final void setHighlightPosition(final Integer value, final Integer number)
+    public final void showDialogAtPosition(final Integer value, final Integer number)
     {
         // The flag is cleared by highlightIfPending when the matching row next renders, so each
         // call opens the dialog at most once.

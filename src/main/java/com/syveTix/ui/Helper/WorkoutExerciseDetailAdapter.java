@@ -765,4 +765,19 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 	{
 		this.selectedSet = pSet;
 	}
+
+	/**
+	 * Redraws the rows and hands the saved set's index to the listener; moveOn asks it to go on
+	 * to the next due set.
+	 */
+	final void updateListView(boolean moveOn, ProgramSetEntry set, int index)
+	{
+		notifyDataSetChanged();
+		if (listener != null)
+		{
+			android.content.Intent data = new android.content.Intent();
+			data.putExtra("SNE321", moveOn);
+			listener.onSlotResult(index, data);
+		}
+	}
 }

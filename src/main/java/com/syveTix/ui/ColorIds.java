@@ -39,4 +39,7 @@ public final class ColorIds {
     public static final int weekdayText = R.string.weekdayText;
     public static final int weekendHeaderText = R.string.weekendHeaderText;
     public static final int weekendText = R.string.weekendText;
+    public static final int t = R.color.t;
+    public static final int p = R.color.p;
+    public static final int u = R.color.u;
 }

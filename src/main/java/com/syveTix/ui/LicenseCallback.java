@@ -26,7 +26,7 @@ final class LicenseCallback implements LicenseCheckerCallback {
             return;
         }
         activity.errorInOperation = true;
-        final String status = activity.policy.getStatusText();
+        final String status = activity.policy.getMessage();
         final String error = activity.getString(StringIds.licenseCheckFailedMessage);
         activity.displayResult(status, error);
     }
@@ -39,7 +39,7 @@ final class LicenseCallback implements LicenseCheckerCallback {
         if (activity.isFinishing()) {
             return;
         }
-        String status = activity.policy.getStatusText();
+        String status = activity.policy.getMessage();
         final String valid = activity.getString(StringIds.licenseCheckFailedMessage);
         activity.displayResult(status, valid);
     }

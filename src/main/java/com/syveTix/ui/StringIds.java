@@ -947,4 +947,13 @@ public final class StringIds {
     public static final int workoutsHeader = R.string.workoutsHeader;
     public static final int xAxisTitle = R.string.xAxisTitle;
     public static final int yes = R.string.yes;
+    public static final int aA = R.string.aA;
+    public static final int aB = R.string.aB;
+    public static final int aC = R.string.aC;
+    public static final int aD = R.string.aD;
+    public static final int aE = R.string.aE;
+    public static final int jQ = R.string.jQ;
+    public static final int pb = R.string.pb;
+    public static final int pe = R.string.pe;
+    public static final int pg = R.string.pg;
 }

@@ -43,4 +43,14 @@ public final class StyleableAttributes {
     public static final int[] thirtyThirdAttrs = {2130772094};
     public static final int[] thirtyFourthAttrs = {2130772123, 2130772124};
     public static final int[] thirtyFifthAttrs = {2130772111};
+    public static final int[] fontableTextView = fourteenthAttrs;
+    public static final int[] fontableButton = eleventhAttrs;
+    public static final int[] fontableEditText = thirteenthAttrs;
+    public static final int[] fontableSwitch = thirteenthAttrs;
+    public static final int[] fontableSpinner = twelfthAttrs;
+    public static final int[] homeButtonLayout = sixteenthAttrs;
+    public static final int[] dateViewControl = seventhAttrs;
+    public static final int[] calendarViewAttrs = twentyFirstAttrs;
+    public static final int[] extraLengthListPreference = sixthAttrs;
+    public static final int[] extraLengthCheckBoxPreference = eighthAttrs;
 }

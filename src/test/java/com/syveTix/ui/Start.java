@@ -337,7 +337,7 @@ public class Start {
         return null;
     }
 
-    void item(int n, boolean longClick) {
+    void item(int n, boolean longClick) throws Exception {
         AdapterView<?> list = list();
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         View row = adapter.getView(n, null, list);
@@ -350,8 +350,10 @@ public class Start {
             contextMenu = new com.android.internal.view.menu.ContextMenuBuilder(current());
             ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, n, id);
             current().onCreateContextMenu(contextMenu, list, info);
+            Method setMenuInfo = com.android.internal.view.menu.MenuItemImpl.class.getDeclaredMethod("setMenuInfo", ContextMenu.ContextMenuInfo.class);
+            setMenuInfo.setAccessible(true);
             for (int i = 0; i < contextMenu.size(); i++) {
-                ((com.android.internal.view.menu.MenuItemImpl) contextMenu.getItem(i)).setMenuInfo(info);
+                setMenuInfo.invoke(contextMenu.getItem(i), info);
             }
             System.out.println("context menu:" + titles(contextMenu));
         }

@@ -92,11 +92,28 @@ public class Start {
             try {
                 command(line);
             } catch (Throwable e) {
-                System.out.println("! exception: " + e);
-                for (Throwable c = e.getCause(); c != null; c = c.getCause()) System.out.println("!   caused by: " + c);
+                print(e);
             }
             settle();
             report();
+        }
+    }
+
+    /** Runs one command as the start does, and lets exceptions through (for tests). */
+    void exec(String line) throws Exception {
+        System.out.println("> " + line);
+        command(line);
+        settle();
+        report();
+    }
+
+    static void print(Throwable e) {
+        System.out.println("! exception: " + e);
+        Throwable root = e;
+        for (Throwable c = e.getCause(); c != null; root = c, c = c.getCause()) System.out.println("!   caused by: " + c);
+        int shown = 0;
+        for (StackTraceElement frame : root.getStackTrace()) {
+            if (frame.getClassName().matches("com\\.(syveTix|draveTix|brisaVo)\\..*") && shown++ < 4) System.out.println("!     at " + frame);
         }
     }
 
@@ -182,8 +199,7 @@ public class Start {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (Throwable e) {
-                System.out.println("! exception: " + e);
-                for (Throwable c = e.getCause(); c != null; c = c.getCause()) System.out.println("!   caused by: " + c);
+                print(e);
             }
             Screen top = stack.peek();
             if (top != null) {

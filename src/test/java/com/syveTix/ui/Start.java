@@ -122,8 +122,8 @@ public class Start {
         String rest = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "start": start(rest); break;
-            case "click": find(rest).performClick(); break;
-            case "longclick": find(rest).performLongClick(); break;
+            case "click": clickable(find(rest)).performClick(); break;
+            case "longclick": clickable(find(rest)).performLongClick(); break;
             case "type": { String[] a = rest.split("\\s+", 2); ((TextView) find(a[0])).setText(a.length > 1 ? a[1] : ""); break; }
             case "pick": { String[] a = rest.split("\\s+", 2); pick(find(a[0]), a[1]); break; }
             case "item": item(Integer.parseInt(rest.trim()), false); break;
@@ -293,6 +293,13 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /** A label inside a clickable layout clicks the layout. */
+    static View clickable(View v) {
+        View c = v;
+        while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        return c.isClickable() ? c : v;
     }
 
     static String idName(View v) {

@@ -58,7 +58,7 @@ public class SettingsActivity extends SettingsActivityBase {
 		// must cover every row position.
 		if (currentOperation == null && mMenuOptionStatus[position]) {
 			
-			// Positions follow menu order: 0 images, 1 data, 2 export, 3 tools, 4 preferences.
+			// Positions follow menu order: 0 images, 1 data, 2 export, 3 tools, 4 preferences, 5 clear data.
 			if (position == 0) {
 				Intent i = new Intent(this, ImageManagerActivity.class);
 				startActivity(i);
@@ -74,6 +74,8 @@ public class SettingsActivity extends SettingsActivityBase {
 			} else if (position == 4) {
 				Intent i = new Intent(this, UserPreferencesActivity.class);
 				startActivity(i);
+			} else if (position == 5) {
+				clearDataClickHandler(v);
 			}
 		}
 	}

@@ -51,6 +51,8 @@ public class ExerciseLineChart extends DateChart {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // As in WeightChart, the unit preference is loaded before the base onCreate runs.
+        this.loadUnitPreference();
         super.onCreate(savedInstanceState);
     }
 

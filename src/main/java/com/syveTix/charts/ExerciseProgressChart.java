@@ -293,7 +293,7 @@ public final class ExerciseProgressChart extends DateChart2 {
 				double value = we.isIsometric() ? set.getSecondaryCount()
 						: set.getRoundedAmountIn(this.unitSystem);
 				int count = set.getRepCount();
-				Double weight = set.getDefaultAmount();
+				Double weight = set.getAmountIn(this.unitSystem);
 
 				if (this.chartType == com.syveTix.ui.Helper.ExerciseStatistic.ExerciseValue
 						|| this.chartType == com.syveTix.ui.Helper.ExerciseStatistic.ExerciseTime) {

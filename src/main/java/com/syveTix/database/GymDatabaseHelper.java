@@ -39,16 +39,17 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * The columns that WorkoutExerciseBase and its kinds read, over Wp and EX_JOIN; its one
-	 * parameter is the language. Name (Hw), alias (af) and description (rC) fall back to the
-	 * default name, and Ph lists the bodyparts, so the search has text to match in each.
+	 * parameter is the language. Name (Hw) and alias (af) fall back to the default name, the
+	 * description (rC) is the base exercise's name, the prefix (Wm) the name of its position (xc),
+	 * and Ph lists the bodyparts, so the search has text to match in each.
 	 */
-	private static final String EX_COLS = "Wp._id AS rf, DL._id AS Vx, DL.Sx, DL.qN, DL.XX, DL.aa, DL.Ag, DL.xc, DL.dl, DL.Wm, DL.QX,"
+	private static final String EX_COLS = "Wp._id AS rf, DL._id AS Vx, DL.Sx, DL.qN, DL.XX, DL.aa, DL.Ag, DL.xc, DL.dl, (SELECT ExerciseType.MD FROM ExerciseType WHERE ExerciseType._id = DL.xc) AS Wm, DL.QX,"
 			+ " COALESCE((SELECT GQ.Hw FROM GQ WHERE GQ.Ft = DL._id AND GQ.lc = ?), Wp.Hw, DL.Hw, DL.aa) AS Hw,"
 			+ " COALESCE((SELECT af FROM aw WHERE aw.Cx = DL._id LIMIT 1), DL.aa) AS af,"
-			+ " COALESCE(DL.rC, (SELECT ro FROM XU WHERE XU.eD = Wp._id LIMIT 1), DL.aa) AS rC,"
+			+ " DL.aa AS rC,"
 			+ " IFNULL((SELECT group_concat(Bodypart.nX, ', ') FROM vN JOIN Bodypart ON Bodypart._id = vN.We WHERE vN.Jw = DL._id), '') AS Ph,"
 			+ " Wp.aj, Wp.OV, Wp.Yb, Wp.EH, Wp.qD, Wp.lE, Wp.PT, Wp.Dj, Wp.CO, Wp.lL, Wp.pn, Wp.Vl, Wp.SP, Wp.xb, Wp.hn, Wp.yI, Wp.FP, Wp.DU,"
-			+ " ResistanceType.ai AS aK, IFNULL(ResistanceType.Xy, 0) AS Xy, ResistanceCategory.OI";
+			+ " ResistanceType.ai AS aK, IFNULL(ResistanceType.lW, 0) AS Xy, ResistanceCategory.OI";
 	private static final String EX_JOIN = " JOIN DL ON DL._id = Wp.Ft LEFT JOIN ResistanceType ON ResistanceType._id = Wp.aj"
 			+ " LEFT JOIN ResistanceCategory ON ResistanceCategory._id = ResistanceType.lW";
 	/** The columns of a logged exercise (TrainingProgramWorkoutEntryExercise) with its exercise. */
@@ -353,9 +354,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		return queryExercises(new String[] { "Wp._id = ?", "IFNULL(Wp.qD, -1) = CAST(? AS INTEGER)" }, list(lang(), variantId, optionId));
 	}
 
-	/** The texts of a variant, in the current language when there are some, else in the first. */
+	/** The texts of a variant, whatever its option (a strength exercise's option is 0 when Wp.qD is null, other kinds' -1). */
 	public final Cursor queryExerciseVariations(int variantId, int optionId) {
-		return query("SELECT XU.* FROM XU JOIN Wp ON Wp._id = XU.eD WHERE XU.eD = ? AND IFNULL(Wp.qD, -1) = CAST(? AS INTEGER)", variantId, optionId);
+		return query("SELECT XU.* FROM XU WHERE XU.eD = ?", variantId);
 	}
 
 	public final Cursor queryExerciseVariationsPlain(int variantId, int optionId) {
@@ -573,10 +574,14 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 
 	/** The components of a program workout; Hu counts their sets, GS their slots. */
 	public final Cursor queryCategoryExercises(int workoutId) {
-		return query("SELECT Component.*, Program.Vk, (SELECT IFNULL(SUM(UD), 0) FROM ExerciseSlot WHERE ExerciseSlot.iD = Component._id) AS Hu,"
-				+ " (SELECT COUNT(*) FROM ExerciseSlot WHERE ExerciseSlot.iD = Component._id) AS GS FROM Component"
+		// A body-part component (aV) takes its name and key name from its body part; Vw counts its slots.
+		return query("SELECT Component._id, Component.YY, Component.cD, Component.aV, Component.FS, Component.vp, Component.qi, Component.ae,"
+				+ " IFNULL((SELECT Jk FROM EL WHERE EL.We = Bodypart._id AND EL.lc = ?), Bodypart.nX) AS Ph, Bodypart.nX AS nX,"
+				+ " Program.Vk, (SELECT IFNULL(SUM(iD), 0) FROM ExerciseSlot WHERE ExerciseSlot.UD = Component._id) AS Hu,"
+				+ " (SELECT COUNT(*) FROM ExerciseSlot WHERE ExerciseSlot.UD = Component._id) AS GS, (SELECT COUNT(*) FROM ExerciseSlot WHERE ExerciseSlot.UD = Component._id) AS Vw"
+				+ " FROM Component LEFT JOIN Bodypart ON Bodypart._id = Component.aV"
 				+ " JOIN ProgramWorkout ON ProgramWorkout._id = Component.YY JOIN Program ON Program._id = ProgramWorkout.Te WHERE Component.YY = ? ORDER BY Component.cD",
-				workoutId);
+				lang(), workoutId);
 	}
 
 	public final int insertProgramEntry(int workoutId, int sequence, Integer target, Integer type) {
@@ -604,35 +609,36 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	/** The slots of a component; qN is the kind of the slot's first exercise. */
 	public final Cursor queryWorkoutSetMeasures(int componentId) {
 		return query("SELECT ExerciseSlot.*, IFNULL((SELECT DL.qN FROM ExerciseEntry JOIN Wp ON Wp._id = ExerciseEntry.rf JOIN DL ON DL._id = Wp.Ft"
-				+ " WHERE ExerciseEntry.slot = ExerciseSlot._id ORDER BY ExerciseEntry._id LIMIT 1), 0) AS qN FROM ExerciseSlot WHERE iD = ? ORDER BY oD", componentId);
+				+ " WHERE ExerciseEntry.slot = ExerciseSlot._id ORDER BY ExerciseEntry._id LIMIT 1), 0) AS qN FROM ExerciseSlot WHERE UD = ? ORDER BY oD", componentId);
 	}
 
-	public final int insertExerciseSlot(int componentId, int sequence, int setCount, int targetId) {
+	public final int insertExerciseSlot(int componentId, int sequence, int setCount, int restTime) {
 		ContentValues v = new ContentValues();
-		v.put("iD", componentId);
+		v.put("UD", componentId);
 		v.put("oD", sequence);
-		v.put("UD", setCount);
-		v.put("nV", targetId);
+		v.put("iD", setCount);
+		v.put("WX", restTime);
 		return insert("ExerciseSlot", v);
 	}
 
 	public final void updateExerciseSlot(int slotId, int sequence, int componentId, int superset, int marked, Integer supersetGroup, int restTime,
-			int setGoal, ArrayList repGoal) {
+			int setGoal, ArrayList repGoal, Integer slotRest) {
 		ContentValues v = new ContentValues();
 		v.put("oD", sequence);
-		v.put("iD", componentId);
+		v.put("UD", componentId);
 		v.put("LJ", superset);
 		v.put("DC", marked);
-		v.put("Xg", supersetGroup);
+		v.put("nV", supersetGroup);
 		v.put("bb", restTime);
-		v.put("UD", setGoal);
+		v.put("iD", setGoal);
+		v.put("WX", slotRest);
 		v.put("ZY", repGoal == null || repGoal.isEmpty() ? null : joinInts(repGoal));
 		update("ExerciseSlot", v, slotId);
 	}
 
 	public final void moveSlot(int slotId, int componentId, int sequence) {
 		ContentValues v = new ContentValues();
-		v.put("iD", componentId);
+		v.put("UD", componentId);
 		v.put("oD", sequence);
 		update("ExerciseSlot", v, slotId);
 	}
@@ -651,7 +657,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		ArrayList a = list(lang());
 		String where = "";
 		if (componentId != null) {
-			where += " AND ExerciseSlot.iD = ?";
+			where += " AND ExerciseSlot.UD = ?";
 			a.add(componentId);
 		}
 		if (slotId != null) {
@@ -687,7 +693,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 
 	/** Removes the variant from every slot of a component. */
 	public final void deleteRecordsMatching(int componentId, int variantId, Integer optionId) {
-		getDb().delete("ExerciseEntry", "slot IN (SELECT _id FROM ExerciseSlot WHERE iD = ?) AND rf = ? AND IFNULL(qD, -1) = CAST(? AS INTEGER)",
+		getDb().delete("ExerciseEntry", "slot IN (SELECT _id FROM ExerciseSlot WHERE UD = ?) AND rf = ? AND IFNULL(qD, -1) = CAST(? AS INTEGER)",
 				args(componentId, variantId, optionId == null ? -1 : optionId));
 	}
 
@@ -714,8 +720,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		return query(WORKOUT_ENTRY + " ORDER BY WorkoutEntry.Gd");
 	}
 
+	/** The workout in progress: the latest entry not yet finished. */
 	public final Cursor queryLatestWorkoutEntry() {
-		return query(WORKOUT_ENTRY + " ORDER BY WorkoutEntry.Gd DESC LIMIT 1");
+		return query(WORKOUT_ENTRY + " WHERE WorkoutEntry.UM IS NULL ORDER BY WorkoutEntry.Gd DESC LIMIT 1");
 	}
 
 	/** The last logged workout of a program workout, other than entryId. */
@@ -731,10 +738,10 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ " ORDER BY WorkoutEntry.Gd" + (ascending ? "" : " DESC"), from, to);
 	}
 
-	/** The exercises logged in the range, each once, with nh its last time. */
+	/** The exercises logged in the range, each once, with nh its last time and Lk how often, most frequent first. */
 	public final Cursor queryRecentWorkoutSummaries(long from, long to) {
-		return query("SELECT " + EX_COLS + ", MAX(WorkoutEntry.Gd) AS nh" + ENTRY_FROM
-				+ " WHERE WorkoutEntry.Gd BETWEEN ? AND ? GROUP BY Wp._id ORDER BY nh DESC", lang(), from, to);
+		return query("SELECT " + EX_COLS + ", MAX(WorkoutEntry.Gd) AS nh, COUNT(*) AS Lk" + ENTRY_FROM
+				+ " WHERE WorkoutEntry.Gd BETWEEN ? AND ? GROUP BY Wp._id ORDER BY Lk DESC, nh DESC", lang(), from, to);
 	}
 
 	public final void updateEntryEndTime(int id, long end) {
@@ -759,7 +766,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	/** The rating given when the workout is finished. */
 	public final void updateEntryOrder(int id, int rating) {
 		ContentValues v = new ContentValues();
-		v.put("VV", rating);
+		v.put("ZZ", rating);
 		update("WorkoutEntry", v, id);
 	}
 
@@ -792,13 +799,17 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/** The weight lifted in a workout: weight times reps over its sets. */
-	public final double queryTotalValue(int entryId) {
+	/** The weight lifted (weight times reps) in all the workouts of the program. */
+	public final double queryTotalValue(int programId) {
 		return real("SELECT IFNULL(SUM(WorkoutSet.dm * WorkoutSet.gF), 0) FROM WorkoutSet JOIN EntryExercise ON EntryExercise._id = WorkoutSet.ex"
-				+ " WHERE EntryExercise.kw = ? AND WorkoutSet.dm > 0 AND WorkoutSet.gF > 0", entryId);
+				+ " JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw JOIN ProgramWorkout ON ProgramWorkout._id = WorkoutEntry.uO"
+				+ " WHERE ProgramWorkout.Te = ? AND WorkoutSet.dm > 0 AND WorkoutSet.gF > 0", programId);
 	}
 
-	public final long queryTotalSeconds(int entryId) {
-		return number("SELECT IFNULL((UM - Gd) / 1000, 0) FROM WorkoutEntry WHERE _id = ?", entryId).longValue();
+	/** The time spent in all the workouts of the program. */
+	public final long queryTotalSeconds(int programId) {
+		return number("SELECT IFNULL(SUM((UM - Gd) / 1000), 0) FROM WorkoutEntry JOIN ProgramWorkout ON ProgramWorkout._id = WorkoutEntry.uO"
+				+ " WHERE ProgramWorkout.Te = ?", programId).longValue();
 	}
 
 	public final Cursor queryPastEntryTimes(long now) {
@@ -899,13 +910,13 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ " AND WorkoutEntry.Gd < ? ORDER BY WorkoutEntry.Gd DESC LIMIT 1", lang(), variantId, optionId, entryExerciseId, before);
 	}
 
-	/** Logs of the exercise in the range; best ranks by top weight (seconds if isometric), else newest first. */
+	/** Logs of the exercise in the range with a set logged, best set first: by estimated 1RM (best) or by weight (seconds if isometric). */
 	public final Cursor queryBestSets(Integer variantId, Integer optionId, Long from, Long to, boolean isometric, boolean best, Integer entryId) {
-		String top = "(SELECT MAX(" + (isometric ? "mC" : "dm") + ") FROM WorkoutSet WHERE WorkoutSet.ex = EntryExercise._id)";
+		String top = "(SELECT MAX(" + (isometric ? "mC" : setValue(best ? "_1RM" : "Weight")) + ") FROM WorkoutSet WHERE WorkoutSet.ex = EntryExercise._id)";
 		ArrayList a = list(lang());
 		String where = logFilter(variantId, optionId, from, to, a);
 		a.add(entryId == null ? -1 : entryId);
-		return query(entryExercises() + where + " AND WorkoutEntry._id <> ?" + " ORDER BY " + (best ? top + " DESC, " : "") + "WorkoutEntry.Gd DESC", a.toArray());
+		return query(entryExercises() + where + " AND WorkoutEntry._id <> ? AND " + top + " > 0 ORDER BY " + top + " DESC, WorkoutEntry.Gd DESC", a.toArray());
 	}
 
 	public final Cursor queryExerciseLogs(Integer variantId, Integer optionId, Long from, Long to, boolean includeAll, boolean newestFirst, Integer limit) {
@@ -933,11 +944,11 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ (mode == SpeedOrTimeMode.AverageSpeed ? distance + " / " + time : time) + " DESC LIMIT 1", a.toArray());
 	}
 
-	/** One point per log: kX the best set's value by the metric, Gd the time. */
-	public final Cursor queryProgressPoints(int variantId, int optionId, int metric, long from, long to) {
-		return query("SELECT CAST(MAX(" + setValue(ProgressMetric.values()[metric].name()) + ") AS TEXT) AS kX, WorkoutEntry.Gd FROM WorkoutSet JOIN EntryExercise ON EntryExercise._id = WorkoutSet.ex"
-				+ " JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = CAST(? AS INTEGER)"
-				+ " AND WorkoutEntry.Gd BETWEEN ? AND ? AND WorkoutSet.gF > 0 GROUP BY EntryExercise._id ORDER BY WorkoutEntry.Gd", variantId, optionId, from, to);
+	/** The notes of an exercise's logs other than the given workout entry's: kX the note, Gd the time, newest first. */
+	public final Cursor queryExerciseNotes(int variantId, int optionId, int entryId, long from, long to) {
+		return query("SELECT EntryExercise.kX, WorkoutEntry.Gd FROM EntryExercise JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw"
+				+ " WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = CAST(? AS INTEGER) AND EntryExercise.kw <> ?"
+				+ " AND WorkoutEntry.Gd BETWEEN ? AND ? AND IFNULL(EntryExercise.kX, '') <> '' ORDER BY WorkoutEntry.Gd DESC", variantId, optionId, entryId, from, to);
 	}
 
 	// ---- sets: strength and stretching (WorkoutSet), cardio (CardioValue) ----
@@ -1006,7 +1017,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ " JOIN Field ON Field.VT = CardioValue.VT WHERE CardioValue.ex = ? ORDER BY CardioValue.Ik, Field.VT", entryExerciseId);
 	}
 
-	public final int insertCardioValue(int entryExerciseId, int fieldId, int round, int state, Double amount) {
+	public final int insertCardioValue(int entryExerciseId, int fieldId, int round, Integer state, Double amount) {
 		ContentValues v = new ContentValues();
 		v.put("ex", entryExerciseId);
 		v.put("VT", fieldId);
@@ -1016,11 +1027,11 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		return insert("CardioValue", v);
 	}
 
-	public final int insertSetResult(int entryExerciseId, int fieldId, int round, int state, Double amount) {
+	public final int insertSetResult(int entryExerciseId, int fieldId, int round, Integer state, Double amount) {
 		return insertCardioValue(entryExerciseId, fieldId, round, state, amount);
 	}
 
-	public final void updateCardioValue(int id, int entryExerciseId, int round, int state, Double amount) {
+	public final void updateCardioValue(int id, int entryExerciseId, int round, Integer state, Double amount) {
 		ContentValues v = new ContentValues();
 		v.put("ex", entryExerciseId);
 		v.put("Ik", round);
@@ -1029,7 +1040,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		update("CardioValue", v, id);
 	}
 
-	public final void updateSetResult(int id, int entryExerciseId, int round, int state, Double amount) {
+	public final void updateSetResult(int id, int entryExerciseId, int round, Integer state, Double amount) {
 		updateCardioValue(id, entryExerciseId, round, state, amount);
 	}
 
@@ -1105,7 +1116,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	/** The values of the logs in the range, with their measurement's label (Oj) and bodypart (We). */
 	public final Cursor queryMeasurementValues(long from, long to) {
 		return query("SELECT MeasurementValue._id, MeasurementValue.Br, MeasurementValue.iv, MeasurementValue.Ev, MeasurementValue.cl, MeasurementValue.nf,"
-				+ " Measurement.IP AS Oj, IFNULL(Measurement.We, 0) AS We, MeasurementLog.Yq FROM MeasurementValue JOIN MeasurementLog ON MeasurementLog._id = MeasurementValue.lg"
+				+ " Measurement.IP AS Oj, MeasurementValue.Br AS We, MeasurementLog.Yq FROM MeasurementValue JOIN MeasurementLog ON MeasurementLog._id = MeasurementValue.lg"
 				+ " JOIN Measurement ON Measurement._id = MeasurementValue.Br WHERE MeasurementLog.Yq BETWEEN ? AND ? ORDER BY MeasurementValue.Br", from, to);
 	}
 

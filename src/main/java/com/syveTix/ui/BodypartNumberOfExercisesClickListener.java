@@ -57,7 +57,7 @@ final class BodypartNumberOfExercisesClickListener implements
             this.owner.activity.programBO
                     .addExerciseSlots(this.owner.activity.trainingProgramWorkoutComponentID
                             .intValue(), component.getWeight(),
-                            this.owner.activity.trainingProgram.getId(),
+                            this.owner.activity.trainingProgram.getCycleLength(),
                             component.getType(), sequence,
                             this.owner.activity.userPreference_defaultRestTimerSeconds);
         }

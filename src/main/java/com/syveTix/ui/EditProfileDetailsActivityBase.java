@@ -141,7 +141,7 @@ public abstract class EditProfileDetailsActivityBase extends BaseActivity {
 		} else if (Utility.yearsBetween(dobMillis, System.currentTimeMillis()) > 100) {
 			success = false;
 			message = this.getString(StringIds.error_max_age).replace("[Age]",
-					String.valueOf(age));
+					String.valueOf(100));
 		} else {
 			double h = Double.parseDouble(height.getText().toString());
 			// convert inches to centimetres

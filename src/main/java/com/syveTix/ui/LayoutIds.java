@@ -6,7 +6,7 @@ package com.syveTix.ui;
 public final class LayoutIds {
     public static final int EXERCISE_DESCRIPTION_LAYOUT = R.layout.exercise_description_layout;
     public static final int SIMPLE_LIST_ITEM = R.layout.simple_list_item;
-    public static final int V = R.layout.v;
+    public static final int V = R.layout.list_menu;
     public static final int VARIATION_ITEM_LAYOUT = R.layout.variation_item_layout;
     public static final int W = R.layout.w;
     public static final int X = R.layout.x;

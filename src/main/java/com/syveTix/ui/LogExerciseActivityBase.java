@@ -3469,9 +3469,9 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
             if (this.workoutEntryExercises.indexOf(this.currentEntryExercise) == this.workoutEntryExercises
                     .size() - 1) {
 
-                // On the last exercise, finishing also needs the whole workout to have no active
-                // sets; otherwise a toast is shown.
-                if (WorkoutExerciseStore.hasNoActiveSets(this.workoutEntryExercises)) {
+                // On the last exercise, finishing also needs a logged set in the workout, as
+                // WorkoutActivityBase's finish does; otherwise a toast is shown.
+                if (!WorkoutExerciseStore.hasNoActiveSets(this.workoutEntryExercises)) {
 
                     this.showCommentBoxForFBPosting = Utility.isFeatureEnabled(this);
 

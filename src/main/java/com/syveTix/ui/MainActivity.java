@@ -147,6 +147,7 @@ public class MainActivity extends Activity
 		protected void onPreExecute()
 		{
 			beforeStartup();
+			PreferenceManager.setDefaultValues(MainActivity.this, R.xml.preferences, false);
 		}
 
 		@Override

@@ -56,7 +56,7 @@ final class NumberOfExercisesClickListener implements AdapterView.OnItemClickLis
         this.owner.activity.programBO
                 .addExerciseSlots(this.owner.activity.trainingProgramWorkoutComponentID
                         .intValue(), component.getWeight(),
-                        this.owner.activity.trainingProgram.getId(),
+                        this.owner.activity.trainingProgram.getCycleLength(),
                         component.getType(), sequence,
                         this.owner.activity.userPreference_defaultRestTimerSeconds);
         this.owner.activity.reload();

@@ -112,7 +112,7 @@ public class PersonalLogsFragment extends FragmentBase {
 	
 		if (historyType == HistoryType.pastWorkouts) {
 			if (workouts == null || force) {
-				workouts = repository.listPersonalLogs(startDate, endDate, true);
+				workouts = repository.listEntriesInRange(startDate, endDate, true);
 			}
 		} else if (historyType == HistoryType.pastWeightLogs) {
 			if (weightLogs == null || force) {
@@ -475,11 +475,13 @@ public class PersonalLogsFragment extends FragmentBase {
 		
 		// When the viewed range starts in a month other than the current one, the editor opens on
 		// the 1st of that start month. The calendar now holds startDate, so SELECTED_DATE is
-		// startDate itself. In the current month, no log or date is passed.
+		// startDate itself. In the current month, the editor opens on today.
 		if (currentYear != startYear || currentMonth != startMonth) {
 			PersonalLog selectedPersonalLog=repository.getPersonalLogForDay(startYear, startMonth, 1);
 			launchWeighChartActivity.putExtra("SELECTED_PERSONAL_LOG", selectedPersonalLog);
 			launchWeighChartActivity.putExtra("SELECTED_DATE", calendar.getTimeInMillis());
+		} else {
+			launchWeighChartActivity.putExtra("SELECTED_DATE", System.currentTimeMillis());
 		}
 		startActivityForResult(launchWeighChartActivity, RequestCode.REQUEST_LOG_WEIGHT.ordinal());
 	}

@@ -412,7 +412,7 @@ public abstract class UserDetailsActivityBase extends BaseActivity
 		else if (Utility.yearsBetween(millis, System.currentTimeMillis()) > 100)
 		{
 			shouldContinue = false;
-			message = getString(StringIds.errorMaximumAge).replace("[Age]", String.valueOf(18));
+			message = getString(StringIds.errorMaximumAge).replace("[Age]", String.valueOf(100));
 		}
 		else
 		{

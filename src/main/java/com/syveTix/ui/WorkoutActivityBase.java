@@ -1115,12 +1115,12 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
 
     public void finishedWorkoutClickHandler(final View v) {
         // The confirm dialog opens only for a non-empty list for which hasNoActiveSets returns
-        // true; otherwise a toast gives the reason.
+        // false (some set is logged); otherwise a toast gives the reason.
         if (trainingProgramWorkoutEntryExercises.size() == 0) {
             Toast.makeText(getApplicationContext(),
                     getString(StringIds.noExercisesToFinish),
                     Toast.LENGTH_LONG).show();
-        } else if (!workoutBO.hasNoActiveSets(trainingProgramWorkoutEntryExercises)) {
+        } else if (workoutBO.hasNoActiveSets(trainingProgramWorkoutEntryExercises)) {
             Toast.makeText(getApplicationContext(),
                     getString(StringIds.noSetsLogged),
                     Toast.LENGTH_LONG).show();

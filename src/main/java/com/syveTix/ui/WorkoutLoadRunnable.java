@@ -20,7 +20,7 @@ final class WorkoutLoadRunnable implements Runnable {
             } catch (IllegalArgumentException localIllegalArgumentException) {
             }
         }
-        ((Button) this.activity.findViewById(ViewIds.workoutButton)).setEnabled(true);
+        ((Button) this.activity.findViewById(ViewIds.saveWorkoutButton)).setEnabled(true);
         this.activity.setMenuOptions();
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -94,7 +95,11 @@ public class Start {
             } catch (Throwable e) {
                 print(e);
             }
-            settle();
+            try {
+                settle();
+            } catch (Throwable e) {
+                print(e);
+            }
             report();
         }
     }
@@ -131,7 +136,7 @@ public class Start {
             case "menu": menu(rest.trim()); break;
             case "dialog": dialogButton(rest.trim()); break;
             case "back": back(); break;
-            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000))); break;
+            case "wait": waitFor((long) (Double.parseDouble(rest) * 1000)); break;
             case "show": show(); break;
             case "shot": shot(rest.trim()); break;
             case "user": StartUser.register(RuntimeEnvironment.getApplication(), rest); break;
@@ -145,16 +150,20 @@ public class Start {
         String[] a = rest.trim().split("\\s+");
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(), activityClass(a[0]));
+        int requestCode = -1;
         for (int i = 1; i < a.length; i++) {
             int eq = a[i].indexOf('=');
-            String name = a[i].substring(0, eq), value = a[i].substring(eq + 1);
+            String name = a[i].substring(0, eq).replace('+', ' '), value = a[i].substring(eq + 1);
             if (name.equals("action")) intent.setAction(value);
+            else if (name.equals("for")) requestCode = Integer.parseInt(value);
             else if (value.startsWith("int:")) intent.putExtra(name, Integer.parseInt(value.substring(4)));
             else if (value.startsWith("long:")) intent.putExtra(name, Long.parseLong(value.substring(5)));
             else if (value.startsWith("boolean:")) intent.putExtra(name, Boolean.parseBoolean(value.substring(8)));
+            else if (value.startsWith("@")) intent.putExtra(name, RuntimeEnvironment.getApplication().getResources().getIdentifier(value.substring(1), null, RuntimeEnvironment.getApplication().getPackageName()));
             else intent.putExtra(name, value.replace('+', ' '));
         }
-        open(intent, null, -1);
+        if (requestCode >= 0) current().startActivityForResult(intent, requestCode); // for=N: the current screen waits for its result
+        else open(intent, null, -1);
     }
 
     static String activityClass(String name) {
@@ -189,7 +198,8 @@ public class Start {
         s.controller = Robolectric.buildActivity((Class<Activity>) type, intent);
         stack.push(s);
         System.out.println("= starts " + type.getSimpleName());
-        s.controller.setup();
+        s.controller.create(); // as on a device, a screen that finishes in onCreate is not started
+        if (!s.controller.get().isFinishing()) s.controller.start().postCreate(null).resume().visible().topActivityResumed(true);
     }
 
     /** Runs the main looper, follows what the app starts and finishes, until nothing is left. */
@@ -216,15 +226,37 @@ public class Start {
             }
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 busy = true;
-                startService(service);
+                try {
+                    startService(service);
+                } catch (Throwable e) {
+                    print(e);
+                }
             }
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
                 ServiceController<? extends Service> c = services.remove(service.getComponent().getClassName());
                 if (c != null) c.destroy();
+                running();
             }
-            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+                if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+                    services.remove(e.getKey()).destroy();
+                    running();
+                }
+            }
+            quiet = busy || appThreadRunning() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             if (!busy) Thread.sleep(20);
         }
+    }
+
+    /** Whether another thread is running the app's code (a background task, a server request). */
+    static boolean appThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().matches("com\\.(syveTix|draveTix|brisaVo)\\..*")) return true;
+            }
+        }
+        return false;
     }
 
     void finish(Screen s) {
@@ -248,9 +280,110 @@ public class Start {
         if (c == null) {
             c = Robolectric.buildService((Class<Service>) Class.forName(cls), intent).create();
             services.put(cls, c);
+            hostTimers(c.get());
             System.out.println("= service " + intent.getComponent().getShortClassName());
+            running();
         }
         c.withIntent(intent).startCommand(0, ++serviceId);
+    }
+
+    /** Lists the started services as running, as the app's Utility.isServiceRunning asks. */
+    void running() {
+        List<android.app.ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (String cls : services.keySet()) {
+            android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+            info.service = new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls);
+            info.started = true;
+            list.add(info);
+        }
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(list);
+    }
+
+    // ---- time ---------------------------------------------------------------------------------
+
+    final List<HostTimer> timers = new ArrayList<>();
+
+    {
+        // every sound the app plays is a short clip of one second
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** A service's java.util.Timer runs on the host's clock instead: its tasks run on the main thread as `wait` reaches them. */
+    void hostTimers(Service service) throws Exception {
+        for (java.lang.reflect.Field f : service.getClass().getDeclaredFields()) {
+            if (f.getType() != java.util.Timer.class) continue;
+            f.setAccessible(true);
+            java.util.Timer old = (java.util.Timer) f.get(service);
+            if (old != null) old.cancel();
+            HostTimer timer = new HostTimer(service);
+            f.set(service, timer);
+            timers.add(timer);
+        }
+    }
+
+    /** Advances the clock by ms, running the looper and the services' timer tasks as they fall due. */
+    void waitFor(long ms) throws Exception {
+        long end = SystemClock.elapsedRealtime() + ms;
+        while (true) {
+            long next = end;
+            for (HostTimer t : timers) next = Math.min(next, t.nextDue());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, next - SystemClock.elapsedRealtime())));
+            if (next >= end) break;
+            for (HostTimer t : new ArrayList<>(timers)) t.runDue();
+            settle();
+        }
+    }
+
+    static final class HostTimer extends java.util.Timer {
+        final Object owner;
+        final List<java.util.TimerTask> tasks = new ArrayList<>();
+        final List<long[]> times = new ArrayList<>(); // due, period
+
+        HostTimer(Object owner) {
+            super(true);
+            this.owner = owner;
+        }
+
+        @Override public void schedule(java.util.TimerTask task, long delay) { add(task, delay, 0); }
+        @Override public void schedule(java.util.TimerTask task, long delay, long period) { add(task, delay, period); }
+        @Override public void scheduleAtFixedRate(java.util.TimerTask task, long delay, long period) { add(task, delay, period); }
+        @Override public void cancel() { tasks.clear(); times.clear(); super.cancel(); }
+
+        void add(java.util.TimerTask task, long delay, long period) {
+            tasks.add(task);
+            times.add(new long[] {SystemClock.elapsedRealtime() + delay, period});
+        }
+
+        long nextDue() {
+            long next = Long.MAX_VALUE;
+            for (long[] t : times) next = Math.min(next, t[0]);
+            return next;
+        }
+
+        /** Runs the due tasks that the owner still holds; a task it let go (cancelled) is dropped. */
+        void runDue() throws Exception {
+            for (int i = 0; i < tasks.size(); i++) {
+                java.util.TimerTask task = tasks.get(i);
+                long[] t = times.get(i);
+                if (t[0] > SystemClock.elapsedRealtime()) continue;
+                if (held(task)) task.run();
+                if (t[1] > 0 && held(task)) {
+                    t[0] += t[1];
+                } else if (i < tasks.size() && tasks.get(i) == task) {
+                    tasks.remove(i);
+                    times.remove(i--);
+                }
+            }
+        }
+
+        boolean held(java.util.TimerTask task) throws Exception {
+            for (java.lang.reflect.Field f : owner.getClass().getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                if (f.get(owner) == task) return true;
+            }
+            return false;
+        }
     }
 
     Activity current() {
@@ -403,7 +536,7 @@ public class Start {
     static MenuItem menuItem(Menu menu, String target) {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            String name = item.getItemId() > 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(item.getItemId()) : "";
+            String name = item.getItemId() >>> 24 != 0 ? RuntimeEnvironment.getApplication().getResources().getResourceEntryName(item.getItemId()) : "";
             if (target.equals(name) || target.replace('+', ' ').equalsIgnoreCase(String.valueOf(item.getTitle()))) return item;
             if (item.hasSubMenu()) {
                 MenuItem sub = menuItem(item.getSubMenu(), target);

@@ -24,7 +24,7 @@ public final class DataInitializer {
 		{ 2, "Compound", "Several joints", "Works several muscle groups through several joints." },
 	};
 	private static final Object[][] RESISTANCE_CATEGORIES = {
-		{ 1, "Free weights" }, { 2, "Machines" }, { 3, "Cables" }, { 4, "Bands" }, { 5, "Bodyweight" },
+		{ 1, "Free weights" }, { 2, "Machines" }, { 3, "Cables" }, { 4, "Bands" }, { 5, "Bodyweight" }, { 10, "None" },
 	};
 	// id, category, name, description
 	private static final Object[][] RESISTANCE_TYPES = {
@@ -36,20 +36,21 @@ public final class DataInitializer {
 		{ 7, 4, "Band", "An elastic resistance band." },
 		{ 5, 5, "Bodyweight", "Your own body weight." },
 		{ 12, 5, "Weighted bodyweight", "Your own body weight with added load." },
+		{ 10, 10, "None", "No added resistance." },
 	};
 	// id, name, description
 	private static final Object[][] FIELDS = {
 		{ 1, "Time", "Duration" }, { 2, "Distance", "Distance covered" }, { 3, "Calories", "Energy burned" },
 		{ 4, "Heart rate", "Average beats per minute" }, { 5, "Level", "Machine level" },
 	};
-	// id, label, description, bodypart
+	// id, label, description, bodypart, dual (1: left and right)
 	private static final Object[][] MEASUREMENTS = {
-		{ 1, "Chest", "Around the chest at nipple height", 1 }, { 2, "Waist", "Around the waist at the navel", 6 },
-		{ 3, "Hips", "Around the widest part of the hips", 3 }, { 4, "Upper arm", "Around the biceps, arm relaxed", 5 },
-		{ 5, "Thigh", "Around the widest part of the thigh", 3 },
+		{ 1, "Chest", "Around the chest at nipple height", 1, 0 }, { 2, "Waist", "Around the waist at the navel", 6, 0 },
+		{ 3, "Hips", "Around the widest part of the hips", 3, 0 }, { 4, "Upper arm", "Around the biceps, arm relaxed", 5, 1 },
+		{ 5, "Thigh", "Around the widest part of the thigh", 3, 1 },
 	};
-	// id, kind (0 strength, 1 cardio, 2 stretching), name, bodypart, secondary bodypart or -1, resistance type or -1,
-	// exercise type, timed (held for seconds), description
+	// id, kind (0 strength, 1 cardio, 2 stretching), name, bodypart, secondary bodypart or -1, resistance type or -1 (none: type 10),
+	// exercise type, timed (held for seconds), description; a variant's greatest weight on the set wheel (hn) is 300 kg
 	private static final Object[][] EXERCISES = {
 		{ 1, 0, "Bench Press", 1, 5, 1, 2, 0, "Lie on a flat bench, lower the bar to the chest and press it back up." },
 		{ 2, 0, "Dumbbell Fly", 1, -1, 2, 1, 0, "Lie on a bench, open the arms wide with a slight bend and bring the dumbbells together above the chest." },
@@ -76,7 +77,7 @@ public final class DataInitializer {
 		{ 23, 2, "Shoulder Stretch", 4, -1, -1, 1, 0, "Pull one arm across the chest with the other." },
 		{ 24, 2, "Cat-Cow Stretch", 2, -1, -1, 1, 0, "On hands and knees, round the back up, then let it sag down." },
 	};
-	// cardio exercise, its fields (the first is primary)
+	// cardio exercise, its fields (the first is primary; time and distance are enabled, as a new cardio exercise stores them)
 	private static final int[][] CARDIO_FIELDS = { { 17, 1, 2, 3 }, { 18, 1, 2, 3 }, { 19, 1, 2, 3 }, { 20, 1, 3 } };
 	// the starter program's workouts: id, name, exercises of its slots
 	private static final Object[][] WORKOUTS = {
@@ -114,12 +115,12 @@ public final class DataInitializer {
 				put(db, "INSERT OR REPLACE INTO Field (VT, dn, vq) VALUES (?, ?, ?)", FIELDS[i]);
 			}
 			for (int i = 0; i < MEASUREMENTS.length; i++) {
-				put(db, "INSERT OR REPLACE INTO Measurement (_id, IP, nX, We) VALUES (?, ?, ?, ?)", MEASUREMENTS[i]);
+				put(db, "INSERT OR REPLACE INTO Measurement (_id, IP, nX, We, iv) VALUES (?, ?, ?, ?, ?)", MEASUREMENTS[i]);
 			}
 			for (int i = 0; i < EXERCISES.length; i++) {
 				Object[] e = EXERCISES[i];
 				put(db, "INSERT OR REPLACE INTO DL (_id, Sx, qN, XX, aa, rC, xc) VALUES (?, 0, ?, ?, ?, ?, ?)", e[0], e[1], e[1], e[2], e[8], e[6]);
-				put(db, "INSERT OR REPLACE INTO Wp (_id, Ft, aj, yI) VALUES (?, ?, ?, ?)", e[0], e[0], (Integer) e[5] == -1 ? null : e[5], e[7]);
+				put(db, "INSERT OR REPLACE INTO Wp (_id, Ft, aj, yI, hn) VALUES (?, ?, ?, ?, 300)", e[0], e[0], (Integer) e[5] == -1 ? 10 : e[5], e[7]);
 				put(db, "INSERT INTO XU (eD, ax, ro) VALUES (?, ?, ?)", e[0], e[2], e[8]);
 				put(db, "INSERT INTO vN (Jw, We, rank) VALUES (?, ?, 1)", e[0], e[3]);
 				if ((Integer) e[4] != -1) {
@@ -130,10 +131,10 @@ public final class DataInitializer {
 				for (int j = 1; j < CARDIO_FIELDS[i].length; j++) {
 					int variant = CARDIO_FIELDS[i][0];
 					int field = CARDIO_FIELDS[i][j];
-					put(db, "INSERT OR REPLACE INTO ExerciseField (_id, rf, VT, Kr, Kp) VALUES (?, ?, ?, ?, ?)", variant * 10 + field, variant, field, field, j == 1 ? 1 : 0);
+					put(db, "INSERT OR REPLACE INTO ExerciseField (_id, rf, VT, Kr, Kp) VALUES (?, ?, ?, ?, ?)", variant * 10 + field, variant, field, field, field <= 2 ? 1 : 0);
 				}
 			}
-			put(db, "INSERT OR IGNORE INTO Program (_id, pf, yE, VO, wV, OO, Vk, qi) VALUES (1, ?, ?, 0, 1, 8, 0, 1)", "Full Body Starter",
+			put(db, "INSERT OR IGNORE INTO Program (_id, pf, yE, VO, wV, OO, Vk, MG, qi) VALUES (1, ?, ?, 0, 1, 0, 0, 3, 1)", "Full Body Starter",
 					"Two alternating full body workouts, three sets of each exercise.");
 			for (int i = 0; i < WORKOUTS.length; i++) {
 				Object[] w = WORKOUTS[i];
@@ -142,7 +143,7 @@ public final class DataInitializer {
 				int[] exercises = (int[]) w[2];
 				for (int j = 0; j < exercises.length; j++) {
 					int slot = ((Integer) w[0]) * 10 + j + 1;
-					put(db, "INSERT OR IGNORE INTO ExerciseSlot (_id, iD, oD, UD, nV, bb) VALUES (?, ?, ?, 3, 0, 90)", slot, w[0], j + 1);
+					put(db, "INSERT OR IGNORE INTO ExerciseSlot (_id, UD, oD, iD, WX, bb) VALUES (?, ?, ?, 3, 90, 90)", slot, w[0], j + 1);
 					put(db, "INSERT OR IGNORE INTO ExerciseEntry (_id, slot, rf, Ma) VALUES (?, ?, ?, 1.0)", slot, slot, exercises[j]);
 				}
 			}

@@ -20,6 +20,7 @@ import com.syveTix.businessLogic.PersonalLog;
 import com.syveTix.businessLogic.ProgramSetEntry;
 import com.syveTix.businessLogic.ResistanceType;
 import com.syveTix.businessLogic.ResistanceTypeCategory;
+import com.syveTix.businessLogic.SelectableOption;
 import com.syveTix.businessLogic.TrainingProgram;
 import com.syveTix.businessLogic.TrainingProgramWorkout;
 import com.syveTix.businessLogic.TrainingProgramWorkoutComponent;
@@ -136,8 +137,11 @@ public final class GymRepository extends BaseLoader {
 		return database.insertCategory(workoutId, name, listId, parentId);
 	}
 
-	public final int addWorkoutComponent(int parentId, int seq, Integer param, Integer type) {
-		return database.insertProgramEntry(parentId, seq, param, type);
+	public final int addWorkoutComponent(int workoutId, int type, Integer parentId, Integer target) {
+		// The new component goes after the workout's existing ones.
+		int componentId = database.insertProgramEntry(workoutId, listComponents(workoutId).size() + 1, target, Integer.valueOf(type));
+		database.insertSetMeasure(componentId, target, type, parentId);
+		return componentId;
 	}
 
 	public final void deleteComponent(TrainingProgramWorkoutComponent categoryToRemove) {
@@ -309,7 +313,7 @@ public final class GymRepository extends BaseLoader {
 				TrainingProgram program = (TrainingProgram) programs.get(i);
 				if (program != set) {
 					if (program.isActive()) {
-						database.updateProgram(program.getExerciseId(), program.getName(), program.getDescription(), false, set.getWeeks(), set.getCycleLength());
+						database.updateProgram(program.getExerciseId(), program.getName(), program.getDescription(), false, program.getWeeks(), program.getCycleLength());
 					}
 				}
 			}
@@ -939,7 +943,7 @@ public final class GymRepository extends BaseLoader {
 
 	public final void saveExerciseGroup(ExerciseSlot slot) {
 		database.updateExerciseSlot(slot.getExerciseId(), slot.getPosition(), slot.getComponentId(), slot.isSuperset() ? 1 : 0, !slot.isMarked() ? 0 : 1,
-				slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
+				slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal(), slot.getLimit());
 	}
 
 	public final void saveGroupsInOrder(ArrayList slots) {
@@ -963,17 +967,17 @@ public final class GymRepository extends BaseLoader {
 					// Without a stored sequence, the list position plus one becomes the sequence.
 					if (!useStoredSequence) {
 						database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getComponentId(), slot.isSuperset() ? 1 : 0, slot.isMarked() ? 1 : 0,
-								slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
+								slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal(), slot.getLimit());
 					} else {
 						database.updateExerciseSlot(slot.getExerciseId(), slot.getPosition(), slot.getComponentId(), slot.isSuperset() ? 1 : 0, slot.isMarked() ? 1 : 0,
-								slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
+								slot.getSupersetGroup(), slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal(), slot.getLimit());
 					}
 				} else if (!useStoredSequence) {
 					database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getComponentId(), 0, slot.isMarked() ? 1 : 0, null,
-							slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
+							slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal(), slot.getLimit());
 				} else {
 					database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getPosition(), 0, slot.isMarked() ? 1 : 0, null,
-							slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal());
+							slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal(), slot.getLimit());
 				}
 			}
 			db.setTransactionSuccessful();
@@ -1080,7 +1084,7 @@ public final class GymRepository extends BaseLoader {
 			for (int i = 0; i < slots.size(); i++) {
 				ExerciseSlot other = (ExerciseSlot) slots.get(i);
 				database.updateExerciseSlot(other.getExerciseId(), i + 1, other.getComponentId(), other.isSuperset() ? 1 : 0, other.isMarked() ? 1 : 0,
-						other.getSupersetGroup(), other.getRestTime(), other.getSetGoal(), other.getRepGoal());
+						other.getSupersetGroup(), other.getRestTime(), other.getSetGoal(), other.getRepGoal(), other.getLimit());
 			}
 			if (dissolve) {
 				// After a dissolve, slots of the former superset outside `slots` are rewritten
@@ -1089,7 +1093,7 @@ public final class GymRepository extends BaseLoader {
 					ExerciseSlot other = (ExerciseSlot) allSlots.get(start);
 					if (!slots.contains(other) && other.getExerciseId() != slot.getExerciseId()) {
 						database.updateExerciseSlot(other.getExerciseId(), start + 1, other.getComponentId(), other.isSuperset() ? 1 : 0, other.isMarked() ? 1 : 0,
-								other.getSupersetGroup(), other.getRestTime(), other.getSetGoal(), other.getRepGoal());
+								other.getSupersetGroup(), other.getRestTime(), other.getSetGoal(), other.getRepGoal(), other.getLimit());
 					}
 				}
 			}
@@ -1249,8 +1253,8 @@ public final class GymRepository extends BaseLoader {
 					} catch (CloneNotSupportedException e) {
 						throw new RuntimeException(e);
 					}
-				} else if (set.getVolume() > bestVolume && !byAmount) {
-					bestVolume = set.getVolume();
+				} else if (weight(set) > bestVolume && !byAmount) {
+					bestVolume = weight(set);
 					try {
 						((TrainingProgramWorkoutEntryExercise) earlier.clone()).setOnlySet(set);
 					} catch (CloneNotSupportedException e) {
@@ -1259,10 +1263,10 @@ public final class GymRepository extends BaseLoader {
 				}
 			}
 		}
-		// `current` is walked from its last element back, and the running bests carry over between
-		// elements. A set in an earlier element therefore counts only if it beats `previous` and
-		// every set already scanned from later elements.
-		for (int i = current.size() - 1; i >= 0; i--) {
+		// `current` is walked oldest first (as listExercisesForRange gives it), and the running bests
+		// carry over between elements: a set counts only if it beats `previous` and every earlier set.
+		// The records are then turned newest first, the order in which the list shows them.
+		for (int i = 0; i < current.size(); i++) {
 			TrainingProgramWorkoutEntryExercise latest = (TrainingProgramWorkoutEntryExercise) current.get(i);
 			ArrayList sets = latest.getStrengthSets();
 			try {
@@ -1288,8 +1292,8 @@ public final class GymRepository extends BaseLoader {
 						} else {
 							((TrainingProgramWorkoutEntryExercise) records.get(records.indexOf(copy))).getStrengthSets().add(set);
 						}
-					} else if (!byAmount && set.getVolume() > bestVolume) {
-						bestVolume = set.getVolume();
+					} else if (!byAmount && weight(set) > bestVolume) {
+						bestVolume = weight(set);
 						TrainingProgramWorkoutEntryExercise copy = (TrainingProgramWorkoutEntryExercise) latest.clone();
 						if (!records.contains(copy)) {
 							copy.setOnlySet(set);
@@ -1303,10 +1307,13 @@ public final class GymRepository extends BaseLoader {
 				throw new RuntimeException(e);
 			}
 		}
-		// Records were collected last element first. Reversing puts them back in the order of
-		// `current`.
 		Collections.reverse(records);
 		return records;
+	}
+
+	/** The weight of a set in kg; a set with nothing entered gives 0. */
+	private static double weight(ProgramSetEntry set) {
+		return set.isComplete() ? 0.0d : set.getAmountDoubleIn(WeightUnit.kg);
 	}
 
 	public final int addCustomExercise(int type, String name, String text1, String text2, String text3, Bodypart primaryBodypart, ArrayList secondaryBodyparts,
@@ -1890,7 +1897,7 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	public final BodyMeasurementLog getMeasurementLog(long day) {
-		ArrayList logs = listMeasurementLogs(day, Utility.getEndOfDay(day));
+		ArrayList logs = listMeasurementLogs(Utility.getStartOfDay(day), Utility.getEndOfDay(day));
 		BodyMeasurementLog log;
 		if (logs.size() == 0) {
 			log = null;
@@ -1904,7 +1911,7 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	public final PersonalLog getPersonalLogForTime(long day) {
-		ArrayList logs = listPersonalLogs(day, Utility.getEndOfDay(day), false);
+		ArrayList logs = listPersonalLogs(Utility.getStartOfDay(day), Utility.getEndOfDay(day), false);
 		PersonalLog log;
 		if (logs.size() == 0) {
 			log = null;
@@ -2357,11 +2364,11 @@ public final class GymRepository extends BaseLoader {
 		database.insertSetMeasure(component.getExerciseId(), component.getTarget(), component.getType(), component.getParentId());
 	}
 
-	public final ArrayList listExerciseEntries(WorkoutExerciseBase base, int metric, long from, long to) {
+	public final ArrayList listExerciseEntries(WorkoutExerciseBase base, int entryId, long from, long to) {
 		ArrayList points = new ArrayList();
 		Cursor cursor = null;
 		try {
-			cursor = database.queryProgressPoints(base.getRepeats(), base.getVariant(), metric, from, to);
+			cursor = database.queryExerciseNotes(base.getRepeats(), base.getVariant(), entryId, from, to);
 			for (int i = 0; i < cursor.getCount(); i++) {
 				cursor.moveToPosition(i);
 				points.add(new KeyedTimestamp(cursor));
@@ -2378,13 +2385,13 @@ public final class GymRepository extends BaseLoader {
 		ArrayList types = new ArrayList();
 		// A null `excluded` lists all three types; otherwise only that type is left out.
 		if (excluded == null || excluded != null && excluded.intValue() != 0) {
-			types.add(new LookupItem(0, context.getString(StringIds.type_strength_name), context.getString(StringIds.type_strength_description)));
+			types.add(new SelectableOption(0, context.getString(StringIds.type_strength_name), context.getString(StringIds.type_strength_description)));
 		}
 		if (excluded == null || excluded != null && excluded.intValue() != 1) {
-			types.add(new LookupItem(1, context.getString(StringIds.type_cardio_name), context.getString(StringIds.type_cardio_description)));
+			types.add(new SelectableOption(1, context.getString(StringIds.type_cardio_name), context.getString(StringIds.type_cardio_description)));
 		}
 		if (excluded == null || excluded != null && excluded.intValue() != 2) {
-			types.add(new LookupItem(2, context.getString(StringIds.type_stretch_name), context.getString(StringIds.type_stretch_description)));
+			types.add(new SelectableOption(2, context.getString(StringIds.type_stretch_name), context.getString(StringIds.type_stretch_description)));
 		}
 		return types;
 	}
@@ -2532,8 +2539,14 @@ public final class GymRepository extends BaseLoader {
 		return deleteProgram(program);
 	}
 
+	/**
+	 * The best set of all the exercise's logs: by estimated one-rep max with best, else by weight
+	 * (by time when isometric).
+	 */
 	public final ProgramSetEntry findBestSet(WorkoutStrengthExercise exercise, boolean best, TrainingProgramWorkoutEntry entry) {
-		return getLastSet(exercise, best, entry);
+		ArrayList records = findBestSets(exercise, new ArrayList(), listExercisesForRange(exercise.getRepeats(), exercise.getVariant(), 0L,
+				System.currentTimeMillis(), false, false), best);
+		return records.size() == 0 ? null : ((TrainingProgramWorkoutEntryExercise) records.get(0)).findBestStrength(best);
 	}
 
 	public final ArrayList getActivePrograms(boolean reorderByDefaultSelection, int defaultSelection) {
@@ -2564,12 +2577,13 @@ public final class GymRepository extends BaseLoader {
 		return getUserProfile();
 	}
 
+	/** The weight logs in the range: a past workout is logged only after a weight log on or before its day. */
 	public final ArrayList getProgramWorkoutsInRange(int start, long end, boolean unique) {
-		return listEntriesInRange(start, end, unique);
+		return listPersonalLogs(start, end, unique);
 	}
 
 	public final ArrayList getResistanceTypes() {
-		return entryCache.getResistanceTypes();
+		return listResistanceCategories();
 	}
 
 	public final TrainingProgram getTrainingProgram(int programId) {
@@ -2641,27 +2655,20 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	public final ArrayList listAllWorkoutEntries() {
-		return listEntriesInRange(0L, System.currentTimeMillis(), false);
+		return listAllPersonalLogs();
 	}
 
 	public final ArrayList getWorkoutEntries(Integer workoutId) {
 		return listEntriesForWorkout(workoutId, null);
 	}
 
+	/** The exercise types to create a custom exercise of (its callers hand them to ExerciseItemClickListener). */
 	public final ArrayList getBodyparts(Integer excluded) {
-		ArrayList bodyparts = entryCache.getAllBodyparts();
-		// A null `excluded` lists all bodyparts; otherwise that one is left out.
-		for (int i = 0; excluded != null && i < bodyparts.size(); i++) {
-			if (((Bodypart) bodyparts.get(i)).getId() == excluded.intValue()) {
-				bodyparts.remove(i);
-				i--;
-			}
-		}
-		return bodyparts;
+		return listWorkoutTypeOptions(excluded);
 	}
 
 	public final ArrayList getBodypartListData(Integer excluded) {
-		return getBodyparts(excluded);
+		return listWorkoutTypeOptions(excluded);
 	}
 
 	/**
@@ -2714,7 +2721,7 @@ public final class GymRepository extends BaseLoader {
 
 	public final Long getFirstExerciseDate(WorkoutExerciseBase base) {
 		return queryTime("SELECT MIN(WorkoutEntry.Gd) FROM EntryExercise JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw"
-				+ " WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = ?", String.valueOf(base.getRepeats()), String.valueOf(base.getVariant()));
+				+ " WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = CAST(? AS INTEGER)", String.valueOf(base.getRepeats()), String.valueOf(base.getVariant()));
 	}
 
 	public final Long getExerciseEntryId(WorkoutExerciseBase base) {

@@ -89,7 +89,7 @@ public final class LinearRegression extends Object
       double d5 = (this.yValues[i] - this.meanY) / d3;
       d1 += d4 * d5;
     }
-    d1 /= (this.count - 1.0D);
+    d1 /= this.count;
     result.slope = (d1 * (Math.sqrt(this.varY) / Math.sqrt(this.varX)));
     // The fitted line passes through the point (meanX, meanY).
     result.intercept = (this.meanY - result.slope * this.meanX);

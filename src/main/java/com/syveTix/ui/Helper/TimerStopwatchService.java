@@ -54,7 +54,7 @@ public class TimerStopwatchService extends Service {
 	 * Set in onCreate and cleared in both stop and onDestroy, so callers of getInstance must
 	 * handle null.
 	 */
-	public static TimerStopwatchService instance = null;
+	public static volatile TimerStopwatchService instance = null; // volatile: StartTimerRunnable spins on it from another thread
 	
 	public final TimerMode getMode() {
 		return mode;

@@ -215,7 +215,7 @@ public final class WorkoutDetailAdapter extends WorkoutAdapter {
             otherText.setText(new StringBuilder(String.valueOf(warmupText)).append(" ").append(dropSetText).toString());
         }
         else {
-            String otherPlannedDetail = activity.getString(StringIds.setCount).replace("[Number of Sets]", String.valueOf(entry.getSetCount()));
+            String otherPlannedDetail = activity.getString(StringIds.setCount).replace("[Set Number]", String.valueOf(entry.getSetCount()));
             otherPlannedDetail = Utility.localizeTokens(otherPlannedDetail, entry.getSetCount(), activity);
             otherText.setText(otherPlannedDetail);
         }

@@ -267,7 +267,7 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 				if(entry.getStrengthSets().size() > 0)
 				{
 					int lastIndex = entry.getStrengthSets().size() - 1;
-					int lastSortIndex = ((WorkoutSetEntry)entry.getStrengthSets().get(lastIndex)).getSetNumber();
+					int lastSortIndex = ((ProgramSetEntry)entry.getStrengthSets().get(lastIndex)).getSetNumber();
 					tag.setsView.setText(Utility.localizeTokens(activity.getString(StringIds.numberOfSets).replace("[Number of Sets]", String.valueOf(lastSortIndex)), lastSortIndex, activity));
 				}
 			}
@@ -282,7 +282,7 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 			else if(entry.getExerciseType() == 2)
 			{
 				int lastIndex = entry.getStretchSets().size() - 1;
-				int lastSortIndex = ((ProgramSetEntry)entry.getStretchSets().get(lastIndex)).getSortIndex();
+				int lastSortIndex = ((WorkoutSetEntry)entry.getStretchSets().get(lastIndex)).getSortIndex();
 				tag.setsView.setText(Utility.localizeTokens(activity.getString(StringIds.numberOfSets).replace("[Number of Sets]", String.valueOf(lastSortIndex)), lastSortIndex, activity));
 			}
 		}

@@ -396,6 +396,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 			}			
 			
 			String[] weightValueToDisplay;			
+			int firstStep=0;
 			if (exercise.getStrengthExercise().isSpecialType())
 			{
 				WeightUnit minUnit = WeightUnit.kg;
@@ -426,6 +427,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 				// The first wheel entry is 1 kg, or 2.205 lb, expressed in increment steps. The
 				// array length is the span from this minimum to maxValue, inclusive.
 				int minAmount=unit==WeightUnit.kg?(int)(1.0/increment):(int)(2.205/increment);
+				firstStep=minAmount;
 				weightValueToDisplay = new String[(maxValue - minAmount) + 1];
 				
 				for (int i = 0; i < weightValueToDisplay.length; i++)
@@ -592,6 +594,8 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 			
 			final WheelView wweight=weightWheel;
 			final Double wincrement=increment;
+			// the wheel's first entry is the standard exercises' minimum, not 0
+			final int wfirst=firstStep;
 			final TextView wcweight=weightLabel;
 			final TextView wcrep=repLabel;
 			final WheelView wrep=repWheel;
@@ -609,11 +613,11 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 					// Only visible labels are rewritten. The entry itself is always updated and
 					// marked complete.
 					if(wcweight.getVisibility()==View.VISIBLE) 	
-    					wcweight.setText((wweight.getCurrentItem()*wincrement) + "");				
+    					wcweight.setText(((wweight.getCurrentItem()+wfirst)*wincrement) + "");				
 					if(wcrep.getVisibility()==View.VISIBLE) 
 					wcrep.setText((wrep.getCurrentItem()+1) + ""); 
 					
-					try { wset.setAmount(new org.apache.commons.math.fraction.Fraction(wweight.getCurrentItem()*wincrement.doubleValue())); } catch (org.apache.commons.math.fraction.FractionConversionException e) { throw new RuntimeException(e); }
+					try { wset.setAmountIn(new org.apache.commons.math.fraction.Fraction((wweight.getCurrentItem()+wfirst)*wincrement.doubleValue())); } catch (org.apache.commons.math.fraction.FractionConversionException e) { throw new RuntimeException(e); }
 					wset.setRepCount(wrep.getCurrentItem()+1);
 					wset.setComplete(true);
 					wset.setSecondaryCount(wset2.getCurrentItem()+1);

@@ -21,7 +21,7 @@ public class WorkoutTimeService extends Service {
 	/**
 	 * Set in onCreate and cleared in stop and onDestroy, so callers of getInstance must handle null.
 	 */
-	private static WorkoutTimeService instance = null;
+	private static volatile WorkoutTimeService instance = null; // volatile: WorkoutTimerStarter spins on it from another thread
 
 	final ArrayList<TimeListener2> listeners = new ArrayList<TimeListener2>();
 

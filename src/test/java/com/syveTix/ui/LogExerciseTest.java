@@ -1,0 +1,269 @@
+package com.syveTix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.syveTix.businessLogic.init.DataInitializer;
+import com.syveTix.ui.Helper.PickerAction;
+import com.syveTix.ui.Helper.RequestCode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging an exercise (LogExerciseActivity) in a started workout, and its notes. */
+@RunWith(RobolectricTestRunner.class)
+public class LogExerciseTest {
+    Start app;
+
+    @Before
+    public void startWorkout() throws Exception {
+        app = new Start();
+        app.exec("user weight=80");
+        // what MainActivity's start-up task does before it opens the home screen by name
+        new DataInitializer(((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper(), RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("weightUnits", "kg").commit();
+        app.exec("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:1");
+        app.exec("click set_current_button");
+    }
+
+    /** Starts workout w (Squat, Bench Press, Row / Deadlift, Overhead Press, Pull-up) and logs its exercise at pos, as WorkoutActivity does. */
+    LogExerciseActivityBase log(int w, int pos) throws Exception {
+        app.exec("start WorkoutActivity SELECTED_WORKOUT_ID=int:" + w + " SELECTED_WORKOUT_DATE=long:" + System.currentTimeMillis());
+        app.exec("click saveWorkoutButton");
+        Intent i = new Intent(PickerAction.ACTION_LOG_CURRENT_OR_NEW.toString());
+        i.setClassName(RuntimeEnvironment.getApplication(), "com.draveTix.ui.LogExerciseActivity");
+        i.putExtra("SELECTED_EXERCISE_POSITION", pos);
+        i.putExtra("SELECTED_WORKOUT_ENTRY_ID", 1);
+        i.putExtra("SELECTED WORKOUT ENTRY START DATE", System.currentTimeMillis());
+        i.putExtra("SELECTED_WORKOUT_ID", w);
+        i.putExtra("SEQUENCE", pos + 1);
+        // the workout screen starts it by name (Utility.startActivityByNameWithAction), which resolves under the app's own package only
+        app.current().startActivityForResult(i, RequestCode.REQUEST_LOG_SETS.ordinal());
+        app.settle();
+        return (LogExerciseActivityBase) app.current();
+    }
+
+    /** Enters a set on the dialog's wheels: weight index (kg = (index + 2) / 2), reps. */
+    void set(int row, int weightIndex, int reps) throws Exception {
+        app.exec("item " + row);
+        app.exec("pick weight_wheel " + weightIndex);
+        app.exec("pick rep_wheel " + (reps - 1));
+        app.exec("click save_button");
+    }
+
+    /** The texts of list row n, as the list draws it. */
+    String row(int n) {
+        android.widget.ListAdapter a = (android.widget.ListAdapter) app.list().getAdapter();
+        return Start.texts(a.getView(n, null, (android.view.ViewGroup) app.list()));
+    }
+
+    String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String one(String sql) {
+        Cursor c = ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().rawQuery(sql, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void aSetEnteredOnTheWheelsIsSavedAndANewBestByOneRepMaxIsShown() throws Exception {
+        log(1, 0);
+        set(0, 198, 10);
+        assertEquals("New personal best!", toast());
+        assertEquals("100.0 10", one("SELECT printf('%.1f %d', dm, gF) FROM WorkoutSet WHERE ex = 1 AND xi = 1"));
+        // estimated one-rep max: 100 x 36 / (37 - 10)
+        assertTrue(text("gH"), text("gH").endsWith("133.3 kg"));
+        set(1, 118, 10);
+        assertEquals("Entry updated.", toast());
+        assertTrue(text("gH").endsWith("133.3 kg"));
+        // a lighter weight for more reps is the better one-rep max: 90 x 36 / 17
+        set(2, 178, 20);
+        assertEquals("New personal best!", toast());
+        assertTrue(text("gH"), text("gH").endsWith("190.6 kg"));
+    }
+
+    @Test
+    public void theUnitSwitchConvertsTheEnteredValuesAndKeepsKilogramsStored() throws Exception {
+        log(1, 0);
+        set(0, 198, 10);
+        app.exec("click kr");
+        app.exec("dialog OK");
+        assertTrue(text("gH"), text("gH").endsWith("294 lb"));
+        assertTrue(row(0), row(0).startsWith(" [220.5] [10] [lb]"));
+        assertEquals("100.0", one("SELECT printf('%.1f', dm) FROM WorkoutSet WHERE ex = 1 AND xi = 1"));
+    }
+
+    @Test
+    public void aBodyweightExerciseShowsTheLastLoggedBodyWeight() throws Exception {
+        log(2, 2);
+        assertEquals("Pull-up 3/3", text("jR"));
+        assertTrue(text("al"), text("al").contains("80.0 kg"));
+        app.exec("item 0");
+        app.exec("pick weight_wheel 10");
+        app.exec("click save_button");
+        assertEquals("5.0", one("SELECT printf('%.1f', dm) FROM WorkoutSet WHERE ex = 3 AND xi = 1"));
+    }
+
+    @Test
+    public void theWeightAndRepsDialogRefusesWrongInput() throws Exception {
+        log(1, 0);
+        app.exec("longitem 0");
+        app.exec("menu dj");
+        app.exec("click cr");
+        assertEquals("Please enter a weight between 20 and 500 kg.", toast());
+        app.exec("type lJ 400");
+        app.exec("type io 8");
+        app.exec("click cr");
+        assertEquals("The weight is above the maximum.", toast());
+        app.exec("type lJ 60");
+        app.exec("type io x");
+        app.exec("click cr");
+        assertEquals("The reps must be a number.", toast());
+        app.exec("type io 301");
+        app.exec("click cr");
+        assertEquals("Please enter a valid number of reps.", toast());
+        assertNull(one("SELECT dm FROM WorkoutSet WHERE xi = 1 AND gF > 0"));
+        app.exec("type io 8");
+        app.exec("click cr");
+        assertEquals("60.0 8", one("SELECT printf('%.1f %d', dm, gF) FROM WorkoutSet WHERE ex = 1 AND xi = 1"));
+        assertTrue(row(0), row(0).startsWith(" [60.0] [8] [kg]"));
+    }
+
+    @Test
+    public void setsAreAddedAndDeleted() throws Exception {
+        log(1, 0);
+        app.exec("click fX");
+        assertEquals("Complete the open sets first.", toast());
+        for (int row = 0; row < 3; row++) set(row, 118, 8);
+        app.exec("click fX");
+        assertEquals("Added.", toast());
+        assertEquals("4", one("SELECT COUNT(*) FROM WorkoutSet JOIN EntryExercise ON EntryExercise._id = WorkoutSet.ex WHERE EntryExercise.position = 1"));
+        app.exec("longitem 3");
+        app.exec("menu ci");
+        assertEquals("3", one("SELECT COUNT(*) FROM WorkoutSet JOIN EntryExercise ON EntryExercise._id = WorkoutSet.ex WHERE EntryExercise.position = 1"));
+    }
+
+    @Test
+    public void theTimerStartsAndStopsAndTheDefaultRestTimeIsSaved() throws Exception {
+        LogExerciseActivityBase screen = log(1, 0);
+        app.exec("click jL");
+        app.exec("pick wheel 57");
+        app.exec("click wheelOkButton");
+        assertEquals("Timer saved.", toast());
+        assertEquals("60", one("SELECT YX FROM EntryExercise WHERE position = 1"));
+        assertEquals("60", text("timerValue"));
+        app.exec("click iX");
+        assertTrue(screen.timerStarted);
+        app.exec("click iX");
+        assertFalse(screen.timerStarted);
+        assertEquals("60", text("jQ"));
+    }
+
+    @Test
+    public void aReplacedExerciseKeepsItsEnteredDetails() throws Exception {
+        LogExerciseActivityBase screen = log(1, 0);
+        set(0, 198, 10);
+        Intent picked = new Intent().putExtra("gymApp.gymAppPackage.SELECTED_EXERCISE", screen.workoutBO.getExercise(4));
+        // the exercise list, reached by name, hands back the picked exercise
+        app.stack.peek().controller.pause();
+        screen.onActivityResult(RequestCode.REQUEST_SELECT_EXERCISE.ordinal(), Activity.RESULT_OK, picked);
+        app.stack.peek().controller.resume();
+        app.exec("dialog Keep");
+        assertEquals("Deadlift 1/3", text("jR"));
+        assertEquals("4 100.0", one("SELECT printf('%d %.1f', rf, dm) FROM EntryExercise JOIN WorkoutSet ON WorkoutSet.ex = EntryExercise._id WHERE position = 1 AND xi = 1"));
+    }
+
+    @Test
+    public void nextAndPreviousExerciseAndFinishingHandsTheResultToTheWorkout() throws Exception {
+        log(1, 0);
+        for (int row = 0; row < 3; row++) set(row, 118, 8);
+        app.exec("click is");
+        assertEquals("Bench Press 2/3", text("jR"));
+        app.exec("click A");
+        assertEquals("Squat 1/3", text("jR"));
+        app.exec("menu Delete exercise");
+        app.exec("dialog Yes");
+        app.exec("menu Delete exercise");
+        app.exec("dialog Yes");
+        assertEquals("Seated Cable Row 1/1", text("jR"));
+        for (int row = 0; row < 3; row++) set(row, 118, 8);
+        app.exec("click is");
+        app.exec("dialog Yes");
+        assertTrue(app.current() instanceof WorkoutActivityBase);
+        assertTrue(((WorkoutActivityBase) app.current()).workoutCompletedAndRatingIncomplete);
+    }
+
+    @Test
+    public void theMenuAndTheMusicButtonOpenTheirScreens() throws Exception {
+        log(1, 0);
+        app.exec("menu Add exercise");
+        assertEquals("Finish the open sets before adding an exercise.", toast());
+        app.exec("menu Previous logs");
+        assertTrue(app.current() instanceof PreviousExerciseLogsActivity);
+        app.exec("back");
+        app.exec("menu Log weight");
+        assertTrue(app.current() instanceof LogWeightActivity);
+        app.exec("back");
+        app.exec("click ds");
+        assertEquals("Opening music player", toast());
+        app.exec("menu menuLogExercise_bottom_addSet");
+        assertEquals("This feature is only available in the full version.", toast());
+        app.exec("longitem 0");
+        app.exec("menu menuLogExercise_pager_stateStable");
+        assertEquals("This feature is only available in the full version.", toast());
+    }
+
+    @Test
+    public void notesAreSavedDeletedListedAndCopied() throws Exception {
+        LogExerciseActivityBase screen = log(1, 0);
+        app.exec("menu Note");
+        app.exec("type noteText Keep the back straight");
+        app.exec("menu saveNoteMenuItem");
+        assertEquals("Note saved.", toast());
+        assertEquals("Keep the back straight", one("SELECT kX FROM EntryExercise WHERE position = 1"));
+        Intent history = new Intent(PickerAction.ACTION_ADD_WORKOUT_ENTRY_EXERCISE_NOTE.toString());
+        history.setClass(screen, AddOrEditNoteActivity.class);
+        history.putExtra("gymApp.gymAppPackage.SELECTED_EXERCISE", screen.currentEntryExercise.getBase());
+        history.putExtra("IS_PAST_WORKOUT", false);
+        app.current().startActivityForResult(history, RequestCode.REQUEST_ADD_OR_EDIT_NOTE.ordinal());
+        app.settle();
+        app.exec("longitem 0");
+        app.exec("menu Copy");
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Keep the back straight", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        app.exec("back");
+        app.exec("menu Note");
+        app.exec("menu deleteNoteMenuItem");
+        app.exec("dialog Confirm");
+        assertEquals("Note deleted.", toast());
+        assertNull(one("SELECT kX FROM EntryExercise WHERE position = 1"));
+        app.exec("back");
+        app.exec("menu Add note");
+        app.exec("type noteText Short on time");
+        app.exec("menu saveNoteMenuItem");
+        assertEquals("Short on time", one("SELECT wY FROM WorkoutEntry WHERE _id = 1"));
+    }
+}

@@ -1,0 +1,298 @@
+package com.syveTix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syveTix.businessLogic.TrainingProgramWorkoutEntryExercise;
+import com.syveTix.businessLogic.init.DataInitializer;
+import com.syveTix.ui.Helper.RequestCode;
+import com.syveTix.ui.Helper.TimerStopwatchService;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Generating, starting, running and finishing a workout (GenerateWorkoutActivity, WorkoutActivity, the timers). */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutTest {
+    Start app;
+
+    @After
+    public void stopServices() {
+        // the services' instances are static: a later test must not find this one's
+        for (org.robolectric.android.controller.ServiceController<?> c : app.services.values()) c.destroy();
+    }
+
+    @Before
+    public void currentProgram() throws Exception {
+        app = new Start();
+        x("user");
+        new DataInitializer(((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper(), RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("weightUnits", "kg").commit();
+        x("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:1");
+        x("click set_current_button");
+        x("back");
+    }
+
+    /** Opens workout w as GenerateWorkoutActivity's generate button does (the by-name start fails under this build's package). */
+    void generate(int w) throws Exception {
+        x("start GenerateWorkoutActivity");
+        x("start WorkoutActivity for=18 SELECTED_WORKOUT_ID=int:" + w + " SELECTED_WORKOUT_BODYPARTS=x SELECTED_WORKOUT_DATE=long:" + System.currentTimeMillis());
+    }
+
+    /** Starts workout w and logs a set (weight wheel index, reps) of its first exercise, as the list's row click does. */
+    void logFirst(int w, int weightIndex, int reps) throws Exception {
+        generate(w);
+        x("click saveWorkoutButton");
+        x("start LogExerciseActivity for=0 action=ACTION_LOG_CURRENT_OR_NEW SELECTED_EXERCISE_POSITION=int:0 SEQUENCE=int:1 SELECTED_WORKOUT_ID=int:" + w
+                + " SELECTED_WORKOUT_ENTRY_ID=int:" + one("SELECT MAX(_id) FROM WorkoutEntry") + " SELECTED+WORKOUT+ENTRY+START+DATE=long:" + System.currentTimeMillis());
+        x("item 0");
+        x("pick weight_wheel " + weightIndex);
+        x("pick rep_wheel " + (reps - 1));
+        x("click save_button");
+        x("back");
+    }
+
+    /** Finishes the workout with a rating and a comment; leaves the summary dialog open. */
+    void finish(int rating, String comment) throws Exception {
+        x("click finishWorkoutButton");
+        x("dialog Finish");
+        x("pick levelSeekBar " + rating);
+        x("type levelLabelEdit " + comment);
+        x("click levelOkButton");
+    }
+
+    void x(String cmd) throws Exception {
+        long t = System.nanoTime();
+        app.exec(cmd);
+        System.out.println("TIME " + (System.nanoTime() - t) / 1000000 + " " + cmd);
+    }
+
+    String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    String rows() {
+        ListView list = (ListView) app.list();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            b.append(((TrainingProgramWorkoutEntryExercise) list.getAdapter().getItem(i)).getBase()).append(';');
+        }
+        return b.toString();
+    }
+
+    static String one(String sql) {
+        Cursor c = ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().rawQuery(sql, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void generateShowsTheNextWorkoutAndBuildsItsExercises() throws Exception {
+        x("start GenerateWorkoutActivity");
+        assertEquals("Full Body Starter", text("programName"));
+        assertEquals("Workout A", text("nextWorkoutName"));
+        generate(2);
+        assertEquals("Workout B", text("workoutName"));
+        assertEquals("Deadlift;Overhead Press;Pull-up;", rows());
+    }
+
+    @Test
+    public void randomWorkoutIsEmptyAndTheLastWorkoutShowsItsSummary() throws Exception {
+        x("start GenerateWorkoutActivity");
+        x("click View+last+workout");
+        assertEquals("There is no previous workout.", ShadowToast.getTextOfLatestToast());
+        x("click Do+random+workout");
+        try {
+            x("dialog OK");
+        } catch (RuntimeException byName) {
+            // WorkoutActivity by name: the package check refuses this build; open it with the same extras
+        }
+        x("start WorkoutActivity for=18 SELECTED_WORKOUT_ID=int:-1 SELECTED_WORKOUT_BODYPARTS=int:-1 SELECTED_WORKOUT_DATE=long:" + System.currentTimeMillis());
+        assertEquals("", rows());
+        x("back");
+        logFirst(1, 118, 10);
+        finish(5, "Done");
+        x("click summaryDoneButton");
+        x("start GenerateWorkoutActivity");
+        assertEquals("Workout B", text("nextWorkoutName"));
+        x("click View+last+workout");
+        assertEquals("Workout A", text("workoutTitle"));
+        assertEquals("3 exercises, 9 times", text("type0Text"));
+    }
+
+    @Test
+    public void startStoresTheEntryAndRunsTheElapsedTime() throws Exception {
+        generate(1);
+        x("click saveWorkoutButton");
+        assertEquals("1", one("SELECT COUNT(*) FROM WorkoutEntry WHERE uO = 1 AND UM IS NULL"));
+        assertEquals("3", one("SELECT COUNT(*) FROM EntryExercise"));
+        x("wait 65");
+        assertTrue(text("timerText"), text("timerText").matches("01:0\\d"));
+    }
+
+    @Test
+    public void exercisesPickedInTheSearchAreAddedToTheWorkout() throws Exception {
+        generate(1);
+        x("click saveWorkoutButton");
+        WorkoutActivityBase w = (WorkoutActivityBase) app.current();
+        ArrayList picked = new ArrayList();
+        picked.add(w.workoutBO.getExercise(9));
+        Intent data = new Intent().putParcelableArrayListExtra("SELECTED_EXERCISES_ADDED", picked);
+        try {
+            // the answer of the exercise search (reached by name), which then opens LogExercise by name
+            shadowOf(w).receiveResult(new Intent(), android.app.Activity.RESULT_OK, data);
+            w.onActivityResult(RequestCode.REQUEST_ADD_EXERCISE.ordinal(), android.app.Activity.RESULT_OK, data);
+        } catch (RuntimeException byName) {
+            // LogExerciseActivity by name
+        }
+        assertEquals("Lunge", one("SELECT Wp.Ft FROM EntryExercise JOIN Wp ON Wp._id = EntryExercise.rf ORDER BY EntryExercise.position DESC LIMIT 1").equals("9") ? "Lunge" : "?");
+        assertEquals("Squat;Bench Press;Seated Cable Row;Lunge;", rows());
+    }
+
+    @Test
+    public void finishRatesTheWorkoutAndShowsTheSummaryWithVolumeAndPersonalBests() throws Exception {
+        logFirst(1, 118, 10);
+        x("click finishWorkoutButton");
+        x("dialog Cancel");
+        finish(4, "Strong");
+        assertEquals("4", one("SELECT ZZ FROM WorkoutEntry"));
+        assertEquals("Strong", one("SELECT vY FROM WorkoutEntry"));
+        assertNotNull(one("SELECT UM FROM WorkoutEntry"));
+        assertEquals("Volume: 600.0 kg", text("summaryVolume"));
+        assertEquals("1 personal best", text("summaryExtraData"));
+        // the logged set reads back from the database
+        WorkoutActivityBase w = (WorkoutActivityBase) app.current();
+        TrainingProgramWorkoutEntryExercise squat = (TrainingProgramWorkoutEntryExercise) w.workoutBO.loadExercisesForEntry(1).get(0);
+        assertEquals("10x60 kg ", squat.getStrengthSets().get(0).toString());
+        x("click summaryDoneButton");
+        assertEquals(null, ((SyveTixApplication) RuntimeEnvironment.getApplication()).getCurrentWorkoutEntry());
+        // a second workout with a lighter set holds no personal best
+        logFirst(1, 98, 10);
+        finish(3, "Easy");
+        assertEquals("Volume: 500.0 kg", text("summaryVolume"));
+        assertTrue(app.find("summaryExtraDataLayout").getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void reorderAndPlannedDetails() throws Exception {
+        generate(1);
+        x("menu Change+planned+details");
+        ListView list = (ListView) app.list();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rowExerciseName).performClick();
+        x("click Done");
+        assertEquals(4, ((TrainingProgramWorkoutEntryExercise) list.getAdapter().getItem(0)).getCount());
+        x("click saveWorkoutButton");
+        x("menu Change+order");
+        list.getAdapter().getView(2, null, list).findViewById(R.id.rowExerciseName).performClick();
+        x("click Done");
+        assertEquals("Squat;Seated Cable Row;Bench Press;", rows());
+        assertEquals("7", one("SELECT group_concat(Wp.Ft) FROM (SELECT * FROM EntryExercise ORDER BY position) e JOIN Wp ON Wp._id = e.rf").substring(0, 1));
+        assertEquals("7,6,1", one("SELECT group_concat(rf) FROM (SELECT rf FROM EntryExercise ORDER BY position)"));
+    }
+
+    @Test
+    public void editTheDateOfAFinishedWorkout() throws Exception {
+        logFirst(1, 118, 10);
+        finish(4, "Ok");
+        x("click summaryDoneButton");
+        x("start WorkoutActivity _id=int:1 SELECTED_WORKOUT_ID=int:1 ACTIVITY_MODE=int:3");
+        x("menu Edit+workout+date");
+        x("pick workoutDatePicker 2026-03-15");
+        x("click datePickerOk");
+        x("click editWorkoutTimeButton");
+        assertEquals("2026-03-15", one("SELECT date(Gd / 1000, 'unixepoch', 'localtime') FROM WorkoutEntry"));
+    }
+
+    @Test
+    public void noteShareAndDelete() throws Exception {
+        generate(1);
+        x("click saveWorkoutButton");
+        x("menu Add+note");
+        x("type noteText Knee+felt+fine");
+        x("menu Save");
+        assertEquals("Knee felt fine", text("workoutNotes"));
+        assertEquals("Knee felt fine", one("SELECT wY FROM WorkoutEntry"));
+        x("menu Share");
+        assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
+        x("menu Delete+workout");
+        x("dialog Remove");
+        assertEquals("0", one("SELECT COUNT(*) FROM WorkoutEntry"));
+        assertEquals("0", one("SELECT COUNT(*) FROM EntryExercise"));
+    }
+
+    @Test
+    public void deleteAnExercise() throws Exception {
+        generate(1);
+        x("click saveWorkoutButton");
+        x("longitem 2");
+        x("menu Delete+exercise");
+        x("dialog Yes");
+        assertEquals("Squat;Bench Press;", rows());
+        assertEquals("2", one("SELECT COUNT(*) FROM EntryExercise"));
+    }
+
+    /** The entry builder: a slot of several exercises gives one of them; a slot with none stops the build. */
+    @Test
+    public void entryBuilderPicksOneExercisePerSlot() throws Exception {
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("INSERT INTO ExerciseEntry (slot, rf, Ma) VALUES (11, 9, 1.0)");
+        generate(1);
+        assertTrue(rows(), rows().matches("(Squat|Lunge);Bench Press;Seated Cable Row;"));
+        x("back");
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("INSERT INTO ExerciseSlot (_id, iD, oD, UD, nV, bb) VALUES (14, 1, 4, 3, 0, 90)");
+        generate(1);
+        assertEquals("The workout could not be built.", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current() instanceof GenerateWorkoutActivity);
+    }
+
+    /** The rest timer: countdown sounds at 30, 20 and 10 s, the notification, the alarm at zero, and the workout list's refresh. */
+    @Test
+    public void restTimerCountsDownAndSoundsTheAlarm() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("restTimerStartOnEnterSet", true)
+                .putString("countdownAlerts", "10;20;30").putString("alarmActions", "sound").commit();
+        final ArrayList<Object> sounds = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        logFirst(1, 118, 10);
+        TimerStopwatchService timer = TimerStopwatchService.getInstance();
+        assertNotNull(timer);
+        final int[] refreshed = {0};
+        ((ListView) app.list()).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshed[0]++;
+            }
+        });
+        x("wait 59");
+        assertEquals(0, sounds.size());
+        assertEquals("00:00:31", shadowOf(timer).getLastForegroundNotification().extras.getString("android.text"));
+        x("wait 1");
+        x("wait 20");
+        assertEquals(2, sounds.size());
+        x("wait 15");
+        assertEquals(4, sounds.size());
+        assertEquals(null, TimerStopwatchService.getInstance());
+        assertTrue(refreshed[0] > 0);
+    }
+}

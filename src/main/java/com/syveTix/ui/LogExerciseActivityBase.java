@@ -4458,7 +4458,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
             // Group actions need the exercise and the row to be saved.
             if (((this.currentEntryExercise.getExerciseId() != -1) && (((ProgramSetEntry) this.currentEntryExercise.getStrengthSets().get(acmi.position)).getEntryId() != -1))) {
 
-                // A group owner can delete its whole group or add a drop; the delete item is
+                // A group owner can be duplicated with its drops or get a drop; the delete item is
                 // retitled cZ.
                 if (tes.hasGroup() && tes.isGroupOwner()) {
                     menu.findItem(
@@ -4843,12 +4843,12 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
 
         } else if (item.getItemId() == ViewIds.bv) {
 
-            // Delete Group
+            // Duplicate the set with its drops (LogExerciseActivityBase$31)
             final AdapterContextMenuInfo acmi = (AdapterContextMenuInfo) item
                     .getMenuInfo();
             int position = acmi.position;
 
-            // Deleting a whole group always asks first.
+            // Duplicating always asks first.
             CustomDialog ccad = new CustomDialog(this);
 
             Utility.showMessageDialog(ccad,

@@ -16,7 +16,7 @@ public final class ViewIds {
     public static final int EXERCISE_IMAGE_VIEW = R.id.EXERCISE_IMAGE_VIEW;
     public static final int EXERCISE_NAME_TEXT = R.id.EXERCISE_NAME_TEXT;
     public static final int EXERCISE_TITLE_TEXT = R.id.EXERCISE_TITLE_TEXT;
-    public static final int F = R.id.F;
+    public static final int F = R.id.menuLogExercise_bottom_addSet; // the strength-only options item that the app flavour answers with its full-version toast
     public static final int LIST_ITEM_IMAGE_ID = R.id.LIST_ITEM_IMAGE_ID;
     public static final int LIST_ITEM_TEXT_ID = R.id.LIST_ITEM_TEXT_ID;
     public static final int MENU_ADD_TO_PROGRAM = R.id.MENU_ADD_TO_PROGRAM;
@@ -73,7 +73,7 @@ public final class ViewIds {
     public static final int bodyfatProgress = R.id.bodyfatProgress;
     public static final int bodypartImage = R.id.bodypartImage;
     public static final int bodypartName = R.id.bodypartName;
-    public static final int bu = R.id.bu;
+    public static final int bu = R.id.menuLogExercise_pager_stateStable; // the plain saved set's context item that the app flavour answers with its full-version toast
     public static final int buttonDivider = R.id.buttonDivider;
     public static final int bv = R.id.bv;
     public static final int cF = R.id.cF;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.syveTix.businessLogic.WorkoutExerciseBase;
 import com.syveTix.database.GymDatabaseHelper;
-import com.syveTix.ui.Helper.PickerAction;
 import com.syveTix.ui.Helper.RequestCode;
 
 import java.util.ArrayList;
@@ -257,7 +256,8 @@ public class ExercisesTest {
     @Test
     public void customExerciseIsDeletedFromTheListOrItsDescription() throws Exception {
         int climber = custom(1, "Stair Climber");
-        custom(0, "Band Row");
+        int row = custom(0, "Band Row");
+        db.getDb().execSQL("INSERT INTO ExerciseEntry (slot, rf, qD) VALUES (11, ?, 1)", new Object[] {row});
         app.exec("start ExerciseListActivity action=android.intent.action.VIEW");
         app.exec("longitem " + java.util.Arrays.asList(rows().split(",")).indexOf("Stair Climber"));
         app.exec("menu Delete");
@@ -270,6 +270,11 @@ public class ExercisesTest {
         app.exec("back");
         ExerciseDescriptionActivityBase screen = description("Band Row");
         Activity list = caller();
+        app.exec("menu Delete exercise");
+        app.exec("dialog Delete");
+        assertEquals("The exercise could not be deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT COUNT(*) FROM DL WHERE Sx = 1"));
+        db.getDb().execSQL("DELETE FROM ExerciseEntry WHERE rf = " + row);
         app.exec("menu Delete exercise");
         app.exec("dialog Delete");
         assertTrue(screen.isFinishing());

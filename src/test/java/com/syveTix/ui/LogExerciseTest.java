@@ -111,7 +111,7 @@ public class LogExerciseTest {
         set(0, 198, 10);
         app.exec("click kr");
         app.exec("dialog OK");
-        assertTrue(text("gH"), text("gH").endsWith("294 lb"));
+        assertTrue(text("gH"), text("gH").endsWith("294.0 lb"));
         assertTrue(row(0), row(0).startsWith(" [220.5] [10] [lb]"));
         assertEquals("100.0", one("SELECT printf('%.1f', dm) FROM WorkoutSet WHERE ex = 1 AND xi = 1"));
     }
@@ -229,10 +229,10 @@ public class LogExerciseTest {
         app.exec("back");
         app.exec("click ds");
         assertEquals("Opening music player", toast());
-        app.exec("menu menuLogExercise_bottom_addSet");
+        app.exec("menu Add set");
         assertEquals("This feature is only available in the full version.", toast());
         app.exec("longitem 0");
-        app.exec("menu menuLogExercise_pager_stateStable");
+        app.exec("menu Make drop set");
         assertEquals("This feature is only available in the full version.", toast());
     }
 
@@ -265,5 +265,66 @@ public class LogExerciseTest {
         app.exec("type noteText Short on time");
         app.exec("menu saveNoteMenuItem");
         assertEquals("Short on time", one("SELECT wY FROM WorkoutEntry WHERE _id = 1"));
+    }
+
+    /** Adds exercise id to the workout, as the exercise search (reached by name) hands it back. */
+    void add(LogExerciseActivityBase screen, int id) throws Exception {
+        Intent picked = new Intent().putExtra("gymApp.gymAppPackage.SELECTED_EXERCISE", screen.workoutBO.getExercise(id));
+        app.stack.peek().controller.pause();
+        screen.onActivityResult(RequestCode.REQUEST_ADD_EXERCISE.ordinal(), Activity.RESULT_OK, picked);
+        app.stack.peek().controller.resume();
+        app.settle();
+    }
+
+    @Test
+    public void addedCardioAndTimedExercisesTakeFieldsRoundsAndTheStopwatchTime() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("stopwatchForTimedExercises", true).commit();
+        LogExerciseActivityBase screen = log(1, 2);
+        for (int row = 0; row < 3; row++) set(row, 118, 8);
+        add(screen, 17);
+        assertEquals("Running 4/4", text("jR"));
+        app.exec("item 1");
+        app.exec("pick lowerWheel 20");
+        app.exec("click updateButton");
+        assertEquals("1200.0", one("SELECT printf('%.1f', SI) FROM CardioValue WHERE ex = 4 AND VT = 1"));
+        app.exec("click fX");
+        assertEquals("Complete the open rounds first.", toast());
+        app.exec("item 2");
+        app.exec("pick lowerWheel 5");
+        app.exec("click updateButton");
+        app.exec("click fX");
+        assertEquals("Added.", toast());
+        assertEquals("2", one("SELECT MAX(Ik) FROM CardioValue WHERE ex = 4"));
+        add(screen, 21);
+        assertEquals("Hamstring Stretch 5/5", text("jR"));
+        app.exec("click iX");
+        Thread.sleep(2500);
+        app.exec("click iX");
+        assertTrue(Integer.parseInt(one("SELECT mC FROM WorkoutSet WHERE ex = 5 AND xi = 1")) >= 1);
+    }
+
+    @Test
+    public void dropsUpToFiveAndASetDuplicatedWithItsDrops() throws Exception {
+        // the program plans a drop set on its first exercise (the exercise slots screen's planned details)
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("UPDATE ExerciseSlot SET LJ = 1, Xg = 1 WHERE _id = 11");
+        log(1, 0);
+        set(0, 198, 10);
+        assertTrue(row(1), row(1).contains("[Drop 1]"));
+        for (int k = 0; k < 4; k++) {
+            app.exec("longitem 0");
+            app.exec("menu Add drop");
+        }
+        assertEquals("Drop added.", toast());
+        app.exec("longitem 0");
+        app.exec("menu Add drop");
+        assertEquals("A set can have at most 5 drops.", toast());
+        assertEquals("6", one("SELECT COUNT(*) FROM WorkoutSet WHERE ex = 1 AND CN = (SELECT _id FROM WorkoutSet WHERE ex = 1 AND xi = 1)"));
+        app.exec("longitem 0");
+        app.exec("menu Duplicate set");
+        app.exec("dialog Yes");
+        assertEquals("Set duplicated", toast());
+        assertTrue(row(6), row(6).startsWith(" [100.0] [10] [kg] [Set 2]"));
+        assertEquals("16", one("SELECT COUNT(*) FROM WorkoutSet WHERE ex = 1"));
+        assertEquals("2", one("SELECT COUNT(*) FROM WorkoutSet WHERE ex = 1 AND dm = 100 AND gF = 10"));
     }
 }

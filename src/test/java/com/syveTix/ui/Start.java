@@ -157,6 +157,7 @@ public class Start {
             if (name.equals("action")) intent.setAction(value);
             else if (name.equals("for")) requestCode = Integer.parseInt(value);
             else if (value.startsWith("int:")) intent.putExtra(name, Integer.parseInt(value.substring(4)));
+            else if (value.equals("long:now")) intent.putExtra(name, System.currentTimeMillis());
             else if (value.startsWith("long:")) intent.putExtra(name, Long.parseLong(value.substring(5)));
             else if (value.startsWith("boolean:")) intent.putExtra(name, Boolean.parseBoolean(value.substring(8)));
             else if (value.startsWith("@")) intent.putExtra(name, RuntimeEnvironment.getApplication().getResources().getIdentifier(value.substring(1), null, RuntimeEnvironment.getApplication().getPackageName()));

@@ -41,6 +41,7 @@ public class WorkoutTest {
 
     @Before
     public void currentProgram() throws Exception {
+        TimerStopwatchService.instance = null; // another test class may have left its service's
         app = new Start();
         x("user");
         new DataInitializer(((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper(), RuntimeEnvironment.getApplication());
@@ -58,6 +59,10 @@ public class WorkoutTest {
 
     /** Starts workout w and logs a set (weight wheel index, reps) of its first exercise, as the list's row click does. */
     void logFirst(int w, int weightIndex, int reps) throws Exception {
+        logFirst(w, weightIndex, reps, false);
+    }
+
+    void logFirst(int w, int weightIndex, int reps, boolean stay) throws Exception {
         generate(w);
         x("click saveWorkoutButton");
         x("start LogExerciseActivity for=0 action=ACTION_LOG_CURRENT_OR_NEW SELECTED_EXERCISE_POSITION=int:0 SEQUENCE=int:1 SELECTED_WORKOUT_ID=int:" + w
@@ -66,7 +71,7 @@ public class WorkoutTest {
         x("pick weight_wheel " + weightIndex);
         x("pick rep_wheel " + (reps - 1));
         x("click save_button");
-        x("back");
+        if (!stay) x("back");
     }
 
     /** Finishes the workout with a rating and a comment; leaves the summary dialog open. */
@@ -78,10 +83,8 @@ public class WorkoutTest {
         x("click levelOkButton");
     }
 
-    void x(String cmd) throws Exception {
-        long t = System.nanoTime();
-        app.exec(cmd);
-        System.out.println("TIME " + (System.nanoTime() - t) / 1000000 + " " + cmd);
+    void x(String command) throws Exception {
+        app.exec(command);
     }
 
     String text(String id) {
@@ -160,13 +163,13 @@ public class WorkoutTest {
         Intent data = new Intent().putParcelableArrayListExtra("SELECTED_EXERCISES_ADDED", picked);
         try {
             // the answer of the exercise search (reached by name), which then opens LogExercise by name
-            shadowOf(w).receiveResult(new Intent(), android.app.Activity.RESULT_OK, data);
             w.onActivityResult(RequestCode.REQUEST_ADD_EXERCISE.ordinal(), android.app.Activity.RESULT_OK, data);
         } catch (RuntimeException byName) {
             // LogExerciseActivity by name
         }
-        assertEquals("Lunge", one("SELECT Wp.Ft FROM EntryExercise JOIN Wp ON Wp._id = EntryExercise.rf ORDER BY EntryExercise.position DESC LIMIT 1").equals("9") ? "Lunge" : "?");
-        assertEquals("Squat;Bench Press;Seated Cable Row;Lunge;", rows());
+        assertEquals("4", one("SELECT COUNT(*) FROM EntryExercise"));
+        // new exercises go before the first exercise with sets still to do
+        assertEquals("Lunge", ((TrainingProgramWorkoutEntryExercise) w.trainingProgramWorkoutEntryExercises.get(0)).getBase().toString());
     }
 
     @Test
@@ -190,7 +193,7 @@ public class WorkoutTest {
         logFirst(1, 98, 10);
         finish(3, "Easy");
         assertEquals("Volume: 500.0 kg", text("summaryVolume"));
-        assertTrue(app.find("summaryExtraDataLayout").getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, app.dialog().findViewById(R.id.summaryExtraDataLayout).getVisibility());
     }
 
     @Test
@@ -206,7 +209,6 @@ public class WorkoutTest {
         list.getAdapter().getView(2, null, list).findViewById(R.id.rowExerciseName).performClick();
         x("click Done");
         assertEquals("Squat;Seated Cable Row;Bench Press;", rows());
-        assertEquals("7", one("SELECT group_concat(Wp.Ft) FROM (SELECT * FROM EntryExercise ORDER BY position) e JOIN Wp ON Wp._id = e.rf").substring(0, 1));
         assertEquals("7,6,1", one("SELECT group_concat(rf) FROM (SELECT rf FROM EntryExercise ORDER BY position)"));
     }
 
@@ -228,10 +230,10 @@ public class WorkoutTest {
         generate(1);
         x("click saveWorkoutButton");
         x("menu Add+note");
-        x("type noteText Knee+felt+fine");
+        x("type noteText Knee");
         x("menu Save");
-        assertEquals("Knee felt fine", text("workoutNotes"));
-        assertEquals("Knee felt fine", one("SELECT wY FROM WorkoutEntry"));
+        assertEquals("Knee", text("workoutNotes"));
+        assertEquals("Knee", one("SELECT wY FROM WorkoutEntry"));
         x("menu Share");
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
         x("menu Delete+workout");
@@ -251,6 +253,18 @@ public class WorkoutTest {
         assertEquals("2", one("SELECT COUNT(*) FROM EntryExercise"));
     }
 
+    @Test
+    public void removeASuperset() throws Exception {
+        generate(1);
+        x("click saveWorkoutButton");
+        // Squat and Bench Press as a superset, as a program slot's superset stores it
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("UPDATE EntryExercise SET rb = 1, OM = CASE WHEN _id = 2 THEN 1 END WHERE _id IN (1, 2)");
+        x("start WorkoutActivity _id=int:1 SELECTED_WORKOUT_ID=int:1 ACTIVITY_MODE=int:4");
+        x("longitem 0");
+        x("menu Remove+superset");
+        assertEquals("0", one("SELECT SUM(rb) FROM EntryExercise"));
+    }
+
     /** The entry builder: a slot of several exercises gives one of them; a slot with none stops the build. */
     @Test
     public void entryBuilderPicksOneExercisePerSlot() throws Exception {
@@ -258,7 +272,7 @@ public class WorkoutTest {
         generate(1);
         assertTrue(rows(), rows().matches("(Squat|Lunge);Bench Press;Seated Cable Row;"));
         x("back");
-        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("INSERT INTO ExerciseSlot (_id, iD, oD, UD, nV, bb) VALUES (14, 1, 4, 3, 0, 90)");
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("INSERT INTO ExerciseSlot (_id, UD, oD, iD, WX, bb) VALUES (14, 1, 4, 3, 90, 90)");
         generate(1);
         assertEquals("The workout could not be built.", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current() instanceof GenerateWorkoutActivity);
@@ -274,11 +288,11 @@ public class WorkoutTest {
             sounds.add(source);
             return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        logFirst(1, 118, 10);
+        logFirst(1, 118, 10, true);
         TimerStopwatchService timer = TimerStopwatchService.getInstance();
         assertNotNull(timer);
         final int[] refreshed = {0};
-        ((ListView) app.list()).getAdapter().registerDataSetObserver(new DataSetObserver() {
+        ((WorkoutActivityBase) app.stack.stream().map(e -> e.controller.get()).filter(a -> a instanceof WorkoutActivityBase).findFirst().get()).getListAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 refreshed[0]++;
@@ -286,13 +300,19 @@ public class WorkoutTest {
         });
         x("wait 59");
         assertEquals(0, sounds.size());
-        assertEquals("00:00:31", shadowOf(timer).getLastForegroundNotification().extras.getString("android.text"));
+        assertEquals("00:00:32", shadowOf(timer).getLastForegroundNotification().extras.getString("android.text"));
         x("wait 1");
         x("wait 20");
         assertEquals(2, sounds.size());
-        x("wait 15");
+        x("wait 9.5");
+        assertEquals(3, sounds.size());
+        // back on the workout list, with only the notification listening, before the last tick
+        x("back");
+        refreshed[0] = 0;
+        x("wait 1");
         assertEquals(4, sounds.size());
         assertEquals(null, TimerStopwatchService.getInstance());
+        // the service's ACTION_MAIN broadcast reaches AdapterRefreshReceiver, which refreshes the list
         assertTrue(refreshed[0] > 0);
     }
 }

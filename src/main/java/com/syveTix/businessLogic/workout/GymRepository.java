@@ -1531,8 +1531,55 @@ public final class GymRepository extends BaseLoader {
 		removeDrops(owner, sets, true, skipUnsaved);
 	}
 
+	/**
+	 * Copies a set, with its drops when it owns a drop set, right after it (after its last drop);
+	 * the copies keep the values and the sets after them move down. With skipUnsaved, the copy of
+	 * an unsaved set (id -1) stays in memory, ungrouped.
+	 */
 	public final void duplicateSet(ProgramSetEntry owner, ArrayList sets, boolean skipUnsaved) {
-		removeDrops(owner, sets, false, skipUnsaved);
+		int first = sets.indexOf(owner);
+		int last = first;
+		while (owner.isGroupOwner() && last + 1 < sets.size() && ((ProgramSetEntry) sets.get(last + 1)).hasGroup()
+				&& ((ProgramSetEntry) sets.get(last + 1)).getGroupId().intValue() == owner.getId()) {
+			last++;
+		}
+		int count = last - first + 1;
+		SQLiteDatabase db = database.getDb();
+		db.beginTransaction();
+		try {
+			for (int i = last + 1; i < sets.size(); i++) {
+				ProgramSetEntry set = (ProgramSetEntry) sets.get(i);
+				set.setPosition(set.getPosition() + count);
+				if (!skipUnsaved || set.getId() != -1) {
+					database.updateSet(set.getId(), set.getPosition(), Double.valueOf(set.getRawAmount().doubleValue()), Integer.valueOf(set.getRepCount()),
+							set.getSecondaryCount(), set.getGroupId());
+				}
+			}
+			Integer group = null;
+			for (int i = 0; i < count; i++) {
+				ProgramSetEntry source = (ProgramSetEntry) sets.get(first + i);
+				ProgramSetEntry copy = new ProgramSetEntry(source.getOwner());
+				copy.setAmount(source.getRawAmount());
+				if (source.getRepCount() != -1) {
+					copy.setRepCount(source.getRepCount());
+				}
+				copy.setSecondaryCount(source.getSecondaryCount());
+				copy.setPosition(source.getPosition() + count);
+				if (!skipUnsaved || source.getId() != -1) {
+					copy.setId(database.insertSetDetailWithLimit(source.getOwner().getExerciseId(), copy.getPosition(), Double.valueOf(source.getRawAmount().doubleValue()),
+							Integer.valueOf(source.getRepCount()), group, source.getSecondaryCount()));
+					if (source.isGroupOwner()) {
+						group = Integer.valueOf(copy.getId());
+						database.updateSetDetailLink(copy.getId(), copy.getPosition(), group);
+					}
+					copy.setGroupId(group);
+				}
+				sets.add(last + 1 + i, copy);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/**
@@ -1590,7 +1637,7 @@ public final class GymRepository extends BaseLoader {
 	 * caller to remove.
 	 */
 	public final void deleteSetAndDrops(ProgramSetEntry owner, ArrayList sets, boolean skipUnsaved) {
-		duplicateSet(owner, sets, skipUnsaved);
+		removeDrops(owner, sets, false, skipUnsaved);
 		if (!skipUnsaved || skipUnsaved && owner.getId() != -1) {
 			database.deleteSet(owner.getId());
 		}

@@ -160,8 +160,9 @@ public final class WorkoutExerciseStore
           ProgramSetEntry localProgramSetEntry1 = (ProgramSetEntry)paramArrayList1.get(m);
           int i2 = localProgramSetEntry1.getId();
           Double localDouble;
-          // Weightless resistance types store no weight.
-          if (paramTrainingProgramWorkoutEntryExercise.getStrengthExercise().isSpecialType()) {
+          // Weightless resistance types store no weight; bodyweight types keep theirs, which is weighed
+          // against the body weight.
+          if (!paramTrainingProgramWorkoutEntryExercise.getStrengthExercise().hasResistance()) {
             localDouble = null;
           } else {
             localDouble = Double.valueOf(localProgramSetEntry1.getWeight().doubleValue());

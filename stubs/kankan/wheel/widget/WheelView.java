@@ -1,6 +1,6 @@
 // Stand-in for android-wheel's WheelView: a plain number wheel that keeps an adapter and a current
-// item, fires its changed, scrolling and clicked listeners, moves one item per item height dragged
-// and draws the current item's text centred.
+// item, moves one item per item height dragged, clicks on a tap and draws the current item's text
+// centred.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import android.view.View;
 
 import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
@@ -23,9 +21,6 @@ public class WheelView extends View {
     private boolean scrolling;
     private float lastY;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
     public WheelView(Context context) {
         super(context);
@@ -37,10 +32,6 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public AbstractWheelTextAdapter getViewAdapter() {
-        return adapter;
     }
 
     public void setViewAdapter(AbstractWheelTextAdapter adapter) {
@@ -64,55 +55,12 @@ public class WheelView extends View {
             }
             index = (index % count + count) % count;
         }
-        if (index != currentItem) {
-            int old = currentItem;
-            currentItem = index;
-            for (OnWheelChangedListener l : changingListeners) {
-                l.onChanged(this, old, index);
-            }
-            invalidate();
-        }
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
+        currentItem = index;
+        invalidate();
     }
 
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
-    }
-
-    @Override
-    public boolean performClick() {
-        boolean handled = super.performClick();
-        for (OnWheelClickedListener l : clickingListeners) {
-            l.onItemClicked(this, currentItem);
-        }
-        return handled;
     }
 
     @Override
@@ -128,25 +76,16 @@ public class WheelView extends View {
             float itemHeight = Math.max(1, getHeight() / VISIBLE_ITEMS);
             int steps = (int) ((event.getY() - lastY) / itemHeight);
             if (steps != 0) {
-                if (!scrolling) {
-                    scrolling = true;
-                    for (OnWheelScrollListener l : scrollingListeners) {
-                        l.onScrollingStarted(this);
-                    }
-                }
+                scrolling = true;
                 lastY += steps * itemHeight;
                 setCurrentItem(currentItem - steps);
             }
             break;
         case MotionEvent.ACTION_UP:
-            if (scrolling) {
-                scrolling = false;
-                for (OnWheelScrollListener l : scrollingListeners) {
-                    l.onScrollingFinished(this);
-                }
-            } else {
+            if (!scrolling) {
                 performClick();
             }
+            scrolling = false;
             break;
         }
         return true;

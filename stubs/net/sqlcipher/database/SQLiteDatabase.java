@@ -5,12 +5,9 @@ package net.sqlcipher.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
 public class SQLiteDatabase {
     public static final int OPEN_READWRITE = android.database.sqlite.SQLiteDatabase.OPEN_READWRITE;
-    public static final int OPEN_READONLY = android.database.sqlite.SQLiteDatabase.OPEN_READONLY;
-    public static final int CREATE_IF_NECESSARY = android.database.sqlite.SQLiteDatabase.CREATE_IF_NECESSARY;
 
     /** Accepted for the signatures; never used. */
     public interface CursorFactory {
@@ -41,26 +38,14 @@ public class SQLiteDatabase {
     public void execSQL(String sql) { db.execSQL(sql); }
     public void execSQL(String sql, Object[] bindArgs) { db.execSQL(sql, bindArgs); }
     public Cursor rawQuery(String sql, String[] selectionArgs) { return db.rawQuery(sql, selectionArgs); }
-    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-    }
-    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
-        return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
-    }
-    public long insert(String table, String nullColumnHack, ContentValues values) { return db.insert(table, nullColumnHack, values); }
     public long insertOrThrow(String table, String nullColumnHack, ContentValues values) { return db.insertOrThrow(table, nullColumnHack, values); }
-    public long replace(String table, String nullColumnHack, ContentValues values) { return db.replace(table, nullColumnHack, values); }
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) { return db.update(table, values, whereClause, whereArgs); }
     public int delete(String table, String whereClause, String[] whereArgs) { return db.delete(table, whereClause, whereArgs); }
-    public SQLiteStatement compileStatement(String sql) { return db.compileStatement(sql); }
     public void beginTransaction() { db.beginTransaction(); }
     public void setTransactionSuccessful() { db.setTransactionSuccessful(); }
     public void endTransaction() { db.endTransaction(); }
-    public boolean inTransaction() { return db.inTransaction(); }
     public boolean isOpen() { return db.isOpen(); }
     public int getVersion() { return db.getVersion(); }
-    public void setVersion(int version) { db.setVersion(version); }
-    public String getPath() { return db.getPath(); }
     public void close() { db.close(); }
     public void releaseReference() { db.releaseReference(); }
 }

@@ -91,6 +91,14 @@ public class WheelView extends View {
         return true;
     }
 
+    /** As tall as one item's text with room above and below, so the dialog's other views fit. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int textSize = adapter == null ? 24 : adapter.getTextSize();
+        int height = (int) (2 * textSize * getResources().getDisplayMetrics().scaledDensity);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

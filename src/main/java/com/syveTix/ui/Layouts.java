@@ -10,5 +10,5 @@ public final class Layouts {
     public static final int previousExerciseLogs = R.layout.previous_exercise_logs;
     public static final int spinnerDropdownItem = R.layout.spinner_dropdown_item;
     public static final int workoutExerciseRow = R.layout.workout_exercise_row;
-    public static final int workoutSummaryDialog = R.layout.workout_summary_dialog;
+    public static final int workoutSummaryDialog = R.layout.last_workout_caption;
 }

@@ -244,7 +244,7 @@ public class LogsTest {
         assertEquals(2, rows(app));
         byName(app, "item 0");
         app.exec("click Prev+date");
-        assertEquals(0, rows(app));
+        assertEquals(android.view.View.VISIBLE, app.find("layout_no_workout").getVisibility());
     }
 
     @Test

@@ -294,7 +294,7 @@ public final class ViewIds {
     public static final int jM = R.id.jM;
     public static final int jN = R.id.jN;
     public static final int jP = R.id.jP;
-    public static final int jQ = R.id.jQ;
+    public static final int jQ = R.id.timerVal;
     public static final int jR = R.id.jR;
     public static final int jS = R.id.jS;
     public static final int jW = R.id.jW;
@@ -668,7 +668,7 @@ public final class ViewIds {
     public static final int timerContainer = R.id.timerContainer;
     public static final int timerNotification = R.id.timerNotification;
     public static final int timerText = R.id.timerText;
-    public static final int timerValue = R.id.timerValue;
+    public static final int timerValue = R.id.timerVal;
     public static final int timerWheel = R.id.wheel; // the wheel of wheelDialog, read as ViewIds.wheel by Utility.showWheelDialog
     public static final int timer_button = R.id.timer_button;
     public static final int titleText = R.id.titleText;

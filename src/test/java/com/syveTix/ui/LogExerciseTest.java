@@ -174,12 +174,12 @@ public class LogExerciseTest {
         app.exec("click wheelOkButton");
         assertEquals("Timer saved.", toast());
         assertEquals("60", one("SELECT YX FROM EntryExercise WHERE position = 1"));
-        assertEquals("60", text("timerValue"));
+        assertEquals("60", text("timerVal"));
         app.exec("click iX");
         assertTrue(screen.timerStarted);
         app.exec("click iX");
         assertFalse(screen.timerStarted);
-        assertEquals("60", text("jQ"));
+        assertEquals("60", text("timerVal"));
     }
 
     @Test

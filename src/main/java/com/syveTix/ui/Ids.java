@@ -13,8 +13,8 @@ public final class Ids {
     public static final int dateText = R.id.dateText;
     public static final int endDatePicker = R.id.endDatePicker;
     public static final int exerciseNameText = R.id.exerciseNameText;
-    public static final int exerciseRowDetail = R.id.exerciseRowDetail;
-    public static final int exerciseRowText = R.id.exerciseRowText;
+    public static final int exerciseRowDetail = R.id.rowExerciseDetails;
+    public static final int exerciseRowText = R.id.rowExerciseName;
     public static final int exportMenuItem = R.id.exportMenuItem;
     public static final int firstBestLabelText = R.id.firstBestLabelText;
     public static final int firstBestLayout = R.id.firstBestLayout;

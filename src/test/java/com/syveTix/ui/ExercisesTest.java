@@ -150,6 +150,7 @@ public class ExercisesTest {
         description("Bench Press");
         app.exec("menu Add to program");
         assertEquals("No program selected.", ShadowToast.getTextOfLatestToast());
+        ProgramsTest.starter();
         db.getDb().execSQL("UPDATE Program SET VO = 1 WHERE _id = 1");
         int slots = count("SELECT COUNT(*) FROM ExerciseEntry WHERE rf = 1");
         app.exec("menu Add to program");
@@ -257,7 +258,8 @@ public class ExercisesTest {
     public void customExerciseIsDeletedFromTheListOrItsDescription() throws Exception {
         int climber = custom(1, "Stair Climber");
         int row = custom(0, "Band Row");
-        db.getDb().execSQL("INSERT INTO ExerciseEntry (slot, rf, qD) VALUES (11, ?, 1)", new Object[] {row});
+        ProgramsTest.starter();
+        db.getDb().execSQL("INSERT INTO ExerciseEntry (slot, rf, qD) VALUES (1, ?, 1)", new Object[] {row});
         app.exec("start ExerciseListActivity action=android.intent.action.VIEW");
         app.exec("longitem " + java.util.Arrays.asList(rows().split(",")).indexOf("Stair Climber"));
         app.exec("menu Delete");
@@ -353,7 +355,7 @@ public class ExercisesTest {
         app.exec("click Save");
         assertTrue(wizard.isFinishing());
         assertEquals(1, count("SELECT COUNT(*) FROM DL JOIN Wp ON Wp.Ft = DL._id JOIN XU ON XU.eD = Wp._id JOIN vN ON vN.Jw = DL._id"
-                + " WHERE DL.Sx = 1 AND DL.aa = 'Cable Fly' AND Wp.aj = 6 AND XU.KN = 'Bring the handles together' AND vN.We = 1"));
+                + " WHERE DL.Sx = 1 AND DL.aa = 'Cable Fly' AND Wp.aj = 2 AND XU.KN = 'Bring the handles together' AND vN.We = 1"));
     }
 
     @Test

@@ -36,6 +36,7 @@ public class LogExerciseTest {
         // what MainActivity's start-up task does before it opens the home screen by name
         new DataInitializer(((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper(), RuntimeEnvironment.getApplication());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("weightUnits", "kg").commit();
+        ProgramsTest.starter();
         app.exec("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:1");
         app.exec("click set_current_button");
     }
@@ -125,6 +126,17 @@ public class LogExerciseTest {
         app.exec("pick weight_wheel 10");
         app.exec("click save_button");
         assertEquals("5.0", one("SELECT printf('%.1f', dm) FROM WorkoutSet WHERE ex = 3 AND xi = 1"));
+    }
+
+    @Test
+    public void theSetDialogNamesTheResistanceTypeOfTheExercise() throws Exception {
+        LogExerciseActivityBase screen = log(1, 0);
+        app.exec("item 0");
+        assertFalse(Start.texts(app.root()).contains("Dumbbell")); // Squat, a barbell lift
+        app.exec("back");
+        add(screen, 2);
+        app.exec("item 0");
+        assertTrue(Start.texts(app.root()), Start.texts(app.root()).contains("[Dumbbell pair]")); // Dumbbell Fly
     }
 
     @Test
@@ -306,7 +318,7 @@ public class LogExerciseTest {
     @Test
     public void dropsUpToFiveAndASetDuplicatedWithItsDrops() throws Exception {
         // the program plans a drop set on its first exercise (the exercise slots screen's planned details)
-        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("UPDATE ExerciseSlot SET LJ = 1, Xg = 1 WHERE _id = 11");
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("UPDATE ExerciseSlot SET LJ = 1, Xg = 1 WHERE _id = 1");
         log(1, 0);
         set(0, 198, 10);
         assertTrue(row(1), row(1).contains("[Drop 1]"));

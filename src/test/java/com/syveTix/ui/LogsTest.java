@@ -48,7 +48,10 @@ public class LogsTest {
         return new GymRepository(db(), RuntimeEnvironment.getApplication());
     }
 
-    /** A registered user (80 kg today, 180 cm) after the app's start, which seeds the data and the preferences (kg, cm). */
+    /**
+     * A registered user (80 kg today, 180 cm) after the app's start, which seeds the data and the preferences (kg, cm),
+     * with the program of {@link ProgramsTest#starter}.
+     */
     static Start app() throws Exception {
         Start app = new Start();
         app.exec("user");
@@ -56,6 +59,7 @@ public class LogsTest {
             app.exec("start MainActivity");
         } catch (RuntimeException homeByNameIsRefused) {
         }
+        ProgramsTest.starter();
         return app;
     }
 

@@ -21,6 +21,7 @@ import com.syveTix.businessLogic.WorkoutExerciseEntry;
 import com.syveTix.businessLogic.init.DataInitializer;
 import com.syveTix.businessLogic.workout.GymRepository;
 import com.syveTix.database.GymDatabaseHelper;
+import com.syveTix.ui.Helper.WorkoutStyle;
 
 import java.util.ArrayList;
 
@@ -32,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Programs and their workouts (issue 9, jobs J10 to J22), run as the start runs them, on the seeded
- * program "Full Body Starter" (id 1: workouts A and B, three slots each, slot ids 11-13 and 21-23).
+ * Programs and their workouts (issue 9, jobs J10 to J22), run as the start runs them, on the program
+ * "Full Body Starter" that {@link #starter} makes (id 1: workouts A and B, three slots each, slot ids 1-3 and 4-6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramsTest {
@@ -47,6 +48,27 @@ public class ProgramsTest {
         new DataInitializer(db, context); // the start-up's data
         PreferenceManager.setDefaultValues(context, R.xml.preferences, false); // default rest time 60 s
         app.exec("user");
+        starter();
+    }
+
+    /**
+     * The program that the tests start from, made through the repository as the New Program form and the slots
+     * screen make it: "Full Body Starter" (id 1), workouts A (Squat, Bench Press, Seated Cable Row) and B (Deadlift,
+     * Overhead Press, Pull-up), each one component (body part "All") of three slots of three sets.
+     */
+    static int starter() {
+        GymRepository repo = new GymRepository(((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper(), RuntimeEnvironment.getApplication());
+        int program = repo.addTrainingProgram("Full Body Starter", "Two alternating full body workouts", false, 0, WorkoutStyle.Exercise_Based.ordinal(), 3);
+        int[][] exercises = {{7, 1, 6}, {4, 10, 5}};
+        for (int w = 0; w < 2; w++) {
+            int component = repo.addWorkoutComponent(repo.addTrainingProgramWorkout(program, "Workout " + "AB".charAt(w), w + 1, 90), 0, 0, null);
+            repo.addExerciseSlots(component, 3, 3, 0, 0, 90);
+            for (int i = 0; i < 3; i++) {
+                ExerciseSlot slot = (ExerciseSlot) repo.listExerciseGroups(component).get(i);
+                repo.updateExerciseWeights(slot.getSlotId(), repo.listExercisesByIds(exercises[w][i], -1), new ArrayList(), slot.getExercises());
+            }
+        }
+        return program;
     }
 
     String rows(String sql) {
@@ -163,6 +185,22 @@ public class ProgramsTest {
     }
 
     @Test
+    public void aProgramMadeWithTheFormsDefaultTypeTakesExerciseSlots() throws Exception {
+        app.exec("start ProgramInfoActivity SELECTEDTRAININGPROGRAMID=int:-1 NUMBER_OF_TRAINING_PROGRAMS=int:1");
+        app.exec("type programNameEdit Legs");
+        app.exec("type programDescriptionEdit Squats");
+        app.exec("type preferredSetsEdit 3");
+        app.exec("type numberOfWorkoutsEdit 1");
+        app.exec("menu Save");
+        app.exec("start WorkoutExerciseSlotsActivity SELECTEDTRAININGPROGRAMID=int:" + rows("SELECT _id FROM Program WHERE pf = 'Legs'").replace(";", "")
+                + " Selected+Position+In+List=int:0");
+        app.exec("click Add+bodypart");
+        app.exec("item " + row("Legs"));
+        app.exec("item 0");
+        assertEquals(1, app.list().getAdapter().getCount());
+    }
+
+    @Test
     public void programInfoEditsAProgramButNotItsType() throws Exception {
         app.exec("start ProgramInfoActivity SELECTEDTRAININGPROGRAMID=int:1");
         assertEquals("Full Body Starter", ((EditText) app.find("programNameEdit")).getText().toString());
@@ -173,7 +211,7 @@ public class ProgramsTest {
         app.exec("pick programDifficultySpinner 1");
         app.exec("menu Save");
         toast(StringIds.programUpdated);
-        assertEquals("Starter,1,0,5;", rows("SELECT pf, OO, Vk, MG FROM Program WHERE _id = 1"));
+        assertEquals("Starter,1,1,5;", rows("SELECT pf, OO, Vk, MG FROM Program WHERE _id = 1"));
         assertEquals("2;", rows("SELECT COUNT(*) FROM ProgramWorkout WHERE Te = 1"));
     }
 
@@ -228,7 +266,7 @@ public class ProgramsTest {
         app.exec("dialog OK");
         toast(StringIds.workout_deleted);
         assertEquals("Workout B,1;", rows("SELECT AD, xO FROM ProgramWorkout WHERE Te = 1"));
-        assertEquals("0;", rows("SELECT COUNT(*) FROM ExerciseSlot WHERE _id IN (11, 12, 13)"));
+        assertEquals("0;", rows("SELECT COUNT(*) FROM ExerciseSlot WHERE _id IN (1, 2, 3)"));
         app.exec("longitem 0");
         assertFalse(app.contextMenu.findItem(R.id.menu_delete_workout).isEnabled());
         app.exec("click Set+as+current+program");
@@ -290,14 +328,14 @@ public class ProgramsTest {
         app.exec("start WorkoutExerciseSlotsActivity SELECTEDTRAININGPROGRAMID=int:1 Selected+Position+In+List=int:0");
         expectByNameRefusal("item 0"); // the slot's exercise list is reached by name: start it as the slots screen does
         app.exec("start ExerciseListActivity action=ACTION_PICK_MULTIPLE_EXERCISE_SLOTS for=5"
-                + " SELECTED_TRAININGPROGRAMWORKOUTBODYPART_EXERCISESLOTID=int:11 SNE321=boolean:true");
+                + " SELECTED_TRAININGPROGRAMWORKOUTBODYPART_EXERCISESLOTID=int:1 SNE321=boolean:true");
         app.exec("dialog OK");
         app.exec("click All+exercises");
         app.exec("item " + row("Lunge"));
         app.exec("click Ok");
         toast(StringIds.exercise_slot_updated);
         assertEquals("WorkoutExerciseSlotsActivity", app.current().getClass().getSimpleName());
-        assertEquals("7,0.5;9,0.5;", rows("SELECT rf, Ma FROM ExerciseEntry WHERE slot = 11 ORDER BY rf"));
+        assertEquals("7,0.5;9,0.5;", rows("SELECT rf, Ma FROM ExerciseEntry WHERE slot = 1 ORDER BY rf"));
     }
 
     @Test
@@ -307,7 +345,7 @@ public class ProgramsTest {
         rowView(0, R.id.slot_exercises).performClick(); // move the first slot down
         app.exec("click Done");
         toast(StringIds.changes_saved);
-        assertEquals("12,1;11,2;13,3;", rows("SELECT _id, oD FROM ExerciseSlot WHERE UD = 1 ORDER BY oD"));
+        assertEquals("2,1;1,2;3,3;", rows("SELECT _id, oD FROM ExerciseSlot WHERE UD = 1 ORDER BY oD"));
         app.exec("menu Edit+planned+details");
         ((EditText) rowView(0, R.id.edit_select_checkbox)).setText("601");
         app.exec("click Done");
@@ -316,12 +354,12 @@ public class ProgramsTest {
         ((EditText) rowView(0, R.id.edit_planned_sets)).setText("10,8");
         app.exec("click Done");
         toast(StringIds.changes_saved);
-        assertEquals("45,10,8,3;", rows("SELECT WX, ZY, iD FROM ExerciseSlot WHERE _id = 12"));
+        assertEquals("45,10,8,3;", rows("SELECT WX, ZY, iD FROM ExerciseSlot WHERE _id = 2"));
     }
 
     @Test
     public void slotsPageThroughWorkoutsAndDeleteASlotASupersetAndTheWorkout() throws Exception {
-        db.getDb().execSQL("UPDATE ExerciseSlot SET LJ = 1, DC = 1, Xg = 2 WHERE _id IN (22, 23)");
+        db.getDb().execSQL("UPDATE ExerciseSlot SET LJ = 1, DC = 1, Xg = 2 WHERE _id IN (5, 6)");
         app.exec("start WorkoutExerciseSlotsActivity SELECTEDTRAININGPROGRAMID=int:1 Selected+Position+In+List=int:0");
         app.exec("click previous_workout");
         assertEquals("2. Workout B", ((TextView) app.find("workout_number")).getText().toString());
@@ -331,11 +369,11 @@ public class ProgramsTest {
         app.exec("longitem 1");
         app.exec("menu Remove+superset");
         toast(StringIds.superset_removed);
-        assertEquals("0;1;", rows("SELECT LJ FROM ExerciseSlot WHERE _id IN (22, 23) ORDER BY _id"));
+        assertEquals("0;1;", rows("SELECT LJ FROM ExerciseSlot WHERE _id IN (5, 6) ORDER BY _id"));
         app.exec("longitem 0");
         app.exec("menu Delete+slot");
         toast(StringIds.exercise_slot_deleted);
-        assertEquals("22,1;23,2;", rows("SELECT _id, oD FROM ExerciseSlot WHERE UD = 2 ORDER BY oD"));
+        assertEquals("5,1;6,2;", rows("SELECT _id, oD FROM ExerciseSlot WHERE UD = 2 ORDER BY oD"));
         app.exec("menu Delete+workout");
         app.exec("dialog Yes");
         toast(StringIds.workout_deleted);

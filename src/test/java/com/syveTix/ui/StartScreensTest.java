@@ -253,7 +253,7 @@ public class StartScreensTest {
 
     void selectStarterProgram() {
         GymRepository repository = new GymRepository(db(), RuntimeEnvironment.getApplication());
-        repository.setActiveProgram(null, repository.getProgram(1));
+        repository.setActiveProgram(null, repository.getProgram(ProgramsTest.starter()));
     }
 
     @Test
@@ -267,6 +267,14 @@ public class StartScreensTest {
         selectStarterProgram();
         app.exec("click Workout");
         assertEquals("GenerateWorkoutActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theFirstStartSeedsNoProgram() throws Exception {
+        startApp();
+        app.exec("start AllProgramsActivity");
+        app.exec("dialog OK");
+        assertEquals(0, app.list().getAdapter().getCount());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class WorkoutTest {
         x("user");
         new DataInitializer(((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper(), RuntimeEnvironment.getApplication());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("weightUnits", "kg").commit();
+        ProgramsTest.starter();
         x("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:1");
         x("click set_current_button");
         x("back");
@@ -268,7 +269,7 @@ public class WorkoutTest {
     /** The entry builder: a slot of several exercises gives one of them; a slot with none stops the build. */
     @Test
     public void entryBuilderPicksOneExercisePerSlot() throws Exception {
-        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("INSERT INTO ExerciseEntry (slot, rf, Ma) VALUES (11, 9, 1.0)");
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("INSERT INTO ExerciseEntry (slot, rf, Ma) VALUES (1, 9, 1.0)");
         generate(1);
         assertTrue(rows(), rows().matches("(Squat|Lunge);Bench Press;Seated Cable Row;"));
         x("back");

@@ -9,9 +9,9 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * Seeds the reference data once: bodyparts, exercise types, resistance categories and types,
- * cardio fields, body measurements, the standard exercises (Sx 0) and one starter program. The
- * rows have fixed ids, so a restored backup, which keeps only the user's own rows, can be seeded
- * again without breaking the user's references.
+ * cardio fields, body measurements and the standard exercises (Sx 0). The rows have fixed ids,
+ * so a restored backup, which keeps only the user's own rows, can be seeded again without breaking
+ * the user's references.
  */
 public final class DataInitializer {
 	// id, name
@@ -26,14 +26,14 @@ public final class DataInitializer {
 	private static final Object[][] RESISTANCE_CATEGORIES = {
 		{ 1, "Free weights" }, { 2, "Machines" }, { 3, "Cables" }, { 4, "Bands" }, { 5, "Bodyweight" }, { 10, "None" },
 	};
-	// id, category, name, description
+	// id (as the type labels read it: 1 dumbbell, 2 cable, 3 machine, 13 kettlebell), category, name, description
 	private static final Object[][] RESISTANCE_TYPES = {
-		{ 1, 1, "Barbell", "A long bar loaded with plates." },
-		{ 2, 1, "Dumbbell", "A short bar held in one hand." },
-		{ 3, 1, "Kettlebell", "A cast iron ball with a handle." },
-		{ 4, 2, "Machine", "A weight stack or plate loaded machine." },
-		{ 6, 3, "Cable", "A cable pulley station." },
-		{ 7, 4, "Band", "An elastic resistance band." },
+		{ 6, 1, "Barbell", "A long bar loaded with plates." },
+		{ 1, 1, "Dumbbell", "A short bar held in one hand." },
+		{ 13, 1, "Kettlebell", "A cast iron ball with a handle." },
+		{ 3, 2, "Machine", "A weight stack or plate loaded machine." },
+		{ 2, 3, "Cable", "A cable pulley station." },
+		{ 8, 4, "Band", "An elastic resistance band." },
 		{ 5, 5, "Bodyweight", "Your own body weight." },
 		{ 12, 5, "Weighted bodyweight", "Your own body weight with added load." },
 		{ 10, 10, "None", "No added resistance." },
@@ -52,19 +52,19 @@ public final class DataInitializer {
 	// id, kind (0 strength, 1 cardio, 2 stretching), name, bodypart, secondary bodypart or -1, resistance type or -1 (none: type 10),
 	// exercise type, timed (held for seconds), description; a variant's greatest weight on the set wheel (hn) is 300 kg
 	private static final Object[][] EXERCISES = {
-		{ 1, 0, "Bench Press", 1, 5, 1, 2, 0, "Lie on a flat bench, lower the bar to the chest and press it back up." },
-		{ 2, 0, "Dumbbell Fly", 1, -1, 2, 1, 0, "Lie on a bench, open the arms wide with a slight bend and bring the dumbbells together above the chest." },
+		{ 1, 0, "Bench Press", 1, 5, 6, 2, 0, "Lie on a flat bench, lower the bar to the chest and press it back up." },
+		{ 2, 0, "Dumbbell Fly", 1, -1, 1, 1, 0, "Lie on a bench, open the arms wide with a slight bend and bring the dumbbells together above the chest." },
 		{ 3, 0, "Push-up", 1, 5, 5, 2, 0, "Keep the body straight, lower the chest to the floor and push back up." },
-		{ 4, 0, "Deadlift", 2, 3, 1, 2, 0, "With a flat back, lift the bar from the floor by driving the hips forward until standing tall." },
+		{ 4, 0, "Deadlift", 2, 3, 6, 2, 0, "With a flat back, lift the bar from the floor by driving the hips forward until standing tall." },
 		{ 5, 0, "Pull-up", 2, 5, 5, 2, 0, "Hang from a bar and pull the chin over it, then lower under control." },
-		{ 6, 0, "Seated Cable Row", 2, 5, 6, 2, 0, "Sit tall and pull the handle to the lower ribs, squeezing the shoulder blades." },
-		{ 7, 0, "Squat", 3, 6, 1, 2, 0, "With the bar on the upper back, sit down until the thighs are parallel and stand back up." },
-		{ 8, 0, "Leg Press", 3, -1, 4, 2, 0, "Lower the sled until the knees reach ninety degrees and press it away." },
-		{ 9, 0, "Lunge", 3, -1, 2, 2, 0, "Step forward and lower the back knee towards the floor, then push back to standing." },
-		{ 10, 0, "Overhead Press", 4, 5, 1, 2, 0, "Press the bar from the shoulders to straight arms overhead." },
-		{ 11, 0, "Lateral Raise", 4, -1, 2, 1, 0, "Raise the dumbbells out to the sides up to shoulder height." },
-		{ 12, 0, "Biceps Curl", 5, -1, 2, 1, 0, "Curl the dumbbells up keeping the elbows at the sides." },
-		{ 13, 0, "Triceps Pushdown", 5, -1, 6, 1, 0, "Push the cable bar down until the arms are straight, elbows fixed." },
+		{ 6, 0, "Seated Cable Row", 2, 5, 2, 2, 0, "Sit tall and pull the handle to the lower ribs, squeezing the shoulder blades." },
+		{ 7, 0, "Squat", 3, 6, 6, 2, 0, "With the bar on the upper back, sit down until the thighs are parallel and stand back up." },
+		{ 8, 0, "Leg Press", 3, -1, 3, 2, 0, "Lower the sled until the knees reach ninety degrees and press it away." },
+		{ 9, 0, "Lunge", 3, -1, 1, 2, 0, "Step forward and lower the back knee towards the floor, then push back to standing." },
+		{ 10, 0, "Overhead Press", 4, 5, 6, 2, 0, "Press the bar from the shoulders to straight arms overhead." },
+		{ 11, 0, "Lateral Raise", 4, -1, 1, 1, 0, "Raise the dumbbells out to the sides up to shoulder height." },
+		{ 12, 0, "Biceps Curl", 5, -1, 1, 1, 0, "Curl the dumbbells up keeping the elbows at the sides." },
+		{ 13, 0, "Triceps Pushdown", 5, -1, 2, 1, 0, "Push the cable bar down until the arms are straight, elbows fixed." },
 		{ 14, 0, "Crunch", 6, -1, 5, 1, 0, "Lying on the back, curl the shoulders towards the hips." },
 		{ 15, 0, "Plank", 6, 4, 5, 1, 1, "Hold a straight body on the forearms and toes." },
 		{ 16, 0, "Wall Sit", 3, -1, 5, 1, 1, "Hold a seated position with the back against a wall, thighs parallel to the floor." },
@@ -79,10 +79,6 @@ public final class DataInitializer {
 	};
 	// cardio exercise, its fields (the first is primary; time and distance are enabled, as a new cardio exercise stores them)
 	private static final int[][] CARDIO_FIELDS = { { 17, 1, 2, 3 }, { 18, 1, 2, 3 }, { 19, 1, 2, 3 }, { 20, 1, 3 } };
-	// the starter program's workouts: id, name, exercises of its slots
-	private static final Object[][] WORKOUTS = {
-		{ 1, "Workout A", new int[] { 7, 1, 6 } }, { 2, "Workout B", new int[] { 4, 10, 5 } },
-	};
 
 	public DataInitializer(GymDatabaseHelper database, Context context) {
 		SQLiteDatabase db = database.getDb();
@@ -119,7 +115,7 @@ public final class DataInitializer {
 			}
 			for (int i = 0; i < EXERCISES.length; i++) {
 				Object[] e = EXERCISES[i];
-				put(db, "INSERT OR REPLACE INTO DL (_id, Sx, qN, XX, aa, rC, xc) VALUES (?, 0, ?, ?, ?, ?, ?)", e[0], e[1], e[1], e[2], e[8], e[6]);
+				put(db, "INSERT OR REPLACE INTO DL (_id, Sx, qN, XX, aa, xc) VALUES (?, 0, ?, ?, ?, ?)", e[0], e[1], e[1], e[2], e[6]);
 				put(db, "INSERT OR REPLACE INTO Wp (_id, Ft, aj, yI, hn) VALUES (?, ?, ?, ?, 300)", e[0], e[0], (Integer) e[5] == -1 ? 10 : e[5], e[7]);
 				put(db, "INSERT INTO XU (eD, ax, ro) VALUES (?, ?, ?)", e[0], e[2], e[8]);
 				put(db, "INSERT INTO vN (Jw, We, rank) VALUES (?, ?, 1)", e[0], e[3]);
@@ -132,19 +128,6 @@ public final class DataInitializer {
 					int variant = CARDIO_FIELDS[i][0];
 					int field = CARDIO_FIELDS[i][j];
 					put(db, "INSERT OR REPLACE INTO ExerciseField (_id, rf, VT, Kr, Kp) VALUES (?, ?, ?, ?, ?)", variant * 10 + field, variant, field, field, field <= 2 ? 1 : 0);
-				}
-			}
-			put(db, "INSERT OR IGNORE INTO Program (_id, pf, yE, VO, wV, OO, Vk, MG, qi) VALUES (1, ?, ?, 0, 1, 0, 0, 3, 1)", "Full Body Starter",
-					"Two alternating full body workouts, three sets of each exercise.");
-			for (int i = 0; i < WORKOUTS.length; i++) {
-				Object[] w = WORKOUTS[i];
-				put(db, "INSERT OR IGNORE INTO ProgramWorkout (_id, Te, AD, xO, Fm) VALUES (?, 1, ?, ?, 90)", w[0], w[1], w[0]);
-				put(db, "INSERT OR IGNORE INTO Component (_id, YY, cD, vp) VALUES (?, ?, 1, 0)", w[0], w[0]);
-				int[] exercises = (int[]) w[2];
-				for (int j = 0; j < exercises.length; j++) {
-					int slot = ((Integer) w[0]) * 10 + j + 1;
-					put(db, "INSERT OR IGNORE INTO ExerciseSlot (_id, UD, oD, iD, WX, bb) VALUES (?, ?, ?, 3, 90, 90)", slot, w[0], j + 1);
-					put(db, "INSERT OR IGNORE INTO ExerciseEntry (_id, slot, rf, Ma) VALUES (?, ?, ?, 1.0)", slot, slot, exercises[j]);
 				}
 			}
 			db.setTransactionSuccessful();

@@ -5,5 +5,5 @@ package com.syveTix.ui.Helper;
  * order.
  */
 public enum WorkoutStyle {
-    Exercise_Based, Set_Based
+    Set_Based, Exercise_Based
 }

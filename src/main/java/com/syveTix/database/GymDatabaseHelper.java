@@ -784,12 +784,13 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		delete("WorkoutEntry", "_id", id);
 	}
 
+	/** The first log's time, where PersonalLogsFragment's "All time" range starts. */
 	public final Long queryLastWorkoutTime() {
-		return number("SELECT MAX(Gd) FROM WorkoutEntry");
+		return number("SELECT MIN(Gd) FROM WorkoutEntry");
 	}
 
 	public final Long queryLastEntryTime(int workoutId) {
-		return number("SELECT MAX(Gd) FROM WorkoutEntry WHERE uO = ?", workoutId);
+		return number("SELECT MIN(Gd) FROM WorkoutEntry WHERE uO = ?", workoutId);
 	}
 
 	/** The workout running at that time. */
@@ -1080,8 +1081,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		delete("PersonalLog", "_id", id);
 	}
 
+	/** The first log's time, where PersonalLogsFragment's "All time" range starts. */
 	public final Long queryLastPersonalLogTime() {
-		return number("SELECT MAX(ci) FROM PersonalLog");
+		return number("SELECT MIN(ci) FROM PersonalLog");
 	}
 
 	public final Cursor queryMeasurementLogs(long from, long to, Integer limit) {
@@ -1092,8 +1094,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		return queryMeasurementLogs(from, to, null);
 	}
 
+	/** The first log's time, where PersonalLogsFragment's "All time" range starts. */
 	public final Long queryLastMeasurementTime() {
-		return number("SELECT MAX(Yq) FROM MeasurementLog");
+		return number("SELECT MIN(Yq) FROM MeasurementLog");
 	}
 
 	public final int insertMeasurementLog(long time, String note) {

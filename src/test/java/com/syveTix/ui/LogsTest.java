@@ -211,6 +211,21 @@ public class LogsTest {
     }
 
     @Test
+    public void allTimeStartsAtTheFirstLog() throws Exception {
+        Start app = app();
+        logBench(400, new double[][] {{100, 5}});
+        logBench(3, new double[][] {{100, 5}});
+        repo().savePersonalLog(daysAgo(400), new Fraction(82), null, null);
+        app.exec("start AllLogsActivity");
+        app.exec("click Logs");
+        app.exec("menu menuAllTime");
+        assertEquals(2, rows(app));
+        app.exec("menu Past weight logs");
+        app.exec("menu menuAllTime");
+        assertEquals(2, rows(app));
+    }
+
+    @Test
     public void dateRangesPresetEndNowAndCustomOnesMustBeOrderedAndPast() throws Exception {
         Start app = app();
         app.exec("start AllLogsActivity");

@@ -790,7 +790,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public final Long queryLastEntryTime(int workoutId) {
-		return number("SELECT MIN(Gd) FROM WorkoutEntry WHERE uO = ?", workoutId);
+		return number("SELECT MAX(Gd) FROM WorkoutEntry WHERE uO = ?", workoutId);
 	}
 
 	/** The workout running at that time. */
@@ -1014,8 +1014,10 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public final Cursor queryExerciseSetDetails(int entryExerciseId) {
-		return query("SELECT CardioValue._id, CardioValue.Ik, CardioValue.km, CardioValue.SI, Field.VT, Field.dn, Field.vq FROM CardioValue"
-				+ " JOIN Field ON Field.VT = CardioValue.VT WHERE CardioValue.ex = ? ORDER BY CardioValue.Ik, Field.VT", entryExerciseId);
+		return query("SELECT CardioValue._id, CardioValue.Ik, CardioValue.km, CardioValue.SI, Field.VT, Field.dn, Field.vq, ExerciseField.Kr, ExerciseField.Kp"
+				+ " FROM CardioValue JOIN Field ON Field.VT = CardioValue.VT JOIN EntryExercise ON EntryExercise._id = CardioValue.ex"
+				+ " LEFT JOIN ExerciseField ON ExerciseField.rf = EntryExercise.rf AND ExerciseField.VT = CardioValue.VT"
+				+ " WHERE CardioValue.ex = ? ORDER BY CardioValue.Ik, Field.VT", entryExerciseId);
 	}
 
 	public final int insertCardioValue(int entryExerciseId, int fieldId, int round, Integer state, Double amount) {

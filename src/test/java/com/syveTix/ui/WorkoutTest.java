@@ -174,6 +174,22 @@ public class WorkoutTest {
     }
 
     @Test
+    public void aWorkoutHoldingACardioExerciseIsReopened() throws Exception {
+        generate(1);
+        x("click saveWorkoutButton");
+        WorkoutActivityBase w = (WorkoutActivityBase) app.current();
+        ArrayList picked = new ArrayList();
+        picked.add(w.workoutBO.getExercise(17));
+        try {
+            w.onActivityResult(RequestCode.REQUEST_ADD_EXERCISE.ordinal(), android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_EXERCISES_ADDED", picked));
+        } catch (RuntimeException byName) {
+            // LogExerciseActivity by name
+        }
+        x("start WorkoutActivity _id=int:1 SELECTED_WORKOUT_ID=int:1 ACTIVITY_MODE=int:4");
+        assertEquals("Running;Squat;Bench Press;Seated Cable Row;", rows());
+    }
+
+    @Test
     public void finishRatesTheWorkoutAndShowsTheSummaryWithVolumeAndPersonalBests() throws Exception {
         logFirst(1, 118, 10);
         x("click finishWorkoutButton");

@@ -56,6 +56,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	private static final String ENTRY_EX = "SELECT EntryExercise._id, EntryExercise.kw, EntryExercise.kX, EntryExercise.rb, EntryExercise.OM, EntryExercise.YX, ";
 	private static final String ENTRY_FROM = " FROM EntryExercise JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw JOIN Wp ON Wp._id = EntryExercise.rf"
 			+ EX_JOIN;
+	/** Whether the logged exercise (EntryExercise) has a set or round logged: a planned set keeps the amount -1, a round no value. */
+	public static final String LOGGED = "(EXISTS (SELECT 1 FROM WorkoutSet WHERE WorkoutSet.ex = EntryExercise._id AND IFNULL(WorkoutSet.dm, 0) <> -1)"
+			+ " OR EXISTS (SELECT 1 FROM CardioValue WHERE CardioValue.ex = EntryExercise._id AND CardioValue.SI IS NOT NULL))";
 	private static final String WORKOUT_ENTRY = "SELECT WorkoutEntry.*, ProgramWorkout.AD, IFNULL(ProgramWorkout.Te, -1) AS Te,"
 			+ " (SELECT SUM(WorkoutSet.dm * WorkoutSet.gF) FROM WorkoutSet JOIN EntryExercise ON EntryExercise._id = WorkoutSet.ex"
 			+ " WHERE EntryExercise.kw = WorkoutEntry._id AND WorkoutSet.dm > 0 AND WorkoutSet.gF > 0) AS pD"
@@ -738,10 +741,10 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ " ORDER BY WorkoutEntry.Gd" + (ascending ? "" : " DESC"), from, to);
 	}
 
-	/** The exercises logged in the range, each once, with nh its last time and Lk how often, most frequent first. */
+	/** The exercises logged in the range (a set logged), each once, with nh its last time and Lk how often, most frequent first. */
 	public final Cursor queryRecentWorkoutSummaries(long from, long to) {
 		return query("SELECT " + EX_COLS + ", MAX(WorkoutEntry.Gd) AS nh, COUNT(*) AS Lk" + ENTRY_FROM
-				+ " WHERE WorkoutEntry.Gd BETWEEN ? AND ? GROUP BY Wp._id ORDER BY Lk DESC, nh DESC", lang(), from, to);
+				+ " WHERE WorkoutEntry.Gd BETWEEN ? AND ? AND " + LOGGED + " GROUP BY Wp._id ORDER BY Lk DESC, nh DESC", lang(), from, to);
 	}
 
 	public final void updateEntryEndTime(int id, long end) {

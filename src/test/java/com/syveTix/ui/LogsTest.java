@@ -65,8 +65,12 @@ public class LogsTest {
 
     /** Logs bench press (exercise 1) in program workout 1, daysAgo days back: {kg, reps} per set. */
     static WorkoutExerciseBase logBench(int daysAgo, double[][] sets) throws Exception {
+        return log(1, daysAgo, sets);
+    }
+
+    static WorkoutExerciseBase log(int exercise, int daysAgo, double[][] sets) throws Exception {
         WorkoutExerciseStore store = new WorkoutExerciseStore(db(), RuntimeEnvironment.getApplication());
-        WorkoutExerciseBase base = store.getExercise(1);
+        WorkoutExerciseBase base = store.getExercise(exercise);
         TrainingProgramWorkoutEntryExercise e = new TrainingProgramWorkoutEntryExercise(base, sets.length, 0, false, false, null, null, null);
         ArrayList list = e.getStrengthSets();
         for (int i = 0; i < sets.length; i++) {
@@ -491,6 +495,22 @@ public class LogsTest {
         Intent share = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         byName(app, "menu menuEditProfile");
+    }
+
+    @Test
+    public void profileSummariesShowTheLoggedExercisesOnly() throws Exception {
+        Start app = app();
+        repo().setActiveProgram(null, repo().getTrainingProgram(1));
+        logBench(3, new double[][] {{100, 5}});
+        log(5, 2, new double[][] {{0, 8}}); // Pull-up, a bodyweight exercise
+        app.exec("start WorkoutActivity SELECTED_WORKOUT_ID=int:2 SELECTED_WORKOUT_DATE=long:" + System.currentTimeMillis());
+        app.exec("click saveWorkoutButton"); // Deadlift, Overhead Press and Pull-up, none logged
+        app.exec("start ProfileActivity");
+        app.exec("menu menuExerciseSummary");
+        android.widget.ListAdapter list = (android.widget.ListAdapter) app.list().getAdapter();
+        assertEquals(2, list.getCount());
+        String pullUp = Start.texts(list.getView(0, null, app.list()));
+        assertTrue(pullUp, pullUp.startsWith(" [Pull-up] [Best Reps] [Weight] [8 reps]"));
     }
 
     // the data the screens rest on (issue 6)

@@ -142,7 +142,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
       holder.strengthPanel.setVisibility(0);
       holder.cardioPanel.setVisibility(8);
       // Timed strength exercises show only the best seconds, and the weight panel is hidden.
-      if (strengthExercise.isSpecialType())
+      if (strengthExercise.isIsometric())
       {
         holder.timePanel.setVisibility(0);
         holder.weightPanel.setVisibility(8);

@@ -728,10 +728,10 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		return query(WORKOUT_ENTRY + " WHERE WorkoutEntry.UM IS NULL ORDER BY WorkoutEntry.Gd DESC LIMIT 1");
 	}
 
-	/** The last logged workout of a program workout, other than entryId. */
-	public final Cursor queryEntryForWorkout(int workoutId, Integer entryId) {
-		return query(WORKOUT_ENTRY + " WHERE WorkoutEntry.uO = ? AND WorkoutEntry._id <> ? ORDER BY WorkoutEntry.Gd DESC LIMIT 1",
-				workoutId, entryId == null ? -1 : entryId);
+	/** The last logged workout of a program, or of one of its workouts when workoutId is given. */
+	public final Cursor queryEntryForWorkout(int programId, Integer workoutId) {
+		return query(WORKOUT_ENTRY + " WHERE ProgramWorkout.Te = ? AND CAST(? AS INTEGER) IN (-1, WorkoutEntry.uO) ORDER BY WorkoutEntry.Gd DESC LIMIT 1",
+				programId, workoutId == null ? -1 : workoutId);
 	}
 
 	/** Workouts started in the range, oldest first when ascending; unique keeps those with an exercise logged. */

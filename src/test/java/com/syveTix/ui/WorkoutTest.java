@@ -139,9 +139,22 @@ public class WorkoutTest {
         x("click summaryDoneButton");
         x("start GenerateWorkoutActivity");
         assertEquals("Workout B", text("nextWorkoutName"));
+        x("pick workoutSpinner 0");
         x("click View+last+workout");
         assertEquals("Workout A", text("workoutTitle"));
         assertEquals("3 exercises, 9 times", text("type0Text"));
+    }
+
+    @Test
+    public void theLastWorkoutIsTheProgramsLastOneAndTheChosenWorkoutsLastOne() throws Exception {
+        logFirst(2, 118, 10);
+        finish(5, "Done");
+        x("click summaryDoneButton");
+        x("start GenerateWorkoutActivity");
+        assertTrue(text("lastWorkoutTime"), text("lastWorkoutTime").startsWith("Workout B on "));
+        x("pick workoutSpinner 1");
+        x("click View+last+workout");
+        assertEquals("Workout B", text("workoutTitle"));
     }
 
     @Test

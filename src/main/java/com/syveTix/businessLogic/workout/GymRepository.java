@@ -885,9 +885,9 @@ public final class GymRepository extends BaseLoader {
 		return deleted;
 	}
 
-	public final TrainingProgramWorkoutEntry getLastWorkoutEntry(int workoutId, Integer entryId) {
-		Cursor cursor = database.queryEntryForWorkout(workoutId, entryId);
-		TrainingProgramWorkoutEntry entry = cursor.moveToFirst() ? new TrainingProgramWorkoutEntry(cursor, workoutId) : null;
+	public final TrainingProgramWorkoutEntry getLastWorkoutEntry(int programId, Integer workoutId) {
+		Cursor cursor = database.queryEntryForWorkout(programId, workoutId);
+		TrainingProgramWorkoutEntry entry = cursor.moveToFirst() ? new TrainingProgramWorkoutEntry(cursor, programId) : null;
 		cursor.close();
 		return entry;
 	}

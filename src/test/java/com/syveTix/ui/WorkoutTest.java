@@ -209,7 +209,6 @@ public class WorkoutTest {
         x("dialog Cancel");
         finish(4, "Strong");
         assertEquals("4", one("SELECT ZZ FROM WorkoutEntry"));
-        assertEquals("Strong", one("SELECT vY FROM WorkoutEntry"));
         assertNotNull(one("SELECT UM FROM WorkoutEntry"));
         assertEquals("Volume: 600.0 kg", text("summaryVolume"));
         assertEquals("1 personal best", text("summaryExtraData"));
@@ -224,6 +223,15 @@ public class WorkoutTest {
         finish(3, "Easy");
         assertEquals("Volume: 500.0 kg", text("summaryVolume"));
         assertEquals(View.GONE, app.dialog().findViewById(R.id.summaryExtraDataLayout).getVisibility());
+    }
+
+    @Test
+    public void theFinishCommentIsTheWorkoutsNote() throws Exception {
+        logFirst(1, 118, 10);
+        finish(4, "Strong");
+        x("click summaryDoneButton");
+        x("start WorkoutActivity _id=int:1 SELECTED_WORKOUT_ID=int:1 ACTIVITY_MODE=int:3");
+        assertEquals("Strong", text("workoutNotes"));
     }
 
     @Test

@@ -2797,9 +2797,10 @@ public final class GymRepository extends BaseLoader {
 		saveTimerValue(entryExerciseId, seconds);
 	}
 
+	/** The finish dialog's comment, which it starts from the workout's notes, is the workout's notes. */
 	public final void setWorkoutSummary(int entryId, String summary) {
 		ContentValues values = new ContentValues();
-		values.put("vY", summary);
+		values.put("wY", summary);
 		database.getDb().update("WorkoutEntry", values, "_id = ?", new String[] { String.valueOf(entryId) });
 	}
 

@@ -747,9 +747,11 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ " WHERE WorkoutEntry.Gd BETWEEN ? AND ? AND " + LOGGED + " GROUP BY Wp._id ORDER BY Lk DESC, nh DESC", lang(), from, to);
 	}
 
+	/** Finishes the workout: its end time, and its completed flag (Je). */
 	public final void updateEntryEndTime(int id, long end) {
 		ContentValues v = new ContentValues();
 		v.put("UM", end);
+		v.put("Je", 1);
 		update("WorkoutEntry", v, id);
 	}
 

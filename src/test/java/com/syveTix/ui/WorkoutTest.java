@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.syveTix.businessLogic.TrainingProgramWorkoutEntryExercise;
 import com.syveTix.businessLogic.init.DataInitializer;
+import com.syveTix.ui.Helper.ExportFormat;
+import com.syveTix.ui.Helper.LogType;
 import com.syveTix.ui.Helper.RequestCode;
 import com.syveTix.ui.Helper.TimerStopwatchService;
 
@@ -232,6 +234,15 @@ public class WorkoutTest {
         x("click summaryDoneButton");
         x("start WorkoutActivity _id=int:1 SELECTED_WORKOUT_ID=int:1 ACTIVITY_MODE=int:3");
         assertEquals("Strong", text("workoutNotes"));
+    }
+
+    @Test
+    public void aFinishedWorkoutExportsAsFinished() throws Exception {
+        logFirst(1, 118, 10);
+        finish(4, "Strong");
+        x("click summaryDoneButton");
+        String text = SettingsTest.export(LogType.Workout, ExportFormat.Text, null, null);
+        assertTrue(text, text.contains("Squat") && !text.contains("Unfinished"));
     }
 
     @Test

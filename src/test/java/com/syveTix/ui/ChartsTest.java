@@ -224,6 +224,24 @@ public class ChartsTest {
     }
 
     @Test
+    public void setsPlannedButNeverLoggedStayOffTheExerciseChartAndItsTap() throws Exception {
+        logStrength(BENCH, 10, new double[] {100, 5});
+        TrainingProgramWorkoutEntryExercise bench = exercise(BENCH, 3); // the first of three planned sets logged
+        ((ProgramSetEntry) bench.getStrengthSets().get(0)).setAmount(new Fraction(105));
+        ((ProgramSetEntry) bench.getStrengthSets().get(0)).setRepCount(5);
+        log(bench, bench.getStrengthSets(), 3);
+        openChart(bench.getBase());
+        assertEquals("Weight (kg): 0=100.0 7=105.0", series());
+        app.exec("menu ea");
+        tap(1); // the older log's point, after the newer log's
+        assertEquals("5x100 kg  {112.5 kg}", label("selectionValue"));
+        TrainingProgramWorkoutEntryExercise plank = exercise(PLANK, 2); // planned, never logged
+        log(plank, plank.getStrengthSets(), 1);
+        openChart(plank.getBase());
+        assertEquals(text(StringIds.chartNoData), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void weightChartShowsWeightBmiAndBodyFatInKgOrLbOverARangeAndShares() throws Exception {
         GymRepository repo = new GymRepository(db(), RuntimeEnvironment.getApplication());
         long now = System.currentTimeMillis();

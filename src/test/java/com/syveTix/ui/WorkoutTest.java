@@ -237,12 +237,15 @@ public class WorkoutTest {
     }
 
     @Test
-    public void aFinishedWorkoutExportsAsFinished() throws Exception {
+    public void aFinishedWorkoutExportsAsFinishedWithItsLoggedSets() throws Exception {
         logFirst(1, 118, 10);
         finish(4, "Strong");
         x("click summaryDoneButton");
         String text = SettingsTest.export(LogType.Workout, ExportFormat.Text, null, null);
         assertTrue(text, text.contains("Squat") && !text.contains("Unfinished"));
+        String[] csv = SettingsTest.export(LogType.Workout, ExportFormat.CSV, null, null).split("\n");
+        assertEquals(2, csv.length); // the header and the one set logged of nine planned
+        assertTrue(csv[1], csv[1].contains("\"Squat\",,1,,60.0,10,"));
     }
 
     @Test

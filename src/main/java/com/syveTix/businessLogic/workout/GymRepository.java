@@ -457,6 +457,7 @@ public final class GymRepository extends BaseLoader {
 			ArrayList exercises = this.entryCache.loadExercisesForEntry(entryId);
 			for (int ei = 0; ei < exercises.size(); ei++) {
 				TrainingProgramWorkoutEntryExercise exercise = (TrainingProgramWorkoutEntryExercise) exercises.get(ei);
+				dropPlannedSets(exercise);
 				if (!(exercise.getExerciseType() == 1)) {
 					// Row count comes from getSets2, but the same index j reads getStrengthSets or
 					// getStretchSets below. Those lists must be at least as long.
@@ -1230,7 +1231,24 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	public final ArrayList getExerciseLogs(WorkoutExerciseBase base, long from, long to) {
-		return listExercisesForRange(base.getRepeats(), base.getVariant(), Long.valueOf(from), Long.valueOf(to), false, true);
+		ArrayList logs = listExercisesForRange(base.getRepeats(), base.getVariant(), Long.valueOf(from), Long.valueOf(to), false, true);
+		for (int i = 0; i < logs.size(); i++) {
+			dropPlannedSets((TrainingProgramWorkoutEntryExercise) logs.get(i));
+		}
+		return logs;
+	}
+
+	/** The workout screen keeps the planned sets that were never logged (amount -1); the chart and the export take logged sets only. */
+	private static void dropPlannedSets(TrainingProgramWorkoutEntryExercise exercise) {
+		if (exercise.getExerciseType() != 0) {
+			return;
+		}
+		ArrayList sets = exercise.getStrengthSets();
+		for (int i = sets.size() - 1; i >= 0; i--) {
+			if (((ProgramSetEntry) sets.get(i)).isZeroAmount()) {
+				sets.remove(i);
+			}
+		}
 	}
 
 	public static ArrayList findBestSets(WorkoutStrengthExercise exercise, ArrayList previous, ArrayList current, boolean byAmount) {
@@ -2768,7 +2786,8 @@ public final class GymRepository extends BaseLoader {
 
 	public final Long getFirstExerciseDate(WorkoutExerciseBase base) {
 		return queryTime("SELECT MIN(WorkoutEntry.Gd) FROM EntryExercise JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw"
-				+ " WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = CAST(? AS INTEGER)", String.valueOf(base.getRepeats()), String.valueOf(base.getVariant()));
+				+ " WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = CAST(? AS INTEGER) AND " + GymDatabaseHelper.LOGGED, String.valueOf(base.getRepeats()),
+				String.valueOf(base.getVariant()));
 	}
 
 	public final Long getExerciseEntryId(WorkoutExerciseBase base) {

@@ -503,6 +503,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		v.put("pf", name);
 		v.put("yE", description);
 		v.put("VO", active ? 1 : 0);
+		v.put("ae", active ? 1 : 0);
 		v.put("OO", weeks);
 		v.put("Vk", kind);
 		v.put("MG", cycleLength);
@@ -515,6 +516,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		v.put("pf", name);
 		v.put("yE", description);
 		v.put("VO", active ? 1 : 0);
+		v.put("ae", active ? 1 : 0);
 		v.put("OO", weeks);
 		v.put("MG", cycleLength);
 		update("Program", v, id);
@@ -543,13 +545,22 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ " ON ProgramWorkout._id = WorkoutEntry.uO WHERE ProgramWorkout.Te = ? ORDER BY WorkoutEntry.Gd DESC LIMIT 1), 0), xO LIMIT 1", programId, programId);
 	}
 
+	/** Flags the current program's next workout (queryWorkoutForProgram) as current (ae), and no other. */
+	public final void updateCurrentWorkout() {
+		Cursor c = queryWorkoutForProgram(getSelectedProgramId());
+		getDb().execSQL("UPDATE ProgramWorkout SET ae = (_id = ?)", new Object[] {c.getCount() > 0 ? c.getInt(c.getColumnIndex("_id")) : -1});
+		c.close();
+	}
+
 	public final int insertCategory(int programId, String name, int index, int restTime) {
 		ContentValues v = new ContentValues();
 		v.put("Te", programId);
 		v.put("AD", name);
 		v.put("xO", index);
 		v.put("Fm", restTime);
-		return insert("ProgramWorkout", v);
+		int id = insert("ProgramWorkout", v);
+		updateCurrentWorkout();
+		return id;
 	}
 
 	public final void updateCategory(int workoutId, int programId, int index) {
@@ -712,7 +723,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		v.put("Gd", start);
 		v.put("UM", end);
 		v.put("Je", completed ? 1 : 0);
-		return insert("WorkoutEntry", v);
+		int id = insert("WorkoutEntry", v);
+		updateCurrentWorkout();
+		return id;
 	}
 
 	public final Cursor queryWorkoutById(int id) {

@@ -229,6 +229,9 @@ public class ProgramsTest {
         assertEquals("1,1;" + off + ",0;", rows("SELECT _id, VO FROM Program ORDER BY _id"));
         assertEquals(View.GONE, app.current().findViewById(R.id.set_current_button).getVisibility());
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.current_program_text).getVisibility());
+        assertEquals("Selected", ((TextView) app.find("program_status_text")).getText().toString());
+        assertEquals(View.VISIBLE, rowView(0, R.id.actionsView).getVisibility()); // the next workout's icon
+        assertEquals(View.GONE, rowView(1, R.id.actionsView).getVisibility());
     }
 
     @Test

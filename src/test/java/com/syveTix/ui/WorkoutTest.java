@@ -167,6 +167,9 @@ public class WorkoutTest {
         assertEquals("3", one("SELECT COUNT(*) FROM EntryExercise"));
         x("wait 65");
         assertTrue(text("timerText"), text("timerText").matches("01:0\\d"));
+        x("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:1");
+        View row = app.list().getAdapter().getView(1, null, app.list());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.actionsView).getVisibility()); // Workout B is now the next one
     }
 
     @Test

@@ -317,6 +317,7 @@ public final class GymRepository extends BaseLoader {
 					}
 				}
 			}
+			database.updateCurrentWorkout();
 			// The in-memory flag is set before commit and stays set even if the commit fails.
 			set.activate();
 			db.setTransactionSuccessful();

@@ -159,7 +159,7 @@ public class PastWorkoutsActivity extends BaseListActivity {
 	}
 
 	public void logButtonClickHandler(View v) {
-		// Logging needs a weight log up to the end of the selected day, and no
+		// Logging needs at least one program workout up to the end of the selected day, and no
 		// workout already in progress.
 		ArrayList programWorkouts = programBO.getProgramWorkoutsInRange(0, Utility.endOfDay(this.selectedDate), true);
 		if (programWorkouts.size() == 0) {

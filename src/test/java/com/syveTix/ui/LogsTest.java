@@ -271,12 +271,12 @@ public class LogsTest {
     }
 
     @Test
-    public void aPastWorkoutIsLoggedAfterAWeightLogFromItsProgramWorkout() throws Exception {
+    public void aPastWorkoutIsLoggedFromAProgramOnceOneWasLoggedBefore() throws Exception {
         Start app = app();
         app.exec("start PastWorkoutsActivity SELECTED_DATE=long:" + Utility.startOfDay(daysAgo(5)));
         app.exec("click Log");
-        assertEquals("Please log your weight for this day or an earlier one first.", ShadowToast.getTextOfLatestToast());
-        repo().savePersonalLog(daysAgo(6), new Fraction(80), null, null);
+        assertEquals("No program workout was logged on this day or an earlier one.", ShadowToast.getTextOfLatestToast());
+        logBench(6, new double[][] {{100, 5}});
         app.exec("click Log");
         app.exec("item 1");
         app.exec("item 0");

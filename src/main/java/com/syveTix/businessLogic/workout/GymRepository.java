@@ -2645,7 +2645,7 @@ public final class GymRepository extends BaseLoader {
 
 	/** The weight logs in the range: a past workout is logged only after a weight log on or before its day. */
 	public final ArrayList getProgramWorkoutsInRange(int start, long end, boolean unique) {
-		return listPersonalLogs(start, end, unique);
+		return listEntriesInRange(start, end, unique);
 	}
 
 	public final ArrayList getResistanceTypes() {

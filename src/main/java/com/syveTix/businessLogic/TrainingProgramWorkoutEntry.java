@@ -65,7 +65,7 @@ public class TrainingProgramWorkoutEntry extends BaseExercise implements Parcela
     }
 
     public final String getDurationText(Context context) {
-        return Utility.formatDurationWithFlag(startTime, endTime, context, true);
+        return Utility.formatDurationWithFlag(startTime, endTime == null ? System.currentTimeMillis() : endTime, context, true);
     }
 
     /**

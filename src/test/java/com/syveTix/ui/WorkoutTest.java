@@ -298,6 +298,22 @@ public class WorkoutTest {
     }
 
     @Test
+    public void sharingARunningOrAFinishedWorkoutFillsTheShareTemplate() throws Exception {
+        PreferenceManager.setDefaultValues(RuntimeEnvironment.getApplication(), R.xml.preferences, false); // share formats: the template
+        logFirst(1, 118, 10);
+        x("menu Share");
+        assertEquals("A Workout A workout: 0 minutes, 3 exercises 9 sets/Volume: 600.0kg", clip());
+        finish(4, "Strong");
+        x("click Share");
+        assertEquals("A Workout A workout: 0 minutes, 3 exercises 9 sets/Volume: 600.0kg", clip());
+    }
+
+    static String clip() {
+        return String.valueOf(((android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText());
+    }
+
+    @Test
     public void deleteAnExercise() throws Exception {
         generate(1);
         x("click saveWorkoutButton");

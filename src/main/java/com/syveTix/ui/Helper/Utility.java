@@ -1733,14 +1733,13 @@ public final class Utility {
 		share.setVisibility(View.VISIBLE);
 		aF.setVisibility(View.VISIBLE);
 		
-		final String savedUrl = rootUrl;
-		// Sharing takes a fresh screenshot at click time and passes this saved path along as the
-		// second URL.
+		// Sharing takes a fresh screenshot at click time and fills the share template, as the
+		// workout screen's Share does.
 		share.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						shareEntry(baseActivity, seq, entry.getId(), totalSectionList, savedUrl);
+						shareEntry(baseActivity, seq, entry.getId(), totalSectionList, baseActivity.getString(StringIds.shareWorkoutTitle));
 					}
 				}
 		);

@@ -43,7 +43,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	 * description (rC) is the base exercise's name, the prefix (Wm) the name of its position (xc),
 	 * and Ph lists the bodyparts, so the search has text to match in each.
 	 */
-	private static final String EX_COLS = "Wp._id AS rf, DL._id AS Vx, DL.Sx, DL.qN, DL.XX, DL.aa, DL.Ag, DL.xc, DL.dl, (SELECT ExerciseType.MD FROM ExerciseType WHERE ExerciseType._id = DL.xc) AS Wm, DL.QX,"
+	private static final String EX_COLS = "Wp._id AS rf, DL._id AS Vx, DL.Sx, DL.qN, DL.XX, DL.aa, DL.Ag, DL.xc, (SELECT vN.We FROM vN WHERE vN.Jw = DL._id AND vN.rank = 1) AS dl, (SELECT ExerciseType.MD FROM ExerciseType WHERE ExerciseType._id = DL.xc) AS Wm, DL.QX,"
 			+ " COALESCE((SELECT GQ.Hw FROM GQ WHERE GQ.Ft = DL._id AND GQ.lc = ?), Wp.Hw, DL.Hw, DL.aa) AS Hw,"
 			+ " COALESCE((SELECT af FROM aw WHERE aw.Cx = DL._id LIMIT 1), DL.aa) AS af,"
 			+ " DL.aa AS rC,"

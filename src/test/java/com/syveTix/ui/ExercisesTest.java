@@ -152,10 +152,12 @@ public class ExercisesTest {
         assertEquals("No program selected.", ShadowToast.getTextOfLatestToast());
         ProgramsTest.starter();
         db.getDb().execSQL("UPDATE Program SET VO = 1 WHERE _id = 1");
+        db.getDb().execSQL("UPDATE Component SET aV = 3"); // legs: the chest exercise goes into a new component
         int slots = count("SELECT COUNT(*) FROM ExerciseEntry WHERE rf = 1");
         app.exec("menu Add to program");
         app.exec("item 1");
         assertEquals(slots + 1, count("SELECT COUNT(*) FROM ExerciseEntry WHERE rf = 1"));
+        assertEquals(1, count("SELECT aV FROM Component ORDER BY _id DESC")); // chest
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Workout B"));
     }
 
@@ -356,6 +358,14 @@ public class ExercisesTest {
         assertTrue(wizard.isFinishing());
         assertEquals(1, count("SELECT COUNT(*) FROM DL JOIN Wp ON Wp.Ft = DL._id JOIN XU ON XU.eD = Wp._id JOIN vN ON vN.Jw = DL._id"
                 + " WHERE DL.Sx = 1 AND DL.aa = 'Cable Fly' AND Wp.aj = 2 AND XU.KN = 'Bring the handles together' AND vN.We = 1"));
+    }
+
+    @Test
+    public void wizardEditShowsTheExercisesPrimaryBodyPart() throws Exception {
+        custom(0, "Band Row");
+        description("Band Row");
+        app.exec("menu Edit exercise");
+        assertEquals("Back", String.valueOf(((android.widget.Spinner) app.find("primary_bodypart_spinner")).getSelectedItem()));
     }
 
     @Test

@@ -183,6 +183,7 @@ public class ChartsTest {
 
     @Test
     public void chartsMenuOpensTheExerciseChartThroughTheSearchAndTheWeightChart() throws Exception {
+        ProgramsTest.starter(); // the menu offers the exercise chart once a program exists
         logStrength(BENCH, 3, new double[] {100, 5});
         app.exec("start ChartsMenuActivity");
         for (int row = 2; row <= 6; row++) {

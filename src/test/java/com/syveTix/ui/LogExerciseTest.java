@@ -233,6 +233,7 @@ public class LogExerciseTest {
         log(1, 0);
         app.exec("menu Add exercise");
         assertEquals("Finish the open sets before adding an exercise.", toast());
+        set(0, 198, 10); // previous logs open once a set is logged
         app.exec("menu Previous logs");
         assertTrue(app.current() instanceof PreviousExerciseLogsActivity);
         app.exec("back");

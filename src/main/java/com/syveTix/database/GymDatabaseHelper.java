@@ -43,7 +43,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	 * description (rC) is the base exercise's name, the prefix (Wm) the name of its position (xc),
 	 * and Ph lists the bodyparts, so the search has text to match in each.
 	 */
-	private static final String EX_COLS = "Wp._id AS rf, DL._id AS Vx, DL.Sx, DL.qN, DL.XX, DL.aa, DL.Ag, DL.xc, DL.dl, (SELECT ExerciseType.MD FROM ExerciseType WHERE ExerciseType._id = DL.xc) AS Wm, DL.QX,"
+	private static final String EX_COLS = "Wp._id AS rf, DL._id AS Vx, DL.Sx, DL.qN, DL.XX, DL.aa, DL.Ag, DL.xc, (SELECT vN.We FROM vN WHERE vN.Jw = DL._id AND vN.rank = 1) AS dl, (SELECT ExerciseType.MD FROM ExerciseType WHERE ExerciseType._id = DL.xc) AS Wm, DL.QX,"
 			+ " COALESCE((SELECT GQ.Hw FROM GQ WHERE GQ.Ft = DL._id AND GQ.lc = ?), Wp.Hw, DL.Hw, DL.aa) AS Hw,"
 			+ " COALESCE((SELECT af FROM aw WHERE aw.Cx = DL._id LIMIT 1), DL.aa) AS af,"
 			+ " DL.aa AS rC,"
@@ -56,6 +56,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	private static final String ENTRY_EX = "SELECT EntryExercise._id, EntryExercise.kw, EntryExercise.kX, EntryExercise.rb, EntryExercise.OM, EntryExercise.YX, ";
 	private static final String ENTRY_FROM = " FROM EntryExercise JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw JOIN Wp ON Wp._id = EntryExercise.rf"
 			+ EX_JOIN;
+	/** Whether the logged exercise (EntryExercise) has a set or round logged: a planned set keeps the amount -1, a round no value. */
+	public static final String LOGGED = "(EXISTS (SELECT 1 FROM WorkoutSet WHERE WorkoutSet.ex = EntryExercise._id AND IFNULL(WorkoutSet.dm, 0) <> -1)"
+			+ " OR EXISTS (SELECT 1 FROM CardioValue WHERE CardioValue.ex = EntryExercise._id AND CardioValue.SI IS NOT NULL))";
 	private static final String WORKOUT_ENTRY = "SELECT WorkoutEntry.*, ProgramWorkout.AD, IFNULL(ProgramWorkout.Te, -1) AS Te,"
 			+ " (SELECT SUM(WorkoutSet.dm * WorkoutSet.gF) FROM WorkoutSet JOIN EntryExercise ON EntryExercise._id = WorkoutSet.ex"
 			+ " WHERE EntryExercise.kw = WorkoutEntry._id AND WorkoutSet.dm > 0 AND WorkoutSet.gF > 0) AS pD"
@@ -500,6 +503,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		v.put("pf", name);
 		v.put("yE", description);
 		v.put("VO", active ? 1 : 0);
+		v.put("ae", active ? 1 : 0);
 		v.put("OO", weeks);
 		v.put("Vk", kind);
 		v.put("MG", cycleLength);
@@ -512,6 +516,7 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		v.put("pf", name);
 		v.put("yE", description);
 		v.put("VO", active ? 1 : 0);
+		v.put("ae", active ? 1 : 0);
 		v.put("OO", weeks);
 		v.put("MG", cycleLength);
 		update("Program", v, id);
@@ -540,13 +545,22 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ " ON ProgramWorkout._id = WorkoutEntry.uO WHERE ProgramWorkout.Te = ? ORDER BY WorkoutEntry.Gd DESC LIMIT 1), 0), xO LIMIT 1", programId, programId);
 	}
 
+	/** Flags the current program's next workout (queryWorkoutForProgram) as current (ae), and no other. */
+	public final void updateCurrentWorkout() {
+		Cursor c = queryWorkoutForProgram(getSelectedProgramId());
+		getDb().execSQL("UPDATE ProgramWorkout SET ae = (_id = ?)", new Object[] {c.getCount() > 0 ? c.getInt(c.getColumnIndex("_id")) : -1});
+		c.close();
+	}
+
 	public final int insertCategory(int programId, String name, int index, int restTime) {
 		ContentValues v = new ContentValues();
 		v.put("Te", programId);
 		v.put("AD", name);
 		v.put("xO", index);
 		v.put("Fm", restTime);
-		return insert("ProgramWorkout", v);
+		int id = insert("ProgramWorkout", v);
+		updateCurrentWorkout();
+		return id;
 	}
 
 	public final void updateCategory(int workoutId, int programId, int index) {
@@ -709,7 +723,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		v.put("Gd", start);
 		v.put("UM", end);
 		v.put("Je", completed ? 1 : 0);
-		return insert("WorkoutEntry", v);
+		int id = insert("WorkoutEntry", v);
+		updateCurrentWorkout();
+		return id;
 	}
 
 	public final Cursor queryWorkoutById(int id) {
@@ -725,10 +741,10 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		return query(WORKOUT_ENTRY + " WHERE WorkoutEntry.UM IS NULL ORDER BY WorkoutEntry.Gd DESC LIMIT 1");
 	}
 
-	/** The last logged workout of a program workout, other than entryId. */
-	public final Cursor queryEntryForWorkout(int workoutId, Integer entryId) {
-		return query(WORKOUT_ENTRY + " WHERE WorkoutEntry.uO = ? AND WorkoutEntry._id <> ? ORDER BY WorkoutEntry.Gd DESC LIMIT 1",
-				workoutId, entryId == null ? -1 : entryId);
+	/** The last logged workout of a program, or of one of its workouts when workoutId is given. */
+	public final Cursor queryEntryForWorkout(int programId, Integer workoutId) {
+		return query(WORKOUT_ENTRY + " WHERE ProgramWorkout.Te = ? AND CAST(? AS INTEGER) IN (-1, WorkoutEntry.uO) ORDER BY WorkoutEntry.Gd DESC LIMIT 1",
+				programId, workoutId == null ? -1 : workoutId);
 	}
 
 	/** Workouts started in the range, oldest first when ascending; unique keeps those with an exercise logged. */
@@ -738,15 +754,17 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 				+ " ORDER BY WorkoutEntry.Gd" + (ascending ? "" : " DESC"), from, to);
 	}
 
-	/** The exercises logged in the range, each once, with nh its last time and Lk how often, most frequent first. */
+	/** The exercises logged in the range (a set logged), each once, with nh its last time and Lk how often, most frequent first. */
 	public final Cursor queryRecentWorkoutSummaries(long from, long to) {
 		return query("SELECT " + EX_COLS + ", MAX(WorkoutEntry.Gd) AS nh, COUNT(*) AS Lk" + ENTRY_FROM
-				+ " WHERE WorkoutEntry.Gd BETWEEN ? AND ? GROUP BY Wp._id ORDER BY Lk DESC, nh DESC", lang(), from, to);
+				+ " WHERE WorkoutEntry.Gd BETWEEN ? AND ? AND " + LOGGED + " GROUP BY Wp._id ORDER BY Lk DESC, nh DESC", lang(), from, to);
 	}
 
+	/** Finishes the workout: its end time, and its completed flag (Je). */
 	public final void updateEntryEndTime(int id, long end) {
 		ContentValues v = new ContentValues();
 		v.put("UM", end);
+		v.put("Je", 1);
 		update("WorkoutEntry", v, id);
 	}
 
@@ -784,8 +802,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		delete("WorkoutEntry", "_id", id);
 	}
 
+	/** The first log's time, where PersonalLogsFragment's "All time" range starts. */
 	public final Long queryLastWorkoutTime() {
-		return number("SELECT MAX(Gd) FROM WorkoutEntry");
+		return number("SELECT MIN(Gd) FROM WorkoutEntry");
 	}
 
 	public final Long queryLastEntryTime(int workoutId) {
@@ -1013,8 +1032,10 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public final Cursor queryExerciseSetDetails(int entryExerciseId) {
-		return query("SELECT CardioValue._id, CardioValue.Ik, CardioValue.km, CardioValue.SI, Field.VT, Field.dn, Field.vq FROM CardioValue"
-				+ " JOIN Field ON Field.VT = CardioValue.VT WHERE CardioValue.ex = ? ORDER BY CardioValue.Ik, Field.VT", entryExerciseId);
+		return query("SELECT CardioValue._id, CardioValue.Ik, CardioValue.km, CardioValue.SI, Field.VT, Field.dn, Field.vq, ExerciseField.Kr, ExerciseField.Kp"
+				+ " FROM CardioValue JOIN Field ON Field.VT = CardioValue.VT JOIN EntryExercise ON EntryExercise._id = CardioValue.ex"
+				+ " LEFT JOIN ExerciseField ON ExerciseField.rf = EntryExercise.rf AND ExerciseField.VT = CardioValue.VT"
+				+ " WHERE CardioValue.ex = ? ORDER BY CardioValue.Ik, Field.VT", entryExerciseId);
 	}
 
 	public final int insertCardioValue(int entryExerciseId, int fieldId, int round, Integer state, Double amount) {
@@ -1080,8 +1101,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		delete("PersonalLog", "_id", id);
 	}
 
+	/** The first log's time, where PersonalLogsFragment's "All time" range starts. */
 	public final Long queryLastPersonalLogTime() {
-		return number("SELECT MAX(ci) FROM PersonalLog");
+		return number("SELECT MIN(ci) FROM PersonalLog");
 	}
 
 	public final Cursor queryMeasurementLogs(long from, long to, Integer limit) {
@@ -1092,8 +1114,9 @@ public class GymDatabaseHelper extends SQLiteOpenHelper {
 		return queryMeasurementLogs(from, to, null);
 	}
 
+	/** The first log's time, where PersonalLogsFragment's "All time" range starts. */
 	public final Long queryLastMeasurementTime() {
-		return number("SELECT MAX(Yq) FROM MeasurementLog");
+		return number("SELECT MIN(Yq) FROM MeasurementLog");
 	}
 
 	public final int insertMeasurementLog(long time, String note) {

@@ -48,7 +48,10 @@ public class LogsTest {
         return new GymRepository(db(), RuntimeEnvironment.getApplication());
     }
 
-    /** A registered user (80 kg today, 180 cm) after the app's start, which seeds the data and the preferences (kg, cm). */
+    /**
+     * A registered user (80 kg today, 180 cm) after the app's start, which seeds the data and the preferences (kg, cm),
+     * with the program of {@link ProgramsTest#starter}.
+     */
     static Start app() throws Exception {
         Start app = new Start();
         app.exec("user");
@@ -56,13 +59,18 @@ public class LogsTest {
             app.exec("start MainActivity");
         } catch (RuntimeException homeByNameIsRefused) {
         }
+        ProgramsTest.starter();
         return app;
     }
 
     /** Logs bench press (exercise 1) in program workout 1, daysAgo days back: {kg, reps} per set. */
     static WorkoutExerciseBase logBench(int daysAgo, double[][] sets) throws Exception {
+        return log(1, daysAgo, sets);
+    }
+
+    static WorkoutExerciseBase log(int exercise, int daysAgo, double[][] sets) throws Exception {
         WorkoutExerciseStore store = new WorkoutExerciseStore(db(), RuntimeEnvironment.getApplication());
-        WorkoutExerciseBase base = store.getExercise(1);
+        WorkoutExerciseBase base = store.getExercise(exercise);
         TrainingProgramWorkoutEntryExercise e = new TrainingProgramWorkoutEntryExercise(base, sets.length, 0, false, false, null, null, null);
         ArrayList list = e.getStrengthSets();
         for (int i = 0; i < sets.length; i++) {
@@ -207,6 +215,21 @@ public class LogsTest {
     }
 
     @Test
+    public void allTimeStartsAtTheFirstLog() throws Exception {
+        Start app = app();
+        logBench(400, new double[][] {{100, 5}});
+        logBench(3, new double[][] {{100, 5}});
+        repo().savePersonalLog(daysAgo(400), new Fraction(82), null, null);
+        app.exec("start AllLogsActivity");
+        app.exec("click Logs");
+        app.exec("menu menuAllTime");
+        assertEquals(2, rows(app));
+        app.exec("menu Past weight logs");
+        app.exec("menu menuAllTime");
+        assertEquals(2, rows(app));
+    }
+
+    @Test
     public void dateRangesPresetEndNowAndCustomOnesMustBeOrderedAndPast() throws Exception {
         Start app = app();
         app.exec("start AllLogsActivity");
@@ -248,12 +271,12 @@ public class LogsTest {
     }
 
     @Test
-    public void aPastWorkoutIsLoggedAfterAWeightLogFromItsProgramWorkout() throws Exception {
+    public void aPastWorkoutIsLoggedFromAProgramOnceOneWasLoggedBefore() throws Exception {
         Start app = app();
         app.exec("start PastWorkoutsActivity SELECTED_DATE=long:" + Utility.startOfDay(daysAgo(5)));
         app.exec("click Log");
-        assertEquals("Please log your weight for this day or an earlier one first.", ShadowToast.getTextOfLatestToast());
-        repo().savePersonalLog(daysAgo(6), new Fraction(80), null, null);
+        assertEquals("No program workout was logged on this day or an earlier one.", ShadowToast.getTextOfLatestToast());
+        logBench(6, new double[][] {{100, 5}});
         app.exec("click Log");
         app.exec("item 1");
         app.exec("item 0");
@@ -472,6 +495,22 @@ public class LogsTest {
         Intent share = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         byName(app, "menu menuEditProfile");
+    }
+
+    @Test
+    public void profileSummariesShowTheLoggedExercisesOnly() throws Exception {
+        Start app = app();
+        repo().setActiveProgram(null, repo().getTrainingProgram(1));
+        logBench(3, new double[][] {{100, 5}});
+        log(5, 2, new double[][] {{0, 8}}); // Pull-up, a bodyweight exercise
+        app.exec("start WorkoutActivity SELECTED_WORKOUT_ID=int:2 SELECTED_WORKOUT_DATE=long:" + System.currentTimeMillis());
+        app.exec("click saveWorkoutButton"); // Deadlift, Overhead Press and Pull-up, none logged
+        app.exec("start ProfileActivity");
+        app.exec("menu menuExerciseSummary");
+        android.widget.ListAdapter list = (android.widget.ListAdapter) app.list().getAdapter();
+        assertEquals(2, list.getCount());
+        String pullUp = Start.texts(list.getView(0, null, app.list()));
+        assertTrue(pullUp, pullUp.startsWith(" [Pull-up] [Best Reps] [Weight] [8 reps]"));
     }
 
     // the data the screens rest on (issue 6)

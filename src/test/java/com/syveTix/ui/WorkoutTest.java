@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.syveTix.businessLogic.TrainingProgramWorkoutEntryExercise;
 import com.syveTix.businessLogic.init.DataInitializer;
+import com.syveTix.ui.Helper.ExportFormat;
+import com.syveTix.ui.Helper.LogType;
 import com.syveTix.ui.Helper.RequestCode;
 import com.syveTix.ui.Helper.TimerStopwatchService;
 
@@ -46,6 +48,7 @@ public class WorkoutTest {
         x("user");
         new DataInitializer(((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper(), RuntimeEnvironment.getApplication());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("weightUnits", "kg").commit();
+        ProgramsTest.starter();
         x("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:1");
         x("click set_current_button");
         x("back");
@@ -138,9 +141,22 @@ public class WorkoutTest {
         x("click summaryDoneButton");
         x("start GenerateWorkoutActivity");
         assertEquals("Workout B", text("nextWorkoutName"));
+        x("pick workoutSpinner 0");
         x("click View+last+workout");
         assertEquals("Workout A", text("workoutTitle"));
         assertEquals("3 exercises, 9 times", text("type0Text"));
+    }
+
+    @Test
+    public void theLastWorkoutIsTheProgramsLastOneAndTheChosenWorkoutsLastOne() throws Exception {
+        logFirst(2, 118, 10);
+        finish(5, "Done");
+        x("click summaryDoneButton");
+        x("start GenerateWorkoutActivity");
+        assertTrue(text("lastWorkoutTime"), text("lastWorkoutTime").startsWith("Workout B on "));
+        x("pick workoutSpinner 1");
+        x("click View+last+workout");
+        assertEquals("Workout B", text("workoutTitle"));
     }
 
     @Test
@@ -151,6 +167,9 @@ public class WorkoutTest {
         assertEquals("3", one("SELECT COUNT(*) FROM EntryExercise"));
         x("wait 65");
         assertTrue(text("timerText"), text("timerText").matches("01:0\\d"));
+        x("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:1");
+        View row = app.list().getAdapter().getView(1, null, app.list());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.actionsView).getVisibility()); // Workout B is now the next one
     }
 
     @Test
@@ -173,13 +192,28 @@ public class WorkoutTest {
     }
 
     @Test
+    public void aWorkoutHoldingACardioExerciseIsReopened() throws Exception {
+        generate(1);
+        x("click saveWorkoutButton");
+        WorkoutActivityBase w = (WorkoutActivityBase) app.current();
+        ArrayList picked = new ArrayList();
+        picked.add(w.workoutBO.getExercise(17));
+        try {
+            w.onActivityResult(RequestCode.REQUEST_ADD_EXERCISE.ordinal(), android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_EXERCISES_ADDED", picked));
+        } catch (RuntimeException byName) {
+            // LogExerciseActivity by name
+        }
+        x("start WorkoutActivity _id=int:1 SELECTED_WORKOUT_ID=int:1 ACTIVITY_MODE=int:4");
+        assertEquals("Running;Squat;Bench Press;Seated Cable Row;", rows());
+    }
+
+    @Test
     public void finishRatesTheWorkoutAndShowsTheSummaryWithVolumeAndPersonalBests() throws Exception {
         logFirst(1, 118, 10);
         x("click finishWorkoutButton");
         x("dialog Cancel");
         finish(4, "Strong");
         assertEquals("4", one("SELECT ZZ FROM WorkoutEntry"));
-        assertEquals("Strong", one("SELECT vY FROM WorkoutEntry"));
         assertNotNull(one("SELECT UM FROM WorkoutEntry"));
         assertEquals("Volume: 600.0 kg", text("summaryVolume"));
         assertEquals("1 personal best", text("summaryExtraData"));
@@ -194,6 +228,27 @@ public class WorkoutTest {
         finish(3, "Easy");
         assertEquals("Volume: 500.0 kg", text("summaryVolume"));
         assertEquals(View.GONE, app.dialog().findViewById(R.id.summaryExtraDataLayout).getVisibility());
+    }
+
+    @Test
+    public void theFinishCommentIsTheWorkoutsNote() throws Exception {
+        logFirst(1, 118, 10);
+        finish(4, "Strong");
+        x("click summaryDoneButton");
+        x("start WorkoutActivity _id=int:1 SELECTED_WORKOUT_ID=int:1 ACTIVITY_MODE=int:3");
+        assertEquals("Strong", text("workoutNotes"));
+    }
+
+    @Test
+    public void aFinishedWorkoutExportsAsFinishedWithItsLoggedSets() throws Exception {
+        logFirst(1, 118, 10);
+        finish(4, "Strong");
+        x("click summaryDoneButton");
+        String text = SettingsTest.export(LogType.Workout, ExportFormat.Text, null, null);
+        assertTrue(text, text.contains("Squat") && !text.contains("Unfinished"));
+        String[] csv = SettingsTest.export(LogType.Workout, ExportFormat.CSV, null, null).split("\n");
+        assertEquals(2, csv.length); // the header and the one set logged of nine planned
+        assertTrue(csv[1], csv[1].contains("\"Squat\",,1,,60.0,10,"));
     }
 
     @Test
@@ -243,6 +298,22 @@ public class WorkoutTest {
     }
 
     @Test
+    public void sharingARunningOrAFinishedWorkoutFillsTheShareTemplate() throws Exception {
+        PreferenceManager.setDefaultValues(RuntimeEnvironment.getApplication(), R.xml.preferences, false); // share formats: the template
+        logFirst(1, 118, 10);
+        x("menu Share");
+        assertEquals("A Workout A workout: 0 minutes, 3 exercises 9 sets/Volume: 600.0kg", clip());
+        finish(4, "Strong");
+        x("click Share");
+        assertEquals("A Workout A workout: 0 minutes, 3 exercises 9 sets/Volume: 600.0kg", clip());
+    }
+
+    static String clip() {
+        return String.valueOf(((android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText());
+    }
+
+    @Test
     public void deleteAnExercise() throws Exception {
         generate(1);
         x("click saveWorkoutButton");
@@ -268,7 +339,7 @@ public class WorkoutTest {
     /** The entry builder: a slot of several exercises gives one of them; a slot with none stops the build. */
     @Test
     public void entryBuilderPicksOneExercisePerSlot() throws Exception {
-        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("INSERT INTO ExerciseEntry (slot, rf, Ma) VALUES (11, 9, 1.0)");
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("INSERT INTO ExerciseEntry (slot, rf, Ma) VALUES (1, 9, 1.0)");
         generate(1);
         assertTrue(rows(), rows().matches("(Squat|Lunge);Bench Press;Seated Cable Row;"));
         x("back");

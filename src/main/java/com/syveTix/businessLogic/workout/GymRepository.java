@@ -317,6 +317,7 @@ public final class GymRepository extends BaseLoader {
 					}
 				}
 			}
+			database.updateCurrentWorkout();
 			// The in-memory flag is set before commit and stays set even if the commit fails.
 			set.activate();
 			db.setTransactionSuccessful();
@@ -457,6 +458,7 @@ public final class GymRepository extends BaseLoader {
 			ArrayList exercises = this.entryCache.loadExercisesForEntry(entryId);
 			for (int ei = 0; ei < exercises.size(); ei++) {
 				TrainingProgramWorkoutEntryExercise exercise = (TrainingProgramWorkoutEntryExercise) exercises.get(ei);
+				dropPlannedSets(exercise);
 				if (!(exercise.getExerciseType() == 1)) {
 					// Row count comes from getSets2, but the same index j reads getStrengthSets or
 					// getStretchSets below. Those lists must be at least as long.
@@ -885,9 +887,9 @@ public final class GymRepository extends BaseLoader {
 		return deleted;
 	}
 
-	public final TrainingProgramWorkoutEntry getLastWorkoutEntry(int workoutId, Integer entryId) {
-		Cursor cursor = database.queryEntryForWorkout(workoutId, entryId);
-		TrainingProgramWorkoutEntry entry = cursor.moveToFirst() ? new TrainingProgramWorkoutEntry(cursor, workoutId) : null;
+	public final TrainingProgramWorkoutEntry getLastWorkoutEntry(int programId, Integer workoutId) {
+		Cursor cursor = database.queryEntryForWorkout(programId, workoutId);
+		TrainingProgramWorkoutEntry entry = cursor.moveToFirst() ? new TrainingProgramWorkoutEntry(cursor, programId) : null;
 		cursor.close();
 		return entry;
 	}
@@ -1230,7 +1232,24 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	public final ArrayList getExerciseLogs(WorkoutExerciseBase base, long from, long to) {
-		return listExercisesForRange(base.getRepeats(), base.getVariant(), Long.valueOf(from), Long.valueOf(to), false, true);
+		ArrayList logs = listExercisesForRange(base.getRepeats(), base.getVariant(), Long.valueOf(from), Long.valueOf(to), false, true);
+		for (int i = 0; i < logs.size(); i++) {
+			dropPlannedSets((TrainingProgramWorkoutEntryExercise) logs.get(i));
+		}
+		return logs;
+	}
+
+	/** The workout screen keeps the planned sets that were never logged (amount -1); the chart and the export take logged sets only. */
+	private static void dropPlannedSets(TrainingProgramWorkoutEntryExercise exercise) {
+		if (exercise.getExerciseType() != 0) {
+			return;
+		}
+		ArrayList sets = exercise.getStrengthSets();
+		for (int i = sets.size() - 1; i >= 0; i--) {
+			if (((ProgramSetEntry) sets.get(i)).isZeroAmount()) {
+				sets.remove(i);
+			}
+		}
 	}
 
 	public static ArrayList findBestSets(WorkoutStrengthExercise exercise, ArrayList previous, ArrayList current, boolean byAmount) {
@@ -2626,7 +2645,7 @@ public final class GymRepository extends BaseLoader {
 
 	/** The weight logs in the range: a past workout is logged only after a weight log on or before its day. */
 	public final ArrayList getProgramWorkoutsInRange(int start, long end, boolean unique) {
-		return listPersonalLogs(start, end, unique);
+		return listEntriesInRange(start, end, unique);
 	}
 
 	public final ArrayList getResistanceTypes() {
@@ -2768,7 +2787,8 @@ public final class GymRepository extends BaseLoader {
 
 	public final Long getFirstExerciseDate(WorkoutExerciseBase base) {
 		return queryTime("SELECT MIN(WorkoutEntry.Gd) FROM EntryExercise JOIN WorkoutEntry ON WorkoutEntry._id = EntryExercise.kw"
-				+ " WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = CAST(? AS INTEGER)", String.valueOf(base.getRepeats()), String.valueOf(base.getVariant()));
+				+ " WHERE EntryExercise.rf = ? AND IFNULL(EntryExercise.qD, -1) = CAST(? AS INTEGER) AND " + GymDatabaseHelper.LOGGED, String.valueOf(base.getRepeats()),
+				String.valueOf(base.getVariant()));
 	}
 
 	public final Long getExerciseEntryId(WorkoutExerciseBase base) {
@@ -2797,9 +2817,10 @@ public final class GymRepository extends BaseLoader {
 		saveTimerValue(entryExerciseId, seconds);
 	}
 
+	/** The finish dialog's comment, which it starts from the workout's notes, is the workout's notes. */
 	public final void setWorkoutSummary(int entryId, String summary) {
 		ContentValues values = new ContentValues();
-		values.put("vY", summary);
+		values.put("wY", summary);
 		database.getDb().update("WorkoutEntry", values, "_id = ?", new String[] { String.valueOf(entryId) });
 	}
 

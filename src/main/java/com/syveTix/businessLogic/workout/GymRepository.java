@@ -2643,7 +2643,7 @@ public final class GymRepository extends BaseLoader {
 		return getUserProfile();
 	}
 
-	/** The weight logs in the range: a past workout is logged only after a weight log on or before its day. */
+	/** The program workouts logged in the range: a past workout is logged only after a workout logged on or before its day. */
 	public final ArrayList getProgramWorkoutsInRange(int start, long end, boolean unique) {
 		return listEntriesInRange(start, end, unique);
 	}

@@ -206,19 +206,12 @@ public abstract class EditProfileDetailsActivityBase extends BaseActivity {
 		mHandler.post(resultTask);
 	}
 
-	java.util.ArrayList exerciseList;
-
-	// Opens the exercise list; the label the caller passes is not used by that screen.
-	final void displayExerciseListActivity(String label) {
-		Utility.startActivityByName(this, "ExerciseListActivity", false, 0, new android.content.Intent());
-	}
-
 	private LicenseCheckerCallback mLicenseCheckerCallback;
 	private LicenseChecker mChecker;
 	com.syveTix.ui.Helper.LicenseResponseHandler policy;
 
 	final void doLicenseCheck() {
-		mLicenseCheckerCallback = new LicenseCallback(this);
+		mLicenseCheckerCallback = new com.syveTix.ui.LicenseCallback(this, (byte) 0);
 		mChecker = new LicenseChecker(this.getApplicationContext(), policy,
 				getLicenseKey());
 		mChecker.checkAccess(mLicenseCheckerCallback);

@@ -31,20 +31,7 @@ final class ResultDialogRunnable implements Runnable {
                         false,
                         activity.getString(StringIds.ok),
                         (String) null,
-                        new android.content.DialogInterface.OnClickListener() {
-                            @Override
-                            public final void onClick(
-                                    final DialogInterface dialog, final int id) {
-                                // OK opens the self-guided workout list only when the activity has
-                                // no exercise list yet. Otherwise nothing more happens.
-                                if (activity.exerciseList != null) {
-                                    return;
-                                }
-                                activity
-                                        .displayExerciseListActivity("Self-guided Workout");
-                                return;
-                            }
-                        }, null);
+                        new EditProfileDetailsActivityBase$4$1(this), null);
     }
 
     ResultDialogRunnable(EditProfileDetailsActivityBase activity,

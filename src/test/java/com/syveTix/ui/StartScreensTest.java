@@ -395,7 +395,11 @@ public class StartScreensTest {
         app.exec("pick dob 1991-04-12");
         app.exec("type user_name Annie");
         app.exec("menu action_save");
-        until(() -> dialogText().contains("Access denied"));
+        until(() -> dialogText().contains(s(StringIds.licenseCheckFailedMessage)));
         assertEquals("Ann", new GymRepository(db(), RuntimeEnvironment.getApplication()).getUserProfile().getFirstName());
+        // OK after the refusal closes the dialog and leaves the form open to try again
+        app.exec("dialog OK");
+        assertNull(app.dialog());
+        assertFalse(app.current().isFinishing());
     }
 }

@@ -129,6 +129,7 @@ public class Start {
             case "start": start(rest); break;
             case "click": clickable(find(rest)).performClick(); break;
             case "longclick": clickable(find(rest)).performLongClick(); break;
+            case "tap": { String[] a = rest.trim().split("\\s+"); tap(find(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2])); break; }
             case "type": { String[] a = rest.split("\\s+", 2); ((TextView) find(a[0])).setText(a.length > 1 ? a[1] : ""); break; }
             case "pick": { String[] a = rest.split("\\s+", 2); pick(find(a[0]), a[1]); break; }
             case "item": item(Integer.parseInt(rest.trim()), false); break;
@@ -160,11 +161,29 @@ public class Start {
             else if (value.equals("long:now")) intent.putExtra(name, System.currentTimeMillis());
             else if (value.startsWith("long:")) intent.putExtra(name, Long.parseLong(value.substring(5)));
             else if (value.startsWith("boolean:")) intent.putExtra(name, Boolean.parseBoolean(value.substring(8)));
+            else if (value.startsWith("ints:")) intent.putIntegerArrayListExtra(name, ints(value.substring(5)));
+            else if (value.startsWith("exercises:")) intent.putParcelableArrayListExtra(name, exercises(value.substring(10)));
+            else if (value.startsWith("exercise:")) intent.putExtra(name, exercises(value.substring(9)).get(0));
             else if (value.startsWith("@")) intent.putExtra(name, RuntimeEnvironment.getApplication().getResources().getIdentifier(value.substring(1), null, RuntimeEnvironment.getApplication().getPackageName()));
             else intent.putExtra(name, value.replace('+', ' '));
         }
         if (requestCode >= 0) current().startActivityForResult(intent, requestCode); // for=N: the current screen waits for its result
         else open(intent, null, -1);
+    }
+
+    static ArrayList<Integer> ints(String list) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (String id : list.split(",")) ids.add(Integer.parseInt(id));
+        return ids;
+    }
+
+    /** The exercises of the ids (variant ids, Wp._id), read as the app reads them. */
+    static ArrayList<android.os.Parcelable> exercises(String list) {
+        com.syveTix.businessLogic.workout.WorkoutExerciseStore store = new com.syveTix.businessLogic.workout.WorkoutExerciseStore(
+                ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper(), RuntimeEnvironment.getApplication());
+        ArrayList<android.os.Parcelable> exercises = new ArrayList<>();
+        for (int id : ints(list)) exercises.add(store.getExercise(id));
+        return exercises;
     }
 
     static String activityClass(String name) {
@@ -436,6 +455,15 @@ public class Start {
         return c.isClickable() ? c : v;
     }
 
+    /** A touch at (x, y) pixels of the view, as a finger gives it: down, then up if the view took the down (as its parent does). */
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        System.out.println("tap at " + x + "," + y + " of " + v.getWidth() + "x" + v.getHeight());
+        if (v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
     static String idName(View v) {
         if (v.getId() == View.NO_ID) return "";
         try {
@@ -583,7 +611,7 @@ public class Start {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             Toast t = toasts.get(toastsSeen);
             View v = t.getView();
-            String text = v == null ? ShadowToast.getTextOfLatestToast() : texts(v);
+            String text = v == null ? toastText(t) : texts(v);
             System.out.println("toast: " + text);
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -592,6 +620,17 @@ public class Start {
         }
         if (!stack.isEmpty()) System.out.println("screen: " + current().getClass().getSimpleName());
         else System.out.println("screen: none (the app has ended)");
+    }
+
+    /** A text toast's own text (a text toast has no view). */
+    static String toastText(Toast t) {
+        try {
+            java.lang.reflect.Field f = ShadowToast.class.getDeclaredField("text");
+            f.setAccessible(true);
+            return String.valueOf(f.get(shadowOf(t)));
+        } catch (ReflectiveOperationException e) {
+            return ShadowToast.getTextOfLatestToast();
+        }
     }
 
     static String texts(View v) {

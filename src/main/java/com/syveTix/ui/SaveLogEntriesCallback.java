@@ -32,4 +32,12 @@ final class SaveLogEntriesCallback implements ResultListener {
 	activity.saveLogEntries(false, false, requestCode);
 	activity.goToNextOrFinishIfNecessary(requestCode, data);
     }
+
+    /** The timed sets' dialog after an exercise's last set: "gotonext" saves and moves on, as a slot result asking to advance. */
+    @Override
+    public final void returnResult(final String result) {
+	if (result.equals("gotonext")) {
+	    onSlotResult(activity.currentEntryExercise.getSets2().size() - 1, new Intent().putExtra("SNE321", true));
+	}
+    }
 }

@@ -57,6 +57,23 @@ public class LogExerciseTest {
         return (LogExerciseActivityBase) app.current();
     }
 
+    /** A workout of no program: started empty, the legs list's rows picked into it (as WorkoutActivity's search hands them back), its first exercise logged. */
+    LogExerciseActivityBase ownWorkout(int... rows) throws Exception {
+        app.exec("start WorkoutActivity for=18 SELECTED_WORKOUT_ID=int:-1 SELECTED_WORKOUT_BODYPARTS=int:-1 SELECTED_WORKOUT_DATE=long:now");
+        app.exec("click saveWorkoutButton");
+        app.exec("start BasicExerciseSearchActivity for=7 action=ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT");
+        app.exec("start ExerciseListActivity for=4 action=ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT SELECTED_BODYPART_IDS=ints:3");
+        for (int row : rows) app.exec("item " + row);
+        try {
+            app.exec("click Ok");
+        } catch (RuntimeException byName) {
+            // the workout opens LogExerciseActivity by name: started here with its extras
+        }
+        app.exec("start LogExerciseActivity for=1 action=ACTION_LOG_CURRENT_OR_NEW SELECTED_WORKOUT_ID=int:-1 SELECTED+WORKOUT+ENTRY+START+DATE=long:now"
+                + " SELECTED_EXERCISE_POSITION=int:0 SEQUENCE=int:1 SELECTED_WORKOUT_ENTRY_ID=int:1");
+        return (LogExerciseActivityBase) app.current();
+    }
+
     /** Enters a set on the dialog's wheels: weight index (kg = (index + 2) / 2), reps. */
     void set(int row, int weightIndex, int reps) throws Exception {
         app.exec("item " + row);
@@ -103,6 +120,17 @@ public class LogExerciseTest {
         set(2, 178, 20);
         assertEquals("New personal best!", toast());
         assertTrue(text("gH"), text("gH").endsWith("190.6 kg"));
+    }
+
+    @Test
+    public void aTimedSetBeforeAnotherExerciseIsSavedAndTheNextExerciseOpens() throws Exception {
+        ownWorkout(2, 8); // Hamstring Stretch, Squat
+        app.exec("item 0");
+        app.exec("pick repWheel 2");
+        app.exec("pick secondsWheel 44");
+        app.exec("dialog Next");
+        assertEquals("3 45", one("SELECT gF || ' ' || mC FROM WorkoutSet"));
+        assertEquals("Squat 2/2", text("jR"));
     }
 
     @Test

@@ -10,7 +10,7 @@ public interface ResultListener
     public abstract void onSlotResult(int requestCode, Intent data);
 
     /**
-     * Messages such as "gotonext" and "showinfo"; no listener acts on them.
+     * Messages of the timed sets' dialog, "gotonext" and "showinfo"; SaveLogEntriesCallback acts on "gotonext".
      */
     public default void returnResult(String result)
     {

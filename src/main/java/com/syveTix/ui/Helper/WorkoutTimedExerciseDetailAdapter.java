@@ -260,11 +260,11 @@ public final class WorkoutTimedExerciseDetailAdapter extends WorkoutEntryAdapter
                     set.setSeconds(weightWheel.getCurrentItem() + 1);
 
                     if (button.getId() == ViewIds.saveButton) {
-                        WorkoutSetEntry nextSet;
+                        Object nextSet; // a set of the next exercise, of whatever kind, or of this one
 
                         // On the last set of an exercise that is not the last one, the next
                         // exercise's first set is required. The listener is then told "gotonext".
-                        // getSets().get(0) needs that exercise to have at least one set.
+                        // getSets2().get(0) needs that exercise to have at least one set.
                         if ((position == timedItems.size() - 1) && (exercises.indexOf(exercise) != exercises.size() - 1)) {
                             // Go to next exercise
                             nextSet = null;
@@ -276,7 +276,7 @@ public final class WorkoutTimedExerciseDetailAdapter extends WorkoutEntryAdapter
                                 TrainingProgramWorkoutEntryExercise nextExercise = (TrainingProgramWorkoutEntryExercise) exercises.get(exerciseIndex + 1);
 
                                 if (nextExercise != null) {
-                                    nextSet = (WorkoutSetEntry) nextExercise.getSets().get(0);
+                                    nextSet = nextExercise.getSets2().get(0);
                                 }
 
                                 if (nextSet != null) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.syveTix.businessLogic.init.DataInitializer;
 import com.syveTix.ui.Helper.PickerAction;
 import com.syveTix.ui.Helper.RequestCode;
+import com.syveTix.ui.Helper.TimerStopwatchService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class LogExerciseTest {
 
     /** A workout of no program: started empty, the legs list's rows picked into it (as WorkoutActivity's search hands them back), its first exercise logged. */
     LogExerciseActivityBase ownWorkout(int... rows) throws Exception {
+        PreferenceManager.setDefaultValues(RuntimeEnvironment.getApplication(), R.xml.preferences, false); // as the start-up stores them
         app.exec("start WorkoutActivity for=18 SELECTED_WORKOUT_ID=int:-1 SELECTED_WORKOUT_BODYPARTS=int:-1 SELECTED_WORKOUT_DATE=long:now");
         app.exec("click saveWorkoutButton");
         app.exec("start BasicExerciseSearchActivity for=7 action=ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT");
@@ -208,6 +210,17 @@ public class LogExerciseTest {
         app.exec("click iX");
         assertFalse(screen.timerStarted);
         assertEquals("60", text("jQ"));
+    }
+
+    @Test
+    public void eachTimerOfARunRuns() throws Exception {
+        ownWorkout(8);
+        for (int i = 0; i < 10; i++) {
+            app.exec("click iX");
+            // the service runs: the screen attached itself before the service's start command
+            assertTrue(TimerStopwatchService.getInstance().isRunning());
+            app.exec("click iX");
+        }
     }
 
     @Test

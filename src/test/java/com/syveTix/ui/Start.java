@@ -303,6 +303,9 @@ public class Start {
             hostTimers(c.get());
             System.out.println("= service " + intent.getComponent().getShortClassName());
             running();
+            // as on a device, the start command comes as a later message: a thread of the app that waits
+            // for the created service (StartTimerRunnable, which then attaches its screen) goes on first
+            for (int i = 0; i < 100 && appThreadRunning(); i++) Thread.sleep(10);
         }
         c.withIntent(intent).startCommand(0, ++serviceId);
     }

@@ -4345,6 +4345,8 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
                 }
 
             }
+            // The new exercise sits at the old position plus one.
+            this.selectedVariantPosition++;
 
         } else {
             // Outside a superset, the exercise goes directly after the previous one.
@@ -4352,6 +4354,8 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
                     this.workoutEntryExercises
                             .indexOf(this.previousEntryExercise) + 1,
                     this.currentEntryExercise);
+            // The new exercise sits at the old position plus one, where it is saved.
+            this.selectedVariantPosition++;
             if (!intentAction
                     .equals(PickerAction.ACTION_EDIT_COMPLETED_WORKOUT_LOG
                             .toString())) {
@@ -4362,8 +4366,6 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
                         Toast.LENGTH_SHORT).show();
             }
         }
-        // The new exercise sits at the old position plus one.
-        this.selectedVariantPosition++;
 
         setModeUI(false);
         setUpOptionsMenu();

@@ -318,6 +318,15 @@ public class LogExerciseTest {
     }
 
     @Test
+    public void anExerciseAddedDuringTheWorkoutIsStoredAfterTheCurrentOne() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("restTimerStartOnEnterSet", false).commit();
+        LogExerciseActivityBase screen = ownWorkout(5, 8); // Lunge, Squat
+        for (int row = 0; row < 3; row++) set(row, 118, 8);
+        add(screen, 8); // Leg Press
+        assertEquals("9,8,7", one("SELECT group_concat(rf) FROM (SELECT rf FROM EntryExercise ORDER BY position)"));
+    }
+
+    @Test
     public void addedCardioAndTimedExercisesTakeFieldsRoundsAndTheStopwatchTime() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("stopwatchForTimedExercises", true).commit();
         LogExerciseActivityBase screen = log(1, 2);

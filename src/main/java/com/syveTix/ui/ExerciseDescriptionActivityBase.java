@@ -129,7 +129,7 @@ public abstract class ExerciseDescriptionActivityBase extends BaseActivity {
 			}			
 		} else if (item.getItemId() == ViewIds.MENU_GENERATE_WORKOUT) {
 			// A new workout cannot be generated while another one is in progress.
-			if (application.getCurrentWorkout() != null) {
+			if (application.getCurrentWorkoutEntry() != null) {
 				Toast.makeText(getApplicationContext(), getString(StringIds.MSG_WORKOUT_IN_PROGRESS), Toast.LENGTH_SHORT).show();
 			} else { 			
 				CustomDialog dialog = new CustomDialog(this);
@@ -308,6 +308,7 @@ public abstract class ExerciseDescriptionActivityBase extends BaseActivity {
 		// Order matters here. prefs must exist before subclasses use it, setLayout reads
 		// exerciseList, and populateDetails needs selectedExercise.
 		getImageStatusInfo();		
+		retrievePreferences();
 		getContextVariables();
 		setLayout();
 		populateDetails();

@@ -506,7 +506,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
         return;
       }
       // The current program cannot change while a workout is in progress.
-      if(application.getCurrentWorkout() != null) {
+      if(application.getCurrentWorkoutEntry() != null) {
         Toast.makeText(this.getApplicationContext(), 
             getString(StringIds.set_current_workout_in_progress),
             Toast.LENGTH_LONG).show();

@@ -175,6 +175,35 @@ public class ExercisesTest {
     }
 
     @Test
+    public void descriptionGeneratesNoWorkoutWhileOneRuns() throws Exception {
+        app.exec("start WorkoutActivity SELECTED_WORKOUT_ID=int:-1 SELECTED_WORKOUT_BODYPARTS=int:-1 SELECTED_WORKOUT_DATE=long:now");
+        app.exec("click saveWorkoutButton");
+        app.exec("start ExerciseDescriptionActivity SELECTED_EXERCISES=exercises:7 SELECTED_EXERCISE_POSITION=int:0");
+        app.exec("menu Generate workout");
+        assertEquals("A workout is in progress.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void descriptionAddsTheExerciseWithTheDefaultRestTime() throws Exception {
+        app.exec("start ProgramInfoActivity SELECTEDTRAININGPROGRAMID=int:-1 NUMBER_OF_TRAINING_PROGRAMS=int:0");
+        app.exec("type programNameEdit Legs");
+        app.exec("type programDescriptionEdit Legs");
+        app.exec("type preferredSetsEdit 3");
+        app.exec("type numberOfWorkoutsEdit 1");
+        app.exec("pick programTypeSpinner 0");
+        app.exec("menu Save");
+        app.exec("start WorkoutExerciseSlotsActivity Selected+Position+In+List=int:0 SELECTEDTRAININGPROGRAMID=int:" + count("SELECT _id FROM Program WHERE pf = 'Legs'"));
+        app.exec("click Add bodypart");
+        app.exec("item 3");
+        app.exec("item 0");
+        app.exec("start ExerciseDescriptionActivity SELECTED_EXERCISES=exercises:7 SELECTED_EXERCISE_POSITION=int:0");
+        app.exec("menu Add to program");
+        app.exec("item 0");
+        assertEquals("Exercise added to Legs 1 of Legs.", ShadowToast.getTextOfLatestToast());
+        assertEquals(60, count("SELECT WX FROM ExerciseSlot WHERE _id = (SELECT MAX(_id) FROM ExerciseSlot)"));
+    }
+
+    @Test
     public void listFiltersWithCountsAndPicksSeveral() throws Exception {
         list("ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT", new Intent());
         Activity search = caller();

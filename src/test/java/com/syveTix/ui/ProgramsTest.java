@@ -194,6 +194,17 @@ public class ProgramsTest {
     }
 
     @Test
+    public void programIsNotSetAsCurrentWhileAWorkoutRuns() throws Exception {
+        int legs = repo.addTrainingProgram("Legs", "Legs", false, 0, 0, 3);
+        app.exec("start WorkoutActivity SELECTED_WORKOUT_ID=int:-1 SELECTED_WORKOUT_BODYPARTS=int:-1 SELECTED_WORKOUT_DATE=long:now");
+        app.exec("click saveWorkoutButton");
+        app.exec("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:" + legs);
+        app.exec("click Set+as+current+program");
+        toast(StringIds.set_current_workout_in_progress);
+        assertEquals("0;", rows("SELECT VO FROM Program WHERE _id = " + legs));
+    }
+
+    @Test
     public void programAddsWorkoutsUpToTen() throws Exception {
         app.exec("start ProgramActivity SELECTEDTRAININGPROGRAMID=int:1");
         app.exec("click Add+workout");

@@ -78,7 +78,7 @@ public class AboutActivityBase extends BaseActivity {
 
 			Utility.startActivityByName(this, "ListInfoActivity", false, 0, intent);	
 		} else if (item.getItemId() == ViewIds.supportMenuItem) {
-			Utility.sendEmail(this, getString(StringIds.supportEmailSubject), getString(StringIds.supportEmailBody), null);
+			Utility.sendEmail(this, getString(StringIds.supportEmailTo), getString(StringIds.supportEmailSubject), null);
 		} else if(item.getItemId() == ViewIds.contactMenuItem) {
 			Utility.sendEmail(this, getString(StringIds.contactEmailSubject), getString(StringIds.contactEmailBody), null);
 		} else if(item.getItemId() == ViewIds.rateMenuItem) {

@@ -309,6 +309,11 @@ public class StartScreensTest {
         app.menu("shareMenuItem");
         Intent report = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("\n\n"));
+        assertTrue(report.getStringArrayExtra(Intent.EXTRA_EMAIL)[0].contains("@"));
+        app.menu("supportMenuItem");
+        Intent support = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(s(StringIds.supportEmailTo), support.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals(s(StringIds.supportEmailSubject), support.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

@@ -207,6 +207,13 @@ public class Start {
             type = Class.forName(cls);
         } catch (Exception e) {
             System.out.println("! cannot start " + intent + (cls == null ? "" : ": no class " + cls));
+            Intent sent = intent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser: what it would send
+            if (sent != null && sent.getExtras() != null) {
+                for (String key : sent.getExtras().keySet()) {
+                    Object value = sent.getExtras().get(key);
+                    System.out.println("  " + key + ": " + (value instanceof String[] ? String.join(", ", (String[]) value) : String.valueOf(value).replace('\n', ' ')));
+                }
+            }
             return;
         }
         Screen top = stack.peek();

@@ -1261,9 +1261,10 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
     public void cancelClickHandler(View v) {
         this.activityMode = previousActivityMode;
         previousActivityMode = null;
+        // As back does, Cancel restores the snapshot (for planned details a clone, without the edits).
+        trainingProgramWorkoutEntryExercises = previousTrainingProgramWorkoutEntryExercises;
+        previousTrainingProgramWorkoutEntryExercises = null;
         setModeUI();
-        // Cancel rebinds the adapter from the field list, discarding what was changed in the
-        // adapter.
         bindAdapter();
     }
 

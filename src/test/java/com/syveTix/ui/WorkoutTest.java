@@ -213,6 +213,16 @@ public class WorkoutTest {
     }
 
     @Test
+    public void plannedDetailsCancelDropsTheEdits() throws Exception {
+        x("start WorkoutActivity SELECTED_WORKOUT_ID=int:-1 SELECTED_WORKOUT_BODYPARTS=int:-1 SELECTED_WORKOUT_DATE=long:now SELECTED_WORKOUT_EXERCISE=exercise:7");
+        x("menu Change+planned+details");
+        ListView list = (ListView) app.list();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rowExerciseName).performClick();
+        x("click Cancel");
+        assertEquals(3, ((TrainingProgramWorkoutEntryExercise) app.list().getAdapter().getItem(0)).getCount());
+    }
+
+    @Test
     public void editTheDateOfAFinishedWorkout() throws Exception {
         logFirst(1, 118, 10);
         finish(4, "Ok");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.syveTix.businessLogic.init.DataInitializer;
 import com.syveTix.ui.Helper.PickerAction;
 import com.syveTix.ui.Helper.RequestCode;
+import com.syveTix.ui.Helper.TimerStopwatchService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,24 @@ public class LogExerciseTest {
         // the workout screen starts it by name (Utility.startActivityByNameWithAction), which resolves under the app's own package only
         app.current().startActivityForResult(i, RequestCode.REQUEST_LOG_SETS.ordinal());
         app.settle();
+        return (LogExerciseActivityBase) app.current();
+    }
+
+    /** A workout of no program: started empty, the legs list's rows picked into it (as WorkoutActivity's search hands them back), its first exercise logged. */
+    LogExerciseActivityBase ownWorkout(int... rows) throws Exception {
+        PreferenceManager.setDefaultValues(RuntimeEnvironment.getApplication(), R.xml.preferences, false); // as the start-up stores them
+        app.exec("start WorkoutActivity for=18 SELECTED_WORKOUT_ID=int:-1 SELECTED_WORKOUT_BODYPARTS=int:-1 SELECTED_WORKOUT_DATE=long:now");
+        app.exec("click saveWorkoutButton");
+        app.exec("start BasicExerciseSearchActivity for=7 action=ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT");
+        app.exec("start ExerciseListActivity for=4 action=ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT SELECTED_BODYPART_IDS=ints:3");
+        for (int row : rows) app.exec("item " + row);
+        try {
+            app.exec("click Ok");
+        } catch (RuntimeException byName) {
+            // the workout opens LogExerciseActivity by name: started here with its extras
+        }
+        app.exec("start LogExerciseActivity for=1 action=ACTION_LOG_CURRENT_OR_NEW SELECTED_WORKOUT_ID=int:-1 SELECTED+WORKOUT+ENTRY+START+DATE=long:now"
+                + " SELECTED_EXERCISE_POSITION=int:0 SEQUENCE=int:1 SELECTED_WORKOUT_ENTRY_ID=int:1");
         return (LogExerciseActivityBase) app.current();
     }
 
@@ -104,6 +123,17 @@ public class LogExerciseTest {
         set(2, 178, 20);
         assertEquals("New personal best!", toast());
         assertTrue(text("gH"), text("gH").endsWith("190.6 kg"));
+    }
+
+    @Test
+    public void aTimedSetBeforeAnotherExerciseIsSavedAndTheNextExerciseOpens() throws Exception {
+        ownWorkout(2, 8); // Hamstring Stretch, Squat
+        app.exec("item 0");
+        app.exec("pick repWheel 2");
+        app.exec("pick secondsWheel 44");
+        app.exec("dialog Next");
+        assertEquals("3 45", one("SELECT gF || ' ' || mC FROM WorkoutSet"));
+        assertEquals("Squat 2/2", text("jR"));
     }
 
     @Test
@@ -192,6 +222,17 @@ public class LogExerciseTest {
         app.exec("click iX");
         assertFalse(screen.timerStarted);
         assertEquals("60", text("timerVal"));
+    }
+
+    @Test
+    public void eachTimerOfARunRuns() throws Exception {
+        ownWorkout(8);
+        for (int i = 0; i < 10; i++) {
+            app.exec("click iX");
+            // the service runs: the screen attached itself before the service's start command
+            assertTrue(TimerStopwatchService.getInstance().isRunning());
+            app.exec("click iX");
+        }
     }
 
     @Test
@@ -287,6 +328,15 @@ public class LogExerciseTest {
         screen.onActivityResult(RequestCode.REQUEST_ADD_EXERCISE.ordinal(), Activity.RESULT_OK, picked);
         app.stack.peek().controller.resume();
         app.settle();
+    }
+
+    @Test
+    public void anExerciseAddedDuringTheWorkoutIsStoredAfterTheCurrentOne() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("restTimerStartOnEnterSet", false).commit();
+        LogExerciseActivityBase screen = ownWorkout(5, 8); // Lunge, Squat
+        for (int row = 0; row < 3; row++) set(row, 118, 8);
+        add(screen, 8); // Leg Press
+        assertEquals("9,8,7", one("SELECT group_concat(rf) FROM (SELECT rf FROM EntryExercise ORDER BY position)"));
     }
 
     @Test

@@ -317,6 +317,11 @@ public class StartScreensTest {
         app.menu("shareMenuItem");
         Intent report = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("\n\n"));
+        assertTrue(report.getStringArrayExtra(Intent.EXTRA_EMAIL)[0].contains("@"));
+        app.menu("supportMenuItem");
+        Intent support = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(s(StringIds.supportEmailTo), support.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals(s(StringIds.supportEmailSubject), support.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
@@ -403,7 +408,11 @@ public class StartScreensTest {
         app.exec("pick dob 1991-04-12");
         app.exec("type user_name Annie");
         app.exec("menu action_save");
-        until(() -> dialogText().contains("Access denied"));
+        until(() -> dialogText().contains(s(StringIds.licenseCheckFailedMessage)));
         assertEquals("Ann", new GymRepository(db(), RuntimeEnvironment.getApplication()).getUserProfile().getFirstName());
+        // OK after the refusal closes the dialog and leaves the form open to try again
+        app.exec("dialog OK");
+        assertNull(app.dialog());
+        assertFalse(app.current().isFinishing());
     }
 }

@@ -193,7 +193,6 @@ public class ExercisesTest {
         app.exec("type programDescriptionEdit Legs");
         app.exec("type preferredSetsEdit 3");
         app.exec("type numberOfWorkoutsEdit 1");
-        app.exec("pick programTypeSpinner 0");
         app.exec("menu Save");
         app.exec("start WorkoutExerciseSlotsActivity Selected+Position+In+List=int:0 SELECTEDTRAININGPROGRAMID=int:" + count("SELECT _id FROM Program WHERE pf = 'Legs'"));
         app.exec("click Add bodypart");

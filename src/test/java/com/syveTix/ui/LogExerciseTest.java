@@ -68,7 +68,7 @@ public class LogExerciseTest {
         app.exec("start ExerciseListActivity for=4 action=ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT SELECTED_BODYPART_IDS=ints:3");
         for (int row : rows) app.exec("item " + row);
         try {
-            app.exec("click Ok");
+            app.exec("click Ok pick multiple exercises");
         } catch (RuntimeException byName) {
             // the workout opens LogExerciseActivity by name: started here with its extras
         }

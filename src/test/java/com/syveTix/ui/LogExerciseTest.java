@@ -143,7 +143,7 @@ public class LogExerciseTest {
         app.exec("click kr");
         app.exec("dialog OK");
         assertTrue(text("gH"), text("gH").endsWith("294.0 lb"));
-        assertTrue(row(0), row(0).startsWith(" [220.5] [10] [lb]"));
+        assertTrue(row(0), row(0).startsWith(" [Set 1] [220.5] [lb] [10]"));
         assertEquals("100.0", one("SELECT printf('%.1f', dm) FROM WorkoutSet WHERE ex = 1 AND xi = 1"));
     }
 
@@ -191,7 +191,7 @@ public class LogExerciseTest {
         app.exec("type io 8");
         app.exec("click cr");
         assertEquals("60.0 8", one("SELECT printf('%.1f %d', dm, gF) FROM WorkoutSet WHERE ex = 1 AND xi = 1"));
-        assertTrue(row(0), row(0).startsWith(" [60.0] [8] [kg]"));
+        assertTrue(row(0), row(0).startsWith(" [Set 1] [60.0] [kg] [8]"));
     }
 
     @Test
@@ -386,7 +386,7 @@ public class LogExerciseTest {
         app.exec("menu Duplicate set");
         app.exec("dialog Yes");
         assertEquals("Set duplicated", toast());
-        assertTrue(row(6), row(6).startsWith(" [100.0] [10] [kg] [Set 2]"));
+        assertTrue(row(6), row(6).startsWith(" [Set 2] [100.0] [kg] [10]"));
         assertEquals("16", one("SELECT COUNT(*) FROM WorkoutSet WHERE ex = 1"));
         assertEquals("2", one("SELECT COUNT(*) FROM WorkoutSet WHERE ex = 1 AND dm = 100 AND gF = 10"));
     }

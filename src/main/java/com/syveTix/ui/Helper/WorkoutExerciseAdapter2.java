@@ -259,6 +259,7 @@ public final class WorkoutExerciseAdapter2 extends WorkoutAdapter
 			}
 
 			tag.positionView.setText(String.valueOf(position + 1));
+			descriptionView.setVisibility(View.VISIBLE);
 			descriptionView.setText(entry.describe(activity, weightUnit));
 
 			// Ensure the correct number of sets is showing

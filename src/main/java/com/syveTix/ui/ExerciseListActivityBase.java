@@ -1252,7 +1252,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
                     ImageArrayAdapter bodypartAdapter = Utility.createBodypartAdapter(this, bodyparts, programBO.getUser(), workoutBO.getSettings());
                     CustomDialog customDialog = new CustomDialog(this);
                     AdapterView.OnItemClickListener bodypartItemClickListener = Utility.createItemClickListener(this, bodyparts, customDialog, null);
-                    Utility.showListDialog(customDialog, getString(StringIds.choose_bodypart), bodypartAdapter, bodypartItemClickListener);
+                    Utility.showListDialog(customDialog, getString(StringIds.chooseExerciseType), bodypartAdapter, bodypartItemClickListener);
                 }
             }
         } else

@@ -28,13 +28,11 @@ public class MergeAdapter extends BaseAdapter {
     public void addAdapter(ListAdapter adapter) {
         pieces.add(adapter);
         adapter.registerDataSetObserver(observer);
-        notifyDataSetChanged();
     }
 
     /** Adds one view as a piece of its own; it is not enabled (not clickable). */
     public void addView(View view) {
         pieces.add(new SingleViewAdapter(view));
-        notifyDataSetChanged();
     }
 
     /** The piece holding the given position, or null past the end. */

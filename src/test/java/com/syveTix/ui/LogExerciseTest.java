@@ -342,10 +342,10 @@ public class LogExerciseTest {
     @Test
     public void addedCardioAndTimedExercisesTakeFieldsRoundsAndTheStopwatchTime() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("stopwatchForTimedExercises", true).commit();
-        LogExerciseActivityBase screen = log(1, 2);
+        LogExerciseActivityBase screen = log(1, 0);
         for (int row = 0; row < 3; row++) set(row, 118, 8);
         add(screen, 17);
-        assertEquals("Running 4/4", text("jR"));
+        assertEquals("Running 2/4", text("jR"));
         app.exec("item 1");
         app.exec("pick lowerWheel 20");
         app.exec("click updateButton");
@@ -359,11 +359,21 @@ public class LogExerciseTest {
         assertEquals("Added.", toast());
         assertEquals("2", one("SELECT MAX(Ik) FROM CardioValue WHERE ex = 4"));
         add(screen, 21);
-        assertEquals("Hamstring Stretch 5/5", text("jR"));
+        assertEquals("Hamstring Stretch 3/5", text("jR"));
+        // stored in the order shown, so the workout reopens in it
+        assertEquals("7:1,17:2,21:3,1:4,6:5", one("SELECT group_concat(rf || ':' || position) FROM (SELECT rf, position FROM EntryExercise ORDER BY position, _id)"));
         app.exec("click iX");
         Thread.sleep(2500);
         app.exec("click iX");
         assertTrue(Integer.parseInt(one("SELECT mC FROM WorkoutSet WHERE ex = 5 AND xi = 1")) >= 1);
+    }
+
+    @Test
+    public void aCardioExercisePlannedWithThreeRoundsOpens() throws Exception {
+        // workout A's third slot holds Running
+        ((SyveTixApplication) RuntimeEnvironment.getApplication()).getDbHelper().getDb().execSQL("UPDATE ExerciseEntry SET rf = 17 WHERE slot = 3");
+        log(1, 2);
+        assertEquals("Running 3/3", text("jR"));
     }
 
     @Test

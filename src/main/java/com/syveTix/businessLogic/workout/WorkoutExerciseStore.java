@@ -238,10 +238,10 @@ public final class WorkoutExerciseStore
         WorkoutStrengthExercise localWorkoutStrengthExercise = (WorkoutStrengthExercise)paramTrainingProgramWorkoutEntryExercise.getBase();
         this.database.deleteWorkoutEntriesByRef(localWorkoutStrengthExercise.getExerciseId(), localWorkoutStrengthExercise.getVariant());
       }
-      // The other exercises in paramArrayList2 are saved to the workout only when an existing
-      // workout got a new exercise in this mode. saveExercises begins its own transaction, which
-      // nests inside this one, so a failure there rolls back this save as well.
-      if ((paramBoolean) && (bool1) && (bool2)) {
+      // When an existing workout got a new exercise, the exercises of paramArrayList2 are saved
+      // to it, so the stored positions follow the list. saveExercises begins its own transaction,
+      // which nests inside this one, so a failure there rolls back this save as well.
+      if ((bool1) && (bool2)) {
         saveExercises(paramArrayList2, paramInt2, false, false);
       }
       localSQLiteDatabase.setTransactionSuccessful();

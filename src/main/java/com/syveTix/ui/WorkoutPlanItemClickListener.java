@@ -30,13 +30,12 @@ final class WorkoutPlanItemClickListener implements
 
             ArrayList<TrainingProgramWorkoutComponent> components = this.activity.programBO
                     .getWorkoutComponents(programSlot.getExerciseId());
-            // The workout must have at least one component, because get(size - 1) on an empty list
-            // throws.
-            TrainingProgramWorkoutComponent lastComponent = components
+            // A workout with no component yet has no last component: the exercise starts a new one.
+            TrainingProgramWorkoutComponent lastComponent = components.isEmpty() ? null : components
                     .get(components.size() - 1);
             int newSlotExerciseId;
             int newSlotWorkout;
-            boolean componentsMatch = this.activity
+            boolean componentsMatch = lastComponent != null && this.activity
                     .componentsMatch(lastComponent);
             if (componentsMatch) { // append to the last component
                 newSlotExerciseId = lastComponent.getExerciseId();

@@ -194,6 +194,12 @@ public class ExercisesTest {
         app.exec("type preferredSetsEdit 3");
         app.exec("type numberOfWorkoutsEdit 1");
         app.exec("menu Save");
+        // to the new program's workout, which has no component yet: the exercise starts one
+        app.exec("start ExerciseDescriptionActivity SELECTED_EXERCISES=exercises:7 SELECTED_EXERCISE_POSITION=int:0");
+        app.exec("menu Add to program");
+        app.exec("item 0");
+        assertEquals("Exercise added to Legs 1 of Legs.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("SELECT COUNT(*) FROM Component"));
         app.exec("start WorkoutExerciseSlotsActivity Selected+Position+In+List=int:0 SELECTEDTRAININGPROGRAMID=int:" + count("SELECT _id FROM Program WHERE pf = 'Legs'"));
         app.exec("click Add bodypart");
         app.exec("item 3");

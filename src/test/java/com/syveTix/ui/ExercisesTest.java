@@ -186,6 +186,14 @@ public class ExercisesTest {
         assertEquals("A workout is in progress.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Adds Squat from its description to the current program's first workout; gives the toast. */
+    String addSquatToProgram() throws Exception {
+        app.exec("start ExerciseDescriptionActivity SELECTED_EXERCISES=exercises:7 SELECTED_EXERCISE_POSITION=int:0");
+        app.exec("menu Add to program");
+        app.exec("item 0");
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void descriptionAddsTheExerciseWithTheDefaultRestTime() throws Exception {
         app.exec("start ProgramInfoActivity SELECTEDTRAININGPROGRAMID=int:-1 NUMBER_OF_TRAINING_PROGRAMS=int:0");
@@ -195,19 +203,13 @@ public class ExercisesTest {
         app.exec("type numberOfWorkoutsEdit 1");
         app.exec("menu Save");
         // to the new program's workout, which has no component yet: the exercise starts one
-        app.exec("start ExerciseDescriptionActivity SELECTED_EXERCISES=exercises:7 SELECTED_EXERCISE_POSITION=int:0");
-        app.exec("menu Add to program");
-        app.exec("item 0");
-        assertEquals("Exercise added to Legs 1 of Legs.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Exercise added to Legs 1 of Legs.", addSquatToProgram());
         assertEquals(1, count("SELECT COUNT(*) FROM Component"));
         app.exec("start WorkoutExerciseSlotsActivity Selected+Position+In+List=int:0 SELECTEDTRAININGPROGRAMID=int:" + count("SELECT _id FROM Program WHERE pf = 'Legs'"));
         app.exec("click Add bodypart");
         app.exec("item 3");
         app.exec("item 0");
-        app.exec("start ExerciseDescriptionActivity SELECTED_EXERCISES=exercises:7 SELECTED_EXERCISE_POSITION=int:0");
-        app.exec("menu Add to program");
-        app.exec("item 0");
-        assertEquals("Exercise added to Legs 1 of Legs.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Exercise added to Legs 1 of Legs.", addSquatToProgram());
         assertEquals(60, count("SELECT WX FROM ExerciseSlot WHERE _id = (SELECT MAX(_id) FROM ExerciseSlot)"));
     }
 

@@ -188,8 +188,8 @@ public class CalendarFragment extends FragmentBase implements DayClickListener {
 			rootView = inflater.inflate(LayoutIds.calendarFragment, container, false);
 			calendarView = (CalendarView)rootView.findViewById(ViewIds.calendarView);
 			calendarView.setDayClickListener(this);
-		} else {
-			((FrameLayout)rootView.getParent()).removeAllViews();
+		} else if (rootView.getParent() != null) {
+			((ViewGroup)rootView.getParent()).removeView(rootView);
 		}
 		// Cleared before loading highlights so later setMode calls also reload them.
 		viewCreated = false;

@@ -75,6 +75,7 @@ public class CalendarView extends View {
 		headerFontName = a.getString(3);
 		dayTextSize = a.getDimensionPixelSize(1, (int)getResources().getDimension(DimenIds.dayTextSize));
 		headerTextSize = a.getDimensionPixelSize(2, (int)getResources().getDimension(DimenIds.headerTextSize));
+		a.recycle();
 
 		// grab the shared preference for the day of week to start the calendar with
 		weekStart = Integer.parseInt(Utility.getStringPref(context, StringIds.weekStartPreferenceKey));
@@ -192,7 +193,7 @@ public class CalendarView extends View {
 		int yAlignmentOffset = remainingSpace / 2;
 
 		// set the weekday headers
-		Rect bounds = new Rect(xAlignmentOffset, yAlignmentOffset, xAlignmentOffset + cellWidth, (int)(cellHeight / 2.0f));
+		Rect bounds = new Rect(xAlignmentOffset, yAlignmentOffset, xAlignmentOffset + cellWidth, yAlignmentOffset + (int)(cellHeight / 2.0f));
 		// Header row: one cell per weekday name, shifted one column width each step.
 		for (int i = 0; i < 7; ++i) {
 			cells[0][i] = new WeekdayHeaderCell(this, context, new Rect(bounds), headerFontName, headerTextSize, weekdayNames[i]);

@@ -104,8 +104,7 @@ class MillenialMediaViewer extends AdViewer {
 			map.put("gender", gender);
 		}
 
-		map.put("keywords", "fitness");
-		map.put("keywords", "health");
+		map.put("keywords", "fitness,health");
 		return map;
 	}
 }

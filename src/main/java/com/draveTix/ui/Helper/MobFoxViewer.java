@@ -44,6 +44,8 @@ class MobFoxViewer extends AdViewer {
 			@Override
 			public void noAdFound() {
 				adLayout.removeView(view);
+				manager.release();
+				view.release();
 				adLoadedListener.onAdLoaded(false);
 			}
 			
@@ -63,8 +65,9 @@ class MobFoxViewer extends AdViewer {
 			@Override
 			public void adShown(Ad ad, boolean succeeded) {
 				adLayout.removeView(view);
-		        adLayout.addView(view);
-		        adLoadedListener.onAdLoaded(true);
+		        if (succeeded) adLayout.addView(view);
+		        else { manager.release(); view.release(); }
+		        adLoadedListener.onAdLoaded(succeeded);
 			}
 			
 			// Both the manager and the view are released when the ad closes.

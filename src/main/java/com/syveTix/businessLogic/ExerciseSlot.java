@@ -98,7 +98,7 @@ public class ExerciseSlot extends WorkoutRecord implements SetCountHolder, Worko
    }
 
    /**
-    * Equal when rowId matches and notes and weightAdjust are the same objects (==).
+    * Equal when rowId matches and notes and weightAdjust hold equal values (both may be null).
     * BaseLoader.loadList uses this through contains to skip repeated rows.
     */
    @Override
@@ -107,7 +107,7 @@ public class ExerciseSlot extends WorkoutRecord implements SetCountHolder, Worko
       if(this != other) {
          if(other instanceof ExerciseSlot) {
             ExerciseSlot set = (ExerciseSlot)other;
-            if(this.rowId != set.rowId || this.notes != set.notes || this.weightAdjust != set.weightAdjust) {
+            if(this.rowId != set.rowId || (this.notes == null?set.notes != null:!this.notes.equals(set.notes)) || (this.weightAdjust == null?set.weightAdjust != null:!this.weightAdjust.equals(set.weightAdjust))) {
                result = false;
             }
          } else {

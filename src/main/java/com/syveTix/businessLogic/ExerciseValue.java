@@ -219,7 +219,7 @@ public class ExerciseValue extends TrainingEntryBase
           label = ctx.getString(StringIds.minutes);
       }
       else if (ctx == null)
-        label = TimeUnit.minutes.toString();
+        label = TimeUnit.seconds.toString();
       else
         label = ctx.getString(StringIds.seconds);
 

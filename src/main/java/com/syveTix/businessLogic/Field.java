@@ -31,7 +31,7 @@ public class Field extends WorkoutRecord implements Parcelable, Comparable {
 	}
 
 	/**
-	 * Reads in writeToParcel's order: type, definedValue, name, description, enabledFlag.
+	 * Reads in writeToParcel's order: type, definedValue, name, description, enabledFlag, rowId.
 	 */
 	public Field(Parcel in) {
 		this.type = in.readInt();
@@ -50,6 +50,8 @@ public class Field extends WorkoutRecord implements Parcelable, Comparable {
 		if (this.enabledFlag == -1) {
 			this.enabledFlag = null;
 		}
+
+		this.rowId = in.readInt();
 	}
 
 	@Override
@@ -107,6 +109,8 @@ public class Field extends WorkoutRecord implements Parcelable, Comparable {
 		} else {
 			out.writeInt(-1);
 		}
+
+		out.writeInt(this.rowId);
 	}
 
 	public static final Parcelable.Creator CREATOR = new FieldCreator();

@@ -137,7 +137,7 @@ public class ProgramSetEntry extends TrainingEntryBase {
      * Weight times reps in kg; a set with nothing entered gives 0.
      */
     public final double getVolume() {
-        return isComplete() ? 0.0d : getAmountDoubleIn(WeightUnit.kg) * getRepCount();
+        return (hasNoReps() || isZeroAmount()) ? 0.0d : getAmountDoubleIn(WeightUnit.kg) * getRepCount();
     }
 
     public final boolean isGroupOwner() {

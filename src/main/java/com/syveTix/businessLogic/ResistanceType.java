@@ -57,7 +57,8 @@ public class ResistanceType extends BaseExercise implements Parcelable {
     public static final Creator CREATOR = new ResistanceTypeCreator();
 
     /**
-     * Reads fields in the order writeToParcel writes them: rowId, name, description, sortKey. A
+     * Reads fields in the order writeToParcel writes them: rowId, name, description, sortKey,
+     * categoryId. A
      * change on one side needs the same change on the other.
      */
     protected ResistanceType (Parcel in) {
@@ -65,6 +66,7 @@ public class ResistanceType extends BaseExercise implements Parcelable {
         name = in.readString();
         description = in.readString();
         sortKey = in.readInt();
+        categoryId = in.readInt();
     }
 
     @Override
@@ -73,6 +75,7 @@ public class ResistanceType extends BaseExercise implements Parcelable {
         dest.writeString(name);
         dest.writeString(description);
         dest.writeInt(sortKey);
+        dest.writeInt(categoryId);
     }
 
     @Override

@@ -71,6 +71,11 @@ public class TrainingProgram extends BaseExercise implements Parcelable {
         return rowId == program.rowId;
     }
 
+    @Override
+    public int hashCode() {
+        return rowId;
+    }
+
     // ----- PARCELABLE IMPLEMENTATION ----- //
 
     @Override
@@ -93,6 +98,30 @@ public class TrainingProgram extends BaseExercise implements Parcelable {
         dest.writeInt(kind);
         dest.writeInt(cycleLength);
     }
+
+    private TrainingProgram(Parcel in) {
+        rowId = in.readInt();
+        name = in.readString();
+        description = in.readString();
+        active = in.readInt() == 1;
+        sortOrder = in.readInt();
+        weeks = in.readInt();
+        kind = in.readInt();
+        cycleLength = in.readInt();
+    }
+
+    public static final Parcelable.Creator<TrainingProgram> CREATOR =
+            new Parcelable.Creator<TrainingProgram>() {
+        @Override
+        public TrainingProgram createFromParcel(Parcel in) {
+            return new TrainingProgram(in);
+        }
+
+        @Override
+        public TrainingProgram[] newArray(int size) {
+            return new TrainingProgram[size];
+        }
+    };
 
     @Override
     public String toString() { return name; }

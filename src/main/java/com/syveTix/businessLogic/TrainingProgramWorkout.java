@@ -47,10 +47,10 @@ public class TrainingProgramWorkout extends BaseExercise implements Parcelable {
         name = in.readString();
         sequence = in.readInt();
         index = in.readInt();
-        templateId = in.readInt();
+        templateId = (Integer) in.readValue(Integer.class.getClassLoader());
 
         components = new ArrayList();
-        final Parcelable[] ps = in.readParcelableArray(null);
+        final Parcelable[] ps = in.readParcelableArray(TrainingProgramWorkoutComponent.class.getClassLoader());
         Utility.addAllParcelables(ps, components);
     }
 
@@ -179,7 +179,7 @@ public class TrainingProgramWorkout extends BaseExercise implements Parcelable {
                 // Components of any type other than 0, 1 or 2 add nothing. Example: type 0 with
                 // parents 5, 5, 7 gives two names, and later type 1 entries add one check-off
                 // label.
-                if (componentStub != null) summary += (i == 0 ? "" : ", ") + componentStub;
+                if (componentStub != null) summary += (summary.isEmpty() ? "" : ", ") + componentStub;
             }
         }
 
@@ -235,11 +235,11 @@ public class TrainingProgramWorkout extends BaseExercise implements Parcelable {
         dest.writeString(name);
         dest.writeInt(sequence);
         dest.writeInt(index);
-        dest.writeInt(templateId);
+        dest.writeValue(templateId);
 
-        TrainingProgramWorkoutComponent[] components_array = new TrainingProgramWorkoutComponent[components.size()];
+        TrainingProgramWorkoutComponent[] components_array = new TrainingProgramWorkoutComponent[components == null ? 0 : components.size()];
         dest.writeParcelableArray(
-                (TrainingProgramWorkoutComponent[]) components.toArray(components_array),
+                components == null ? components_array : (TrainingProgramWorkoutComponent[]) components.toArray(components_array),
                 0
         );
     }

@@ -42,18 +42,19 @@ public class TrainingProgramWorkoutComponent extends BaseExercise implements Par
 
     /**
      * Reads in writeToParcel order: rowId, entryId, parentId, name, kind, target, value, weight,
-     * count. subtitle, type, enabled and selected are not read and keep their defaults.
+     * count, type. subtitle, enabled and selected are not read and keep their defaults.
      */
     protected TrainingProgramWorkoutComponent(Parcel in) {
         rowId = in.readInt();
         entryId = in.readInt();
-        parentId = in.readInt();
+        parentId = (Integer) in.readValue(Integer.class.getClassLoader());
         name = in.readString();
         kind = in.readInt();
-        target = in.readInt();
-        value = in.readInt();
-        weight = in.readInt();
-        count = in.readInt();
+        target = (Integer) in.readValue(Integer.class.getClassLoader());
+        value = (Integer) in.readValue(Integer.class.getClassLoader());
+        weight = (Integer) in.readValue(Integer.class.getClassLoader());
+        count = (Integer) in.readValue(Integer.class.getClassLoader());
+        type = in.readInt();
     }
 
     public final int getKind() { return kind; }
@@ -163,13 +164,14 @@ public class TrainingProgramWorkoutComponent extends BaseExercise implements Par
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(rowId);
         dest.writeInt(entryId);
-        dest.writeInt(parentId);
+        dest.writeValue(parentId);
         dest.writeString(name);
         dest.writeInt(kind);
-        dest.writeInt(target);
-        dest.writeInt(value);
-        dest.writeInt(weight);
-        dest.writeInt(count);
+        dest.writeValue(target);
+        dest.writeValue(value);
+        dest.writeValue(weight);
+        dest.writeValue(count);
+        dest.writeInt(type);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class TrainingProgramWorkoutEntry extends BaseExercise implements Parcela
 
     protected TrainingProgramWorkoutEntry(Parcel in) {
         rowId = in.readInt();
-        setCount = in.readInt();
-        sequence = in.readInt();
+        setCount = (Integer) in.readValue(Integer.class.getClassLoader());
+        sequence = (Integer) in.readValue(Integer.class.getClassLoader());
         startTime = in.readLong();
         // A stored end time of exactly -1 also comes back as null.
         endTime = in.readLong();
@@ -62,6 +62,9 @@ public class TrainingProgramWorkoutEntry extends BaseExercise implements Parcela
         intensity = in.readInt();
         exerciseName = in.readString();
         comment = in.readString();
+        weightKg = in.readDouble();
+        durationSeconds = in.readInt();
+        repCount = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public final String getDurationText(Context context) {
@@ -178,8 +181,8 @@ public class TrainingProgramWorkoutEntry extends BaseExercise implements Parcela
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(rowId);
-        dest.writeInt(setCount);
-        dest.writeInt(sequence);
+        dest.writeValue(setCount);
+        dest.writeValue(sequence);
         dest.writeLong(startTime);
         dest.writeLong(endTime == null ? -1 : endTime); // hacking 'null' data type as long within a parcel
         dest.writeString(notes);
@@ -189,6 +192,9 @@ public class TrainingProgramWorkoutEntry extends BaseExercise implements Parcela
         dest.writeInt(intensity);
         dest.writeString(exerciseName);
         dest.writeString(comment);
+        dest.writeDouble(weightKg);
+        dest.writeInt(durationSeconds);
+        dest.writeValue(repCount);
     }
 
     public final void setComment(String comment) {

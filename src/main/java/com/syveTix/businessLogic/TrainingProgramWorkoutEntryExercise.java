@@ -180,7 +180,8 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
 
     /**
      * The first entry is taken as the starting best. A later entry replaces it only if it has
-     * field id 1 and a strictly larger amount in kilometres_metres. The result is null for an
+     * field id 1 and an amount in kilometres_metres that is strictly larger, or the best so far
+     * has no amount. The result is null for an
      * empty list, and the method throws if cardioEntries is null.
      */
     public final ExerciseValue findBestCardio() {
@@ -190,7 +191,8 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
             ExerciseValue current = (ExerciseValue) this.cardioEntries.get(i);
             if (bestFound != null && (current.getField().getExerciseId() != 1
                     || current.getAmountInUnit(DistanceUnit.kilometres_metres) == null
-                    || !(current.getAmountInUnit(DistanceUnit.kilometres_metres) > bestFound.getAmountInUnit(DistanceUnit.kilometres_metres)))) {
+                    || (bestFound.getAmountInUnit(DistanceUnit.kilometres_metres) != null
+                    && !(current.getAmountInUnit(DistanceUnit.kilometres_metres) > bestFound.getAmountInUnit(DistanceUnit.kilometres_metres))))) {
                 current = bestFound;
             }
             i++;
@@ -208,7 +210,9 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         int roundCount = getRoundCount();
         if (metric == ProgressMetric.AverageSpeed) {
             for (int round = 2; round <= roundCount; round++) {
-                if (computeRatio(round, null, DistanceUnit.kilometres_metres) > computeRatio(best, null, DistanceUnit.kilometres_metres)) {
+                Double ratio = computeRatio(round, null, DistanceUnit.kilometres_metres);
+                Double bestRatio = computeRatio(best, null, DistanceUnit.kilometres_metres);
+                if (ratio != null && (bestRatio == null || ratio.doubleValue() > bestRatio.doubleValue())) {
                     best = round;
                 }
             }
@@ -607,7 +611,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         if (roundEntries2.size() == 2) {
             d1 = ((ExerciseValue) roundEntries2.get(0)).getAmountIn(null, sType);
             d2 = ((ExerciseValue) roundEntries2.get(1)).getAmountIn(disType, null);
-            if (d2 == null || d1 == null || d1.doubleValue() == 0.0d) {
+            if (d2 == null || d1 == null || d2.doubleValue() == 0.0d) {
                 ratio = null;
             } else {
                 ratio = Double.valueOf(Utility.roundDouble(d1.doubleValue() / d2.doubleValue(), 1, 4));
@@ -694,7 +698,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         dest.writeInt(this.limit != null ? this.limit.intValue() : -1);
         dest.writeInt(this.base.getCategory());
         dest.writeParcelable(this.entry, 0);
-        dest.writeParcelable(this.base, 0);
+        this.base.writeToParcel(dest, 0);
     }
 
     protected TrainingProgramWorkoutEntryExercise(Parcel p) {
@@ -708,7 +712,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         int limitValue = p.readInt();
         this.limit = limitValue == -1 ? null : Integer.valueOf(limitValue);
         int category = p.readInt();
-        this.entry = (TrainingProgramWorkoutEntry) p.readParcelable(null);
+        this.entry = (TrainingProgramWorkoutEntry) p.readParcelable(TrainingProgramWorkoutEntry.class.getClassLoader());
         if (category == 0) {
             this.base = new WorkoutStrengthExercise(p);
         } else if (category == 1) {

@@ -44,8 +44,13 @@ public abstract class WorkoutExerciseBase extends WorkoutRecord implements Parce
      */
     @Override
     public int compareTo(Object another) {
-        return (this.equals(another) ? 0
-                : this.toString().compareTo(((WorkoutExerciseBase) another).toString()));
+        if (this.equals(another))
+            return 0;
+        String mine = this.toString();
+        String theirs = ((WorkoutExerciseBase) another).toString();
+        if (mine == null || theirs == null)
+            return (mine == null ? 0 : 1) - (theirs == null ? 0 : 1);
+        return mine.compareTo(theirs);
     }
 
     public WorkoutExerciseBase() {

@@ -216,8 +216,8 @@ public class WorkoutStrengthExercise extends WorkoutExerciseBase {
                     newPrefix = prefix + " ";
             }
             if (prefixFlag != 1) {
-                if (typeId != 12) {
-                    if (typeId != 5)
+                if (typeId == null || typeId != 12) {
+                    if (typeId == null || typeId != 5)
                         newAlternateName = fallbackName + " ";
                 }
             }
@@ -240,7 +240,7 @@ public class WorkoutStrengthExercise extends WorkoutExerciseBase {
                 newSubtitle = subtitle + " ";
             // Runs after the fallback name was chosen, so for typeId 2 it removes the fallback
             // name again when the title is shown.
-            if (typeId == 2
+            if (typeId != null && typeId == 2
                     && showTitle == 0)
                 newAlternateName = "";
             String isometricString = "";
@@ -309,9 +309,9 @@ public class WorkoutStrengthExercise extends WorkoutExerciseBase {
     }
 
     public final boolean isSpecialType() {
-        return (typeId == 12
+        return (typeId != null && (typeId == 12
                 || typeId == 7
-        || typeId == 5);
+        || typeId == 5));
     }
 
     @Override

@@ -297,9 +297,8 @@ public final class GymRepository extends BaseLoader {
 	}
 
 	/**
-	 * `set` must be the very object held in `programs`. The comparison is by reference, and an
-	 * equal but separate object would be treated as another program. A null list is loaded from
-	 * the database.
+	 * Programs in `programs` are matched to `set` by id, so a separate copy of the same program
+	 * is not treated as another program. A null list is loaded from the database.
 	 */
 	public final void setActiveProgram(ArrayList programs, TrainingProgram set) {
 		if (programs == null) {
@@ -311,7 +310,7 @@ public final class GymRepository extends BaseLoader {
 			database.updateProgram(set.getExerciseId(), set.getName(), set.getDescription(), true, set.getWeeks(), set.getCycleLength());
 			for (int i = 0; i < programs.size(); i++) {
 				TrainingProgram program = (TrainingProgram) programs.get(i);
-				if (program != set) {
+				if (program.getExerciseId() != set.getExerciseId()) {
 					if (program.isActive()) {
 						database.updateProgram(program.getExerciseId(), program.getName(), program.getDescription(), false, program.getWeeks(), program.getCycleLength());
 					}
@@ -589,7 +588,7 @@ public final class GymRepository extends BaseLoader {
 		String durationString = entry.getDurationText(context);
 		map.put(context.getString(StringIds.csv_duration), durationString);
 		// Empty notes give an empty unquoted cell.
-		String entryNote = entry.getNotes() == null || entry.getNotes().equals("") ? "" : "\"" + entry.getNotes() + "\"";
+		String entryNote = entry.getNotes() == null || entry.getNotes().equals("") ? "" : "\"" + entry.getNotes().replace("\"", "\"\"") + "\"";
 		map.put(context.getString(StringIds.csv_notes), entryNote);
 		map.put(context.getString(StringIds.csv_exercise), ("\"" + exercise.getBase().toString() + "\""));
 	}
@@ -978,7 +977,7 @@ public final class GymRepository extends BaseLoader {
 					database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getComponentId(), 0, slot.isMarked() ? 1 : 0, null,
 							slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal(), slot.getLimit());
 				} else {
-					database.updateExerciseSlot(slot.getExerciseId(), i + 1, slot.getPosition(), 0, slot.isMarked() ? 1 : 0, null,
+					database.updateExerciseSlot(slot.getExerciseId(), slot.getPosition(), slot.getComponentId(), 0, slot.isMarked() ? 1 : 0, null,
 							slot.getRestTime(), slot.getSetGoal(), slot.getRepGoal(), slot.getLimit());
 				}
 			}
@@ -2128,7 +2127,9 @@ public final class GymRepository extends BaseLoader {
 				}
 			}
 			if (cardioCount > 0) {
-				summary.append("/");
+				if (exerciseCount > 0) {
+					summary.append("/");
+				}
 				summary.append(Utility.pluralize(this.context.getString(StringIds.share_cardio_count).replace("[Number]", String.valueOf(cardioCount)), cardioCount, this.context));
 			}
 			// Each section's value ends with CRLF. Sections keep insertion order, summary first.
@@ -2397,7 +2398,7 @@ public final class GymRepository extends BaseLoader {
 				return changed;
 			} catch (Exception e) {
 				Crittercism.logHandledException(e);
-				return changed;
+				return false;
 			}
 		} finally {
 			db.endTransaction();

@@ -177,7 +177,7 @@ public final class WorkoutEntryBuilder {
 
          for(int j = 0; j < slots.size(); ++j) {
             if(j != i) {
-               ExerciseSlot other = (ExerciseSlot)slots.get(i);
+               ExerciseSlot other = (ExerciseSlot)slots.get(j);
                if(slot.getExercises().containsAll(other.getExercises())) {
                   ++overlapping;
                }

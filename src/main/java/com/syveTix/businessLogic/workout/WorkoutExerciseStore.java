@@ -485,7 +485,7 @@ public final class WorkoutExerciseStore
               // id, so the whole chain shares one link value.
               this.database.updateSetDetailLink(i4, (localTrainingProgramWorkoutEntryExercise.getDropSetCount().intValue() + 1) * i1 + 1, Integer.valueOf(i4));
               localProgramSetEntry1.setId(i4);
-              localProgramSetEntry1.setPosition((localTrainingProgramWorkoutEntryExercise.getDropSetCount().intValue() + 1) * i1);
+              localProgramSetEntry1.setPosition((localTrainingProgramWorkoutEntryExercise.getDropSetCount().intValue() + 1) * i1 + 1);
               for (int i5 = 1; i5 <= localTrainingProgramWorkoutEntryExercise.getDropSetCount().intValue(); i5++)
               {
                 ProgramSetEntry localProgramSetEntry3 = new ProgramSetEntry(localTrainingProgramWorkoutEntryExercise);
@@ -929,7 +929,17 @@ public final class WorkoutExerciseStore
   {
     String localString = "Wp._id = " + String.valueOf(paramInt);
     Cursor localCursor = this.database.queryExercises(new String[] { localString });
-    ArrayList localArrayList = this.cache.readEntries(localCursor);
+    ArrayList localArrayList;
+    try
+    {
+      localArrayList = this.cache.readEntries(localCursor);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
     if (localArrayList != null) {
       return (WorkoutExerciseBase)localArrayList.get(0);
     }

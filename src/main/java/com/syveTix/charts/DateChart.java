@@ -826,7 +826,7 @@ public abstract class DateChart extends SherlockActivity implements TimeListener
         	    }catch(Exception e){
             		
         	    	// Exception writting on sd card.
-                	Toast.makeText(getApplicationContext(), getString(StringIds.shareChartText), Toast.LENGTH_SHORT).show();
+                	Toast.makeText(getApplicationContext(), getString(StringIds.storageNotWritable), Toast.LENGTH_SHORT).show();
                 	
                 	
         	    }

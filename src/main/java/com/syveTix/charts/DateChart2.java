@@ -105,7 +105,7 @@ public abstract class DateChart2 extends TitledChart {
 		@Override
 	public final boolean hasData() {
 		    // This is false before getChartView, when both counts are 0.
-		    return visibleCount < totalCount;
+		    return visibleCount > 0;
 		 }
 		  
 	 
@@ -115,6 +115,13 @@ public abstract class DateChart2 extends TitledChart {
 			 
 		    xValues = new HashMap(); // x-axis values
 		    yValues = new HashMap(); // y-axis values
+		    seriesNames.clear();
+		    extraNames.clear();
+		    extraX.clear();
+		    extraY.clear();
+		    renderers.clear();
+		    values.clear();
+		    dataset = new XYMultipleSeriesDataset();
 		    boolean success = false;
 		    
 		    Calendar.getInstance().setTimeInMillis(startTime);
@@ -383,7 +390,6 @@ public abstract class DateChart2 extends TitledChart {
 			    // so the chart still builds.
 			    try {
 			      String s = context.getString(StringIds.trendLine);
-			      extraNames.add(s);
 			      ArrayList xx = new ArrayList();
 			      ArrayList yy = new ArrayList();
 			      // The two end points span one bucket past each end, the same range the pan
@@ -398,6 +404,7 @@ public abstract class DateChart2 extends TitledChart {
 
 			      yy.add(r.predict(from));
 			      yy.add(r.predict(to));
+			      extraNames.add(s);
 			      extraX.put(s, xx);
 			      extraY.put(s, yy);
 			      

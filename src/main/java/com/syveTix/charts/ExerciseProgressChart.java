@@ -130,11 +130,11 @@ public final class ExerciseProgressChart extends DateChart2 {
 					return WorkoutCardioExercise.getUnitLabel(
 							this.context, displayMode);
 				} else {
-					// Takes the label from the first entry's value for the selected field, so this
-					// relies on entries being non-empty and that entry holding a value for the
-					// field.
+					// Takes the label from the first entry's value for the selected field; with no
+					// entries or no such value the subtitle stays empty.
 					ExerciseValue v = null;
-					ArrayList e = ((TrainingProgramWorkoutEntryExercise) this.entries
+					ArrayList e = (this.entries == null || this.entries.size() == 0) ? new ArrayList()
+							: ((TrainingProgramWorkoutEntryExercise) this.entries
 							.get(0)).getCardioEntries();
 					for (int i = 0; i < e.size(); ++i) {
 						ExerciseValue candidate = (ExerciseValue) e.get(i);
@@ -145,6 +145,9 @@ public final class ExerciseProgressChart extends DateChart2 {
 						}
 					}
 
+					if (v == null) {
+						return name;
+					}
 					return v.getLabel(false, this.context, displayMode);
 				}
 			} else {
@@ -256,12 +259,12 @@ public final class ExerciseProgressChart extends DateChart2 {
 					}
 				} else if (e.getBase() instanceof WorkoutStretchingExercise) {
 					j += e.getSets2().size();
-					if (j >= index) {
+					if (j > index) {
 						return e;
 					}
 				} else {
 					j += e.getRoundCount();
-					if (j >= index) {
+					if (j > index) {
 						return (TrainingProgramWorkoutEntryExercise) this.entries
 								.get(i);
 					}

@@ -294,8 +294,8 @@ public class ChartsTest {
         logCardio(RUNNING, 3, 1500, 5000, 280);
         openChart(run);
         assertEquals("Speed (km/h): 0=10.0 7=12.0", series());
-        tap(1);
-        assertTrue(label("selectionValue"), label("selectionValue").startsWith("25minutes 0seconds 5.0 km 12.0 km/h"));
+        tap(1); // the older log's point, after the newer log's
+        assertTrue(label("selectionValue"), label("selectionValue").startsWith("30minutes 0seconds 5.0 km 10.0 km/h"));
         app.exec("menu Time");
         assertEquals("Time (minutes): 0=30.0 7=25.0", series());
         app.exec("menu Distance");

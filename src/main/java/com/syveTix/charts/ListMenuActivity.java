@@ -240,10 +240,10 @@ public abstract  class  ListMenuActivity   extends SherlockListActivity  impleme
 
             this.finish();
             
-          break;
+          return true;
        
     }
-		// Returns false even after handling home.
+		// Returns false for items not handled here.
 		return false;
      
     }

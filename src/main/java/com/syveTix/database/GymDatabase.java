@@ -15,7 +15,8 @@ public final class GymDatabase extends GymDatabaseHelper {
 
 	@Override
 	public final void openExistingDatabase() {
-		SQLiteDatabase.openDatabase(getTempDatabasePath(), "YOUR_DATABASE_PASSPHRASE", null, SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase existing = SQLiteDatabase.openDatabase(getTempDatabasePath(), "YOUR_DATABASE_PASSPHRASE", null, SQLiteDatabase.OPEN_READWRITE);
+		existing.close();
 	}
 
 	@Override

@@ -222,6 +222,7 @@ public class AddOrEditNoteActivity extends BaseListActivity  {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		EditText notesEditText = (EditText)findViewById(ViewIds.noteText);
 		outState.putString("SELECTED_NOTES", notesEditText.getText().toString());
 	}

@@ -33,6 +33,7 @@ final class AllLogsTabListener extends ActionBarTabListener
     this.fragment = ((FragmentBase)this.fragmentActivity.getSupportFragmentManager().findFragmentByTag(this.tag));
     if ((this.fragment != null) && (!this.fragment.isDetached()))
       localFragmentTransaction.detach(this.fragment);
+    localFragmentTransaction.commit();
   }
 
   @Override

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 public abstract class AllProgramsActivityBase extends BaseListActivity 
 {
 	protected CustomDialog deleteDialog;
+	private CustomDialog shownHelpDialog;
 	/**
 	 * Tells onResume to start one background load. It is set in onCreate and when returning from a
 	 * program view or a cancelled add. onResume clears it after starting the load.
@@ -82,6 +83,15 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
 		// every pause.
 		if (deleteDialog != null && deleteDialog.isShowing())
 			deleteDialog.dismiss();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		if (shownHelpDialog != null && shownHelpDialog.isShowing())
+			shownHelpDialog.dismiss();
+		
+		super.onDestroy();
 	}
 	
 	@Override
@@ -307,6 +317,7 @@ public abstract class AllProgramsActivityBase extends BaseListActivity
         if (application.getSelectedProgramId() == -1)
         {
 			final CustomDialog helpDialog = new CustomDialog(this);
+			shownHelpDialog = helpDialog;
         	
 	        Utility.showMessageDialog(helpDialog,                                
 	                                   getString(StringIds.programs_help_title),

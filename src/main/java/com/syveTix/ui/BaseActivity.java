@@ -253,7 +253,8 @@ public abstract class BaseActivity extends SherlockActivity implements TimeListe
 		super.setContentView(view);
 
     	ViewGroup rootView = (ViewGroup)findViewById(android.R.id.content);
-    	rootView.getChildAt(0).getBackground().setDither(true);		
+    	if (rootView.getChildAt(0).getBackground() != null)
+    		rootView.getChildAt(0).getBackground().setDither(true);		
 	}	
 	
     @Override

@@ -108,7 +108,10 @@ public class BaseExpandableListActivity extends SherlockExpandableListActivity i
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).getBackground().setDither(true);
+    View root = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+    if (root.getBackground() != null) {
+      root.getBackground().setDither(true);
+    }
     Utility.injectAdLayout(this, new Handler(), program);
   }
 

@@ -153,12 +153,14 @@ public abstract class BaseListActivity extends SherlockListActivity implements T
 
 	protected void facebookPromptYes() {
 		enableFacebookPreference(true);
+		facebookDialogShowing = false;
 		facebookDialog.dismiss();
 		facebookAuth();
 	}
 
 	protected void facebookPromptNo() {
 		enableFacebookPreference(false);
+		facebookDialogShowing = false;
 		facebookDialog.dismiss();
 		Toast.makeText(this, StringIds.facebookPostingDisabled, Toast.LENGTH_SHORT).show();
 	}

@@ -692,10 +692,10 @@ public class CustomExerciseActivity extends BaseActivity
 				commentsEditText.setText(savedInstanceState.getString("SELECTED EXERCISE COMMENTS"));				
 			}
 		}
-		else
+		else if (showControlsAtAvailableStep)
 		{
-			// The fresh-form branch derives the secondary bodyparts from the current primary and
-			// shows the cardio fields with nothing checked.
+			// On first creation, the fresh-form branch derives the secondary bodyparts from the
+			// current primary and shows the cardio fields with nothing checked.
 			selectPrimaryBodypart(exerciseTypesSpinner.getSelectedItemPosition(), null);
 			loadResistanceTypes(null);
 		}		
@@ -1100,9 +1100,8 @@ public class CustomExerciseActivity extends BaseActivity
 			// first arrival at step 2 the resistance spinner has no adapter yet, so the brand
 			// layout starts hidden.
 			this.updateStepVisibility();	
-			// A null bundle takes the fresh-form branch. That branch rebuilds the secondary
-			// bodypart list from the current primary selection and reloads the cardio fields with
-			// nothing checked, on every Next.
+			// A null bundle with showControlsAtAvailableStep false skips the fresh-form branch, so
+			// the secondary bodyparts and cardio fields keep the user's choices on every Next.
 			restoreFormState(null, false);
 		}
 		else

@@ -310,6 +310,8 @@ public abstract class ExerciseDescriptionActivityBase extends BaseActivity {
 		getImageStatusInfo();		
 		retrievePreferences();
 		getContextVariables();
+		if (exerciseList == null)
+			return;
 		setLayout();
 		populateDetails();
 	}

@@ -27,10 +27,10 @@ final class ExerciseHeaderObserver extends DataSetObserver {
     @Override
     public final void onChanged() {
 	super.onChanged();
-	// Visits every second sub-exercise from 1. The item offset for j is fields*(j-1)+(j-1), e.g. 4
+	// Visits every sub-exercise from 1. The item offset for j is fields*(j-1)+(j-1), e.g. 4
 	// fields and j=3 give 10.
 	for (int j = 1; j <= activity.currentEntryExercise
-		.getSubExerciseCount().intValue(); j += 2) {
+		.getSubExerciseCount().intValue(); j++) {
 	    final int offset = activity.currentEntryExercise.getFieldLayout()
 		    .getFields().size() * (j - 1) + (j - 1);
 	    final View headerView = (View) activity.wefAdapter

@@ -261,7 +261,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         if(optionsMenu != null && optionsMenu.findItem(ViewIds.menu_filter).isVisible() && allExercises_CurrentTab != null)
         {
             int exerciseNumber = getExerciseNumbers(Integer.valueOf(1));
-            int cardioExerciseNumber = getExerciseNumbers(Integer.valueOf(0), Integer.valueOf(0), null);
+            int cardioExerciseNumber = getExerciseNumbers(Integer.valueOf(0));
             int stretchingExerciseNumber = getExerciseNumbers(Integer.valueOf(2));
             int kegelsExerciseNumber = getExerciseNumbers(Integer.valueOf(0), Integer.valueOf(3), null);
             int allExerciseNumber = getExerciseNumbers(null);
@@ -593,11 +593,33 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
                 allExercises = new ArrayList();
             filteredExercises.addAll(allExercises);
             // Rebuilds modelList from filteredExercises, replacing the model list restored above.
-            // Checked state is taken from checkedExercises, which must be set first.
+            // The checks of the restored model list are then applied to the rebuilt models.
+            ArrayList restoredModelList = modelList;
+            modelList = null;
             buildModelList();
+            restoreCheckedModels(restoredModelList);
         } else
         {
             selectedToggleButton = (ImageButton)findViewById(ViewIds.show_all_button);
+        }
+    }
+
+    private void restoreCheckedModels(ArrayList restoredModels)
+    {
+        if(restoredModels == null)
+            return;
+        for(int i = 0; i < modelList.size(); i++)
+        {
+            Model model = (Model)modelList.get(i);
+            for(int j = 0; j < restoredModels.size(); j++)
+            {
+                Model restored = (Model)restoredModels.get(j);
+                if(model.getPayload().equals(restored.getPayload()))
+                {
+                    model.setEnabled(restored.getEnabled());
+                    break;
+                }
+            }
         }
     }
 

@@ -49,6 +49,5 @@ final class ExportCompletionUpdater implements Runnable {
     } else {
       activity.pendingExport = true;
     }
-    activity.showExportDialog();
   }
 }

@@ -37,11 +37,14 @@ final class ExportFileWriter implements Runnable {
       activity.exportFileName = activity.buildExportFileName();
       final File file = new File(appFilesFolder, activity.exportFileName);
       final FileWriter fw = new FileWriter(file);
-      fw.append(activity.programBO.exportLogs(activity, activity.exportType,
-          activity.fileFormat, activity.startDate, activity.endDate, activity.sortMode,
-          activity.exportSortOrder));
-      fw.flush();
-      fw.close();
+      try {
+        fw.append(activity.programBO.exportLogs(activity, activity.exportType,
+            activity.fileFormat, activity.startDate, activity.endDate, activity.sortMode,
+            activity.exportSortOrder));
+        fw.flush();
+      } finally {
+        fw.close();
+      }
     } catch (final Exception e) {
       Crittercism.logHandledException(e);
       activity.exportFinished = true;

@@ -183,7 +183,7 @@ public class ExportManagerActivity extends BaseActivity {
 		super.onResume();
 		// If pendingExport is set, the result dialog is shown now that the activity is back in the
 		// foreground.
-		if (pendingExport) { showExportDialog(); }
+		if (pendingExport) { pendingExport = false; showExportDialog(); }
 	}
 
 	// BACKGROUND TASK ////////////////////////////////////////////////////////////////////////////////////////////

@@ -83,6 +83,7 @@ public final class StringIds {
     public static final int bestFieldTemplate = R.string.bestFieldTemplate;
     public static final int bestRepsTitle = R.string.bestRepsTitle;
     public static final int bmiNormal = R.string.bmiNormal;
+    public static final int bmiUnderweight = R.string.bmiUnderweight;
     public static final int bmiObese = R.string.bmiObese;
     public static final int bmiOverweight = R.string.bmiOverweight;
     public static final int bmiText = R.string.bmiText;

@@ -34,7 +34,7 @@ public enum BmiCategory {
 
 		switch (this) {
 		case Underweight:
-			result = context.getString(StringIds.bmiNormal);
+			result = context.getString(StringIds.bmiUnderweight);
 			break;
 
 		case Normal:

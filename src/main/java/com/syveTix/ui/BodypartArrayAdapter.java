@@ -66,6 +66,7 @@ final class BodypartArrayAdapter extends ArrayAdapter {
                         Utility.buildBodypartKey(bodypart,
                                 this.owner.programBO.getImageSet()), "drawable",
                                 this.owner.getPackageName());
+        holder.imageView.setVisibility(View.VISIBLE);
         try {
             this.imageLoader.loadImage(Integer.valueOf(drawableID),
                     holder.imageView, true, Integer.valueOf(drawableID));

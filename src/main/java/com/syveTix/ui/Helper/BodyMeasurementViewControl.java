@@ -53,6 +53,7 @@ public class BodyMeasurementViewControl extends FrameLayout
         // Clears the previous drawable first, so the old image is not left showing while the
         // loader fills in the new one.
         image.setImageResource( 0 );
+        image.setVisibility(View.VISIBLE);
         try {
         	imageLoader.loadImage(Integer.valueOf(drawableRes), image, true, Integer.valueOf(drawableRes));
         }

@@ -129,6 +129,7 @@ public class CustomDatePicker extends FrameLayout
 		year = savedState.getYear();
 		month = savedState.getMonth();
 		dayOfMonth = savedState.getDayOfMonth();
+		refreshPickers();
 	}
 
 	public final void updateDate(int year, int monthOfYear, int dayOfMonth)

@@ -45,10 +45,11 @@ public class CustomPreferenceNumberDialog extends DialogPreference
         final TypedArray a = c.obtainStyledAttributes(attrs, StyleableAttributes.ninthAttrs);
         titleFontName = a.getString(0);
         titleColor = a.getString(2);
-        summaryTextSize = a.getDimensionPixelSize(4, DimenIds.summary_text_size);
-        titleTextSize = a.getDimensionPixelSize(1, DimenIds.title_text_size);
+        summaryTextSize = a.getDimensionPixelSize(4, c.getResources().getDimensionPixelSize(DimenIds.summary_text_size));
+        titleTextSize = a.getDimensionPixelSize(1, c.getResources().getDimensionPixelSize(DimenIds.title_text_size));
         summaryFontName = a.getString(3);
         summaryColor = a.getString(5);
+        a.recycle();
     }
     
    @Override

@@ -62,6 +62,7 @@ public class DateViewControl extends LinearLayout {
         if( hasPrefix ) {
         	prefix = ta.getString(3);
         }
+        ta.recycle();
         // A missing scale means 1. A scale that is not numeric makes parseDouble throw
         // NumberFormatException.
         scale = ( (dateScale == null) ? 1 : Double.parseDouble(dateScale) );	

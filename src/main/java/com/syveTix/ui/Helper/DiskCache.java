@@ -234,6 +234,8 @@ public final class DiskCache implements Closeable
 		catch (FileNotFoundException e)
 		{
 			// A file was deleted behind the cache's back.
+			for (int i = 0; i < valueCount; i++)
+				closeQuietly(ins[i]);
 			return null;
 		}
 		redundantOpCount++;
@@ -398,7 +400,17 @@ public final class DiskCache implements Closeable
 	{
 		while (size > maxSize)
 		{
-			Map.Entry<String, CacheEntry> toEvict = lruEntries.entrySet().iterator().next();
+			Map.Entry<String, CacheEntry> toEvict = null;
+			for (Map.Entry<String, CacheEntry> candidate : lruEntries.entrySet())
+			{
+				if (candidate.getValue().currentEditor == null)
+				{
+					toEvict = candidate;
+					break;
+				}
+			}
+			if (toEvict == null)
+				break;
 			remove(toEvict.getKey());
 		}
 	}

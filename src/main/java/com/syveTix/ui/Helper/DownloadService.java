@@ -116,6 +116,7 @@ public class DownloadService extends IntentService {
     @Override
     public void onDestroy() {
         Log.d("SERVICE-DESTROY", "DESTORY");
+        super.onDestroy();
     }
 
     /**
@@ -158,7 +159,9 @@ public class DownloadService extends IntentService {
             if (Environment.getExternalStorageDirectory().canWrite()) {
                 File directory = new File(Environment.getExternalStorageDirectory()+AppConstants.IMAGE_DIRECTORY);
                 if( (!directory.exists() || !directory.isDirectory()) && !directory.mkdirs()) {
+                    timer.cancel();
                     finishDownload(false, getApplicationContext().getString(StringIds.directoryError));
+                    return;
                 }
 
                 Log.d("CURRENT PATH", directory.getPath());
@@ -183,18 +186,25 @@ public class DownloadService extends IntentService {
                         return;
                     }
                     FileOutputStream outstream = new FileOutputStream(file);
-                    InputStream in = c.getInputStream();
+                    InputStream in = null;
+                    try {
+                        in = c.getInputStream();
 
-                    int len = 0;
-                    byte[] buffer = new byte[KILOBYTE];
-                    // read returns -1 at end of stream. downloadedBytes is the progress that the
-                    // timer task reports.
-                    while ((len = in.read(buffer)) > 0) {
-                        downloadedBytes += len;
-                        outstream.write(buffer, 0, len);
+                        int len = 0;
+                        byte[] buffer = new byte[KILOBYTE];
+                        // read returns -1 at end of stream. downloadedBytes is the progress that the
+                        // timer task reports.
+                        while ((len = in.read(buffer)) > 0) {
+                            downloadedBytes += len;
+                            outstream.write(buffer, 0, len);
+                        }
+                    } finally {
+                        outstream.close();
+                        if (in != null) {
+                            in.close();
+                        }
+                        c.disconnect();
                     }
-
-                    outstream.close();
                     timer.cancel();
                     String path = AppConstants.IMAGE_DIRECTORY + saveFileName;
                     ImageStatusTracker tracker = new ImageStatusTracker(this);
@@ -203,10 +213,12 @@ public class DownloadService extends IntentService {
                     // copy.
                     finishDownload(tracker.resolvePath(path, extraValue, appId), getApplicationContext().getString(StringIds.completeMessage));
                 } else {
+                    timer.cancel();
                     finishDownload(false, getString(StringIds.insufficientSpace));
                     c.disconnect();
                 }
             } else {
+                timer.cancel();
                 finishDownload(false, getApplicationContext().getString(StringIds.completeMessage));
             }
         } catch (Exception e) {

@@ -45,9 +45,10 @@ public class ExtraLengthCheckBoxPreference extends CheckBoxPreference {
       titleFont = ta.getString(0);
       titleColor = ta.getString(2);
       summaryFont = ta.getString(3);
-      summarySize = (float)ta.getDimensionPixelSize(4, DimenIds.defaultSummarySize);
-      titleSize = (float)ta.getDimensionPixelSize(1, DimenIds.defaultTitleSize);
+      summarySize = (float)ta.getDimensionPixelSize(4, context.getResources().getDimensionPixelSize(DimenIds.defaultSummarySize));
+      titleSize = (float)ta.getDimensionPixelSize(1, context.getResources().getDimensionPixelSize(DimenIds.defaultTitleSize));
       summaryColor = ta.getString(5);
+      ta.recycle();
    }//readAttributes
 
    @Override

@@ -41,10 +41,11 @@ public class ExtraLengthListPreference extends ListPreference {
       TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.extraLengthListPreference);
       titleFont = ta.getString(0);
       titleColor = ta.getString(2);
-      summarySize = (float)ta.getDimensionPixelSize(4, DimenIds.defaultSummarySize);
-      titleSize = (float)ta.getDimensionPixelSize(1, DimenIds.defaultTitleSize);
+      summarySize = (float)ta.getDimensionPixelSize(4, context.getResources().getDimensionPixelSize(DimenIds.defaultSummarySize));
+      titleSize = (float)ta.getDimensionPixelSize(1, context.getResources().getDimensionPixelSize(DimenIds.defaultTitleSize));
       summaryFont = ta.getString(3);
       summaryColor = ta.getString(5);
+      ta.recycle();
    }//ExtraLengthListPreference
 
    @Override

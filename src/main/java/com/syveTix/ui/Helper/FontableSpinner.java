@@ -20,6 +20,7 @@ public class FontableSpinner extends Spinner {
 	      TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.fontableSpinner);
 	      fontName = ta.getString(0);
 	      fontStyle = ta.getString(1);
+	      ta.recycle();
 	   }//FontableSpinner
 
 	   public FontableSpinner(final Context context, final AttributeSet attrs, final int defStyle) {
@@ -27,6 +28,7 @@ public class FontableSpinner extends Spinner {
 	      final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.fontableSpinner);
 	      fontName = ta.getString(0);
 	      fontStyle = ta.getString(1);
+	      ta.recycle();
 	   }//FontableSpinner
 	
 	public FontableSpinner(Context context) {

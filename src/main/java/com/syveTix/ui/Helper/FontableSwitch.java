@@ -17,6 +17,7 @@ public class FontableSwitch extends Switch {
 		      super(context, attrs);
 		      final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.fontableSwitch);
 		      final String fontFileName = ta.getString(0);
+		      ta.recycle();
 		      if (fontFileName != null) {
 		    	  try {
 			          this.setSwitchTypeface(Utility.getCachedTypeface(context, fontFileName));

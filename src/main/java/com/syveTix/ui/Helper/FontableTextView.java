@@ -35,6 +35,7 @@ public class FontableTextView extends TextView {
       gradientEndColor = (gradientEndColor == -1)?null:gradientEndColor;
       gradientMiddleColor = ta.getInt(3, -1);
       gradientMode = ta.getInt(4, gradientMode);
+      ta.recycle();
    }//FontableTextView
 
    public FontableTextView(final Context context, final AttributeSet attrs, final int defStyle) {
@@ -42,11 +43,14 @@ public class FontableTextView extends TextView {
       Utility.applyCustomFont(this, context, attrs, StyleableAttributes.fontableButton);
       
       final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.fontableTextView);
-      // Here an absent color becomes 0 (transparent) rather than null, so onDraw always builds a
-      // gradient.
-      gradientStartColor = ta.getInt(1, 0);
-      gradientEndColor = ta.getInt(2, 0);
+      // Here an absent color also becomes null, so onDraw builds a gradient only when both are
+      // set.
+      gradientStartColor = ta.getInt(1, -1);
+      gradientStartColor = (gradientStartColor == -1)?null:gradientStartColor;
+      gradientEndColor = ta.getInt(2, -1);
+      gradientEndColor = (gradientEndColor == -1)?null:gradientEndColor;
       gradientMiddleColor = ta.getInt(3, -1);
+      ta.recycle();
    }//FontableTextView
    
    public FontableTextView(Context context) {

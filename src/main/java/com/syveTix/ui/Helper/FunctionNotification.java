@@ -44,6 +44,7 @@ public class FunctionNotification extends LinearLayout {
 	private void readAttributes(final Context context, final AttributeSet attrs) {
 		final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttributes.dateViewControl);
         final String dateScale = ta.getString(0);
+        ta.recycle();
         scale = ( (dateScale == null) ? 1 : Double.parseDouble(dateScale) );	
 	}
 	

@@ -82,6 +82,8 @@ public class ListPreferenceMultiSelect extends ListPreference {
         public void onClick(View v) {
             getDialog().dismiss();
             onDialogClosed(false);
+            // Cancelled checks are cleared, so the next opening shows only the stored value.
+            Arrays.fill(checkedItems, false);
         }
 
     };
@@ -108,17 +110,19 @@ public class ListPreferenceMultiSelect extends ListPreference {
         titleColor = a.getString(5);
         summaryFont = a.getString(6);
         summarySize = (float) a.getDimensionPixelSize(7,
-                DimenIds.defaultSummaryTextSize);
+                context.getResources().getDimensionPixelSize(DimenIds.defaultSummaryTextSize));
         titleSize = (float) a.getDimensionPixelSize(4,
-                DimenIds.defaultTitleTextSize);
+                context.getResources().getDimensionPixelSize(DimenIds.defaultTitleTextSize));
         summaryColor = a.getString(8);
         requireSelection = a.getBoolean(0, false);
+        a.recycle();
 
         // Reads the default value and separator from the same attribute set.
         a = context.obtainStyledAttributes(attrs,
                 StyleableAttributes.seventeenthAttrs);
         defaultValue = a.getString(1);
         String s = a.getString(2);
+        a.recycle();
         // The separator defaults to ";", so "a;b" holds the two values a and b. String.split
         // treats it as a regular expression, so characters like "|" keep their regex meaning.
         separator = s != null ? s : ";";

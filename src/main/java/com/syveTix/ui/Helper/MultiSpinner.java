@@ -73,6 +73,7 @@ public class MultiSpinner extends Spinner implements
                 StyleableAttributes.eighteenthAttrs);
         title = a.getString(0);
         subtitle = a.getString(1);
+        a.recycle();
     }
 
     /**
@@ -243,7 +244,7 @@ public class MultiSpinner extends Spinner implements
         listener = null;
 
         // all text unselected
-        if (checked == null) {
+        if (checked == null || checked.length != items.size()) {
             checked = new boolean[items.size()];
             for (int i = 0; i < checked.length; i++) {
                 checked[i] = false;

@@ -99,7 +99,7 @@ public class MusicAnimationView extends View {
         ArrayList<Point> points;
 
         // Start center
-        // Calculate triangles repeatedly while the area stays between the
+        // Calculate triangles repeatedly until the area lies between the
         // minimum and maximum percentage of the view
         do {
             // Retries until the area lies between minPercent and maxPercent of the view. For
@@ -141,7 +141,7 @@ public class MusicAnimationView extends View {
 
             points.add(new Point(firstPointX, firstPointY));
             points.add(new Point(secondPointX, secondPointY));
-        } while (!(((Utility.triangleArea(points.get(0), points.get(1), points.get(2)) / ((Math.abs(getRight() - getLeft())
+        } while ((((Utility.triangleArea(points.get(0), points.get(1), points.get(2)) / ((Math.abs(getRight() - getLeft())
                 * Math.abs(getBottom() - getTop()))))
                 * 100 < minPercent) || ((Utility.triangleArea(points.get(0), points.get(1), points.get(2)) / ((Math
                 .abs(getRight() - getLeft()) * Math.abs(getBottom() - getTop()))))) * 100 > maxPercent));
@@ -223,6 +223,7 @@ public class MusicAnimationView extends View {
 
         // interval stays at 100 when the attribute is unset.
         interval = a.getInt(1, interval);
+        a.recycle();
 
         // For example, "#FF0000,#00FF00" adds two colours after the defaults. Each entry must
         // parse with Color.parseColor, or an IllegalArgumentException is thrown.

@@ -37,7 +37,7 @@ public class DownloadService extends IntentService {
     private String appId = null;
     NotificationCompat.Builder notificationBuilder;
     Long downloadedBytes = (long) 0;
-    Integer contentLength;
+    Long contentLength;
     double fileSizeMb;
     private Timer timer;
     private Handler handler;
@@ -170,9 +170,10 @@ public class DownloadService extends IntentService {
                 c.setRequestMethod("GET");
                 c.connect();
 
-                // getContentLength returns -1 when the server sends no length. fileSizeMb is then
-                // negative and the space check passes.
-                contentLength = c.getContentLength();
+                // The length header is read as a long, so sizes past 2 GiB stay right. It is -1 when
+                // the server sends no length. fileSizeMb is then negative and the space check passes.
+                String length = c.getHeaderField("Content-Length");
+                contentLength = length == null ? -1L : Long.parseLong(length.trim());
                 int KILOBYTE = 1024;
                 fileSizeMb = Utility.roundDouble(contentLength * 1.0 / MB,1,2);
                 Log.d("FILESIZE", "" + contentLength);

@@ -37,7 +37,7 @@ final class NotificationUpdateTask extends TimerTask
 		{
 			// Percentage done, e.g. 5,242,880 of 10,485,760 bytes gives 50.
 			int iVal = (int) ((this.service.downloadedBytes.longValue() * 100.0)
-					/ this.service.contentLength.intValue());
+					/ this.service.contentLength.longValue());
 			// Bytes to megabytes, e.g. 5,242,880 / 1,048,576 = 5.0, rounded to one decimal.
 			double dMB = Utility.roundDouble((this.service.downloadedBytes.longValue() * 1.0) / 1048576D, 1, 4);
 			String s = this.service.getString(Strings.downloadProgress).replace("[Percentage]", iVal + "%")

@@ -45,11 +45,12 @@ public class OptionDialogPreference extends DialogPreference {
         titleFont = a.getString(0);
         titleColor = a.getString(2);
         summarySize = (float) a.getDimensionPixelSize(4,
-                DimenIds.defaultSummaryTextSize);
+                context.getResources().getDimensionPixelSize(DimenIds.defaultSummaryTextSize));
         titleSize = (float) a.getDimensionPixelSize(1,
-                DimenIds.defaultTitleTextSize);
+                context.getResources().getDimensionPixelSize(DimenIds.defaultTitleTextSize));
         summaryFont = a.getString(3);
         summaryColor = a.getString(5);
+        a.recycle();
         // Handler() binds to the looper of the constructing thread, so construction needs a thread
         // that has a looper.
         handler = new Handler();

@@ -146,6 +146,7 @@ public final class PersonalLogAdapter extends ArrayAdapter
 	    
 	     // No delta on last item
 	     try {
+	         holder.trendIcon.setVisibility(View.VISIBLE);
 	         // The last history entry has no successor, so its delta is null. This test must come
 	         // before delta is unboxed in the comparisons below.
 	         if (historyIndex == (this.history.size() - 1)) {

@@ -266,11 +266,12 @@ public class TimerStopwatchService extends Service {
 					
 					running = false;
 					stop();
-				}
+				} else {
 				
-				tickTask = new TimerTickTask(this);
-				// First tick after 100 ms, then every 1000 ms.
-				timer.schedule(tickTask, 100L, 1000L);
+					tickTask = new TimerTickTask(this);
+					// First tick after 100 ms, then every 1000 ms.
+					timer.schedule(tickTask, 100L, 1000L);
+				}
 			}
 		} else {
 			stop();

@@ -33,22 +33,23 @@ final class TimerTickTask extends TimerTask
           try {
             TimeListener listener = (TimeListener)this.service.listeners.get(i);
             listener.refreshTime(0, 0, 0);
-            // Teardown runs once, after the last listener has been told. An exception from one
-            // listener is logged and the loop moves on.
-            if (i == this.service.listeners.size() - 1) {
-              if (!cancel()) {
-                listener.refreshTime(0, 0, 0);
-              }
-              if (this.service.listeners.size() == 1) {
-                this.service.startTimer();
-              }
-              this.service.clearPreferences();
-              this.service.stop();
-              break;
-            }
           } catch (Exception exception) {
             Crittercism.logHandledException(exception);
           }
+        }
+        // Teardown runs once, after the last listener has been told. An exception from one
+        // listener is logged and the loop moves on.
+        try {
+          if (!cancel() && !this.service.listeners.isEmpty()) {
+            ((TimeListener)this.service.listeners.get(this.service.listeners.size() - 1)).refreshTime(0, 0, 0);
+          }
+          if (this.service.listeners.size() == 1) {
+            this.service.startTimer();
+          }
+          this.service.clearPreferences();
+          this.service.stop();
+        } catch (Exception exception) {
+          Crittercism.logHandledException(exception);
         }
       }
     }

@@ -114,6 +114,7 @@ public class TriangleView extends View {
 		// throws IllegalArgumentException.
 		String localFillColor = a.getString(0);
 		String localOrientation= a.getString(1);
+		a.recycle();
 		if(!(localFillColor == null
 				|| localFillColor.equals(""))) {
 			

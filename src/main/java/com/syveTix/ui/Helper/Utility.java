@@ -438,17 +438,15 @@ public final class Utility {
 					src.indexOf(esToken) != -1 ||
 					src.indexOf(osToken) != -1
 				) {
-				// Each pass handles one token kind in every place it occurs. With a context it
-				// takes whichever kind is still present, in the order s, es, los.
+				// Each pass handles one token kind in every place it occurs. It takes whichever
+				// kind is still present, in the order s, es, los.
 				String token = sToken;
-				if (ctx != null) {
-					if (src.indexOf(sToken) == -1) {
-						if (src.indexOf(esToken) != -1) {
-							token = esToken;
-						}
-						else if (src.indexOf(osToken) != -1) {
-							token = osToken;
-						}
+				if (src.indexOf(sToken) == -1) {
+					if (src.indexOf(esToken) != -1) {
+						token = esToken;
+					}
+					else if (src.indexOf(osToken) != -1) {
+						token = osToken;
 					}
 				}
 				
@@ -1070,12 +1068,15 @@ public final class Utility {
 	private static void copyStream(InputStream is, OutputStream os) throws IOException {
         byte[] bytes = new byte[1024];
         int count = 0;
-        while ((count = is.read(bytes)) > 0) {
-        	os.write(bytes, 0, count);
+        try {
+        	while ((count = is.read(bytes)) > 0) {
+        		os.write(bytes, 0, count);
+        	}
+        	os.flush();
+        } finally {
+        	os.close();
+        	is.close();
         }
-        os.flush();
-        os.close();
-        is.close();
 	}
 	
 	/**
@@ -1096,7 +1097,7 @@ public final class Utility {
 			Crittercism.logHandledException(e);
 		}
 		
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(targetDir);
 			byte[] dataB = Base64.decode(input, 0);
@@ -1153,6 +1154,12 @@ public final class Utility {
 		} finally {
 			// Runs on every path, including validation failure, so the decoded temp copy never
 			// outlives the call. This also removes any copy made by restoreBackup.
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 			File tempFile = new File(targetDir);
 			if (tempFile.exists()) {
 				if (!tempFile.delete()) {
@@ -1777,6 +1784,7 @@ public final class Utility {
 			userNote = GymRepository.formatEntryTemplate(entry, totalSectionList, ctx, fbUrl);	
 			if (userNote == null) {
 				Toast.makeText(ctx, ctx.getString(StringIds.templateError), Toast.LENGTH_LONG).show();
+				userNote = "";
 			}
 		}
 		
@@ -1833,7 +1841,6 @@ public final class Utility {
 					emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(localUrl)));
 				}
 			}
-			ctx.startActivity(emailIntent);
 			ctx.startActivity(Intent.createChooser(emailIntent,ctx.getResources().getString(StringIds.shareChooserTitle)));
 		}catch (Exception e) {
 			Toast.makeText(ctx, couldNotCreate, Toast.LENGTH_LONG).show();
@@ -1857,8 +1864,11 @@ public final class Utility {
 				String name = folder + "_" + ts + "_" + extraParam + "." + ImageFormat.png.toString();
 				File destFile = new File(d, name);
 				FileOutputStream fOut = new FileOutputStream(destFile);
-				fOut.write(toWrite.toByteArray());
-				fOut.close();
+				try {
+					fOut.write(toWrite.toByteArray());
+				} finally {
+					fOut.close();
+				}
 				
 				dest = destFile.getAbsolutePath();
 			}
@@ -1953,7 +1963,7 @@ public final class Utility {
 			
 			for (int i = 0; i < accounts.length; i++) {
 				Account account = accounts[i];
-				if (account.name.matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")) {
+				if (account.name.matches("^([a-zA-Z0-9_+\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$")) {
 					if (containsAny(account.name, AppConstants.EMAIL_DOMAINS)) {
 						if (!toRet.contains(account.name)) toRet.add(account.name);					
 					}		
@@ -2046,18 +2056,26 @@ public final class Utility {
 					if (!f.exists() ) { 
 						byte[] buffer = new byte[is.available()];
 					    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPathName));
-					    int l = 0;
-					    while((l = is.read(buffer)) > 0) {
-					        bos.write(buffer, 0, l);
+					    try {
+					        int l = 0;
+					        while((l = is.read(buffer)) > 0) {
+					            bos.write(buffer, 0, l);
+					        }
+					    } finally {
+					        bos.close(); 
 					    }
-					    bos.close(); 
 					} 
 
 					tf = Typeface.createFromFile(outPathName);
 				} catch (IOException e) {
 				}
 				catch (Exception e){
-				} 
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 		}
 		
 		return tf;
@@ -2243,6 +2261,11 @@ public final class Utility {
 		
 		int extraHours = hours - weeks * 24 * 7 - days * 24; 
 		
+		if (weeks == 0 && days > 0 && extraHours < 0) {
+			days--;
+			extraHours += 24;
+		}
+		
 		
 		return 
 				totalDays == 0 ?
@@ -2425,6 +2448,7 @@ public final class Utility {
 			md = MessageDigest.getInstance("MD5");
 			for (int i = 0; i < files.size(); i ++ ){
 				InputStream is = new FileInputStream(((File)files.get(i)).getAbsolutePath());
+				try {
 				byte[] buffer = new byte[1024];
 				int numRead = 0;
 				
@@ -2434,7 +2458,9 @@ public final class Utility {
 		                md.update(buffer, 0, numRead);
 		            }
 		        } while (numRead != -1);
-		        is.close();
+				} finally {
+		        	is.close();
+				}
 			}
 			
 	        byte[] b = md.digest();
@@ -2541,7 +2567,7 @@ public final class Utility {
 			try {
 				targetActivityClass = Class.forName(transformedClassName);
 			} catch (ClassNotFoundException e) {
-				
+				throw e;
 			}
 			
 			Intent intent = new Intent(ctx,

@@ -408,9 +408,11 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
 
         EditViewHolder viewHolder = (EditViewHolder) view.getTag(layoutId
                 + maxLength);
-        if ((viewHolder != null) && (viewHolder.notesField != null)
-                && (viewHolder.valueField != null)) {
+        if ((viewHolder != null) && (viewHolder.notesField != null)) {
             viewHolder.notesField.setTag(holder);
+        }
+
+        if ((viewHolder != null) && (viewHolder.valueField != null)) {
             viewHolder.valueField.setTag(holder);
         }
 

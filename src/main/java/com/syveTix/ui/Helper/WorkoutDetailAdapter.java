@@ -157,6 +157,7 @@ public final class WorkoutDetailAdapter extends WorkoutAdapter {
                 }
                 
                 viewHolder.repsText.setText(activity.getString(StringIds.plannedReps).replace("[Reps]", repsValue));
+                viewHolder.repsText.setVisibility(View.VISIBLE);
             }
             else {
                 viewHolder.repsText.setVisibility(View.GONE);

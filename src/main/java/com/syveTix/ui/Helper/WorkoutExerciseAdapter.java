@@ -188,11 +188,11 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
           else if (this.personalLog != null)
             difference = weightEntry.getAmountInCurrentUnit().subtract(this.personalLog.getWeight(strengthExercise.getUnit()));
           else {
-            // NEGATIVE_ONE stands for "no personal log" and is tested below in place of a null.
-            difference = AppConstants.NEGATIVE_ONE;
+            // A null difference stands for "no personal log" and is tested below.
+            difference = null;
           }
           String amountText = weightEntry.getRoundedAmount() + " " + strengthExercise.getUnitLabel();
-          if (difference.equals(AppConstants.NEGATIVE_ONE)) {
+          if (difference == null) {
             holder.weightValueText.setText(amountText + " (" + this.activity.getString(StringIds.noPersonalLog) + ")");
           } else {
             holder.weightValueText.setText(amountText + " (" + Utility.roundFraction(difference, 1, 4) + " " + strengthExercise.getUnitLabel() + ")");

@@ -630,7 +630,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
     				
     				double dropAmount = wset.getAmountFor(wset.getStrengthExercise().getUnit()).doubleValue();
     				
-    				wcset.setText(numberFormat.format(dropAmount));  
+    				wcset.setText((wset2.getCurrentItem()+1) + "");  
     				wcset.setTag(wset);
 					
 					// The list is refreshed before the dialog closes, so the row shows the saved

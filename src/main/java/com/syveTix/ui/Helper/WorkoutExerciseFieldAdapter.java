@@ -16,6 +16,8 @@ import com.syveTix.ui.LayoutIds;
 import com.syveTix.ui.StringIds;
 import com.syveTix.ui.ViewIds;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -85,6 +87,7 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 		else
 		{
 			tag.rangeMarker.setVisibility(View.INVISIBLE);
+			tag.lowerView.setText("");
 			tag.upperView.setText(item.formatAmountWithLabel(false, activity, unit, true));
 		}
 
@@ -145,6 +148,7 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 			else
 			{
 				rangeDivider.setVisibility(View.GONE);
+				lowerWheel.setVisibility(View.GONE);
 				upperLabel.setText(item.getLabel(false, activity, unit));
 				setupWheel(upperWheel, false);
 			}
@@ -203,10 +207,10 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 			if(wheel.getVisibility() == View.VISIBLE)
 			{
 				double selectedIndex = wheel.getCurrentItem();
-				boolean upper = wheel.getId() == ViewIds.upperWheel;
+				boolean upper = wheel.getId() == ViewIds.upperWheel && item.getField().isDualWheel();
 				DistanceUnit currentUnit = unit;
-				// For example, index 4, step 1 and scale 2.5 give (4 + 1) * 2.5 = 12.5.
-				item.setDisplayAmount((selectedIndex + item.getStep(upper)) * item.getScale(wheel.getId() == ViewIds.upperWheel, unit), wheel.getId() == ViewIds.upperWheel, unit);
+				// For example, index 4, step 1 and scale 2.5 give 1 + 4 * 2.5 = 11.
+				item.setDisplayAmount(item.getStep(upper) + selectedIndex * item.getScale(upper, unit), upper, unit);
 			}
 		}
 
@@ -257,13 +261,13 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 		final ExerciseValue item = (ExerciseValue)wheel.getTag();
 
 		// Builds labels from getStep to getStepInUnit in getScale increments. For example, min 0,
-		// max 10 and increment 2.5 give 5 entries: 0.00, 2.50, 5.00, 7.50, 10.00. The int cast
-		// truncates, so a max the increment does not land on exactly is dropped.
+		// max 10 and increment 2.5 give 5 entries: 0.00, 2.50, 5.00, 7.50, 10.00. The count
+		// rounds down, so a max the increment does not land on exactly is dropped.
 		double maxVal = item.getStepInUnit(upper, unit);
 		double minVal = item.getStep(upper);
 		double increment = item.getScale(upper, unit);
 		double range = Math.round(increment) - increment;
-		String[] list = new String[(int)((maxVal - minVal) / increment + 1)];
+		String[] list = new String[BigDecimal.valueOf(maxVal).subtract(BigDecimal.valueOf(minVal)).divide(BigDecimal.valueOf(increment), 0, RoundingMode.FLOOR).intValue() + 1];
 		// The increment counts as whole only when it equals its rounded value.
 		boolean isInteger = range == 0;
 
@@ -334,10 +338,13 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 		wheel.setFadingEdgeLength(0);
 		DistanceUnit currentUnit2 = unit;
 		// This is the inverse of the label mapping. The upper wheel rounds and the lower
-		// truncates. For example, an amount of 7.4999 with step 0 and scale 2.5 gives 2.99996,
-		// which selects 3 on the upper wheel and 2 on the lower.
+		// truncates in decimal, so 0.3 with scale 0.1 selects 3. For example, an amount of 7.4999
+		// with step 0 and scale 2.5 gives 2.99996, which selects 3 on the upper wheel and 2 on the
+		// lower.
 		double value = (resultToUse - item.getStep(upper)) / item.getScale(upper, unit);
-		wheel.setCurrentItem(upper ? (int)Math.round(value) : (int)value);
+		int lowerIndex = BigDecimal.valueOf(resultToUse).subtract(BigDecimal.valueOf(item.getStep(upper)))
+				.divide(BigDecimal.valueOf(item.getScale(upper, unit)), 0, RoundingMode.DOWN).intValue();
+		wheel.setCurrentItem(upper ? (int)Math.round(value) : lowerIndex);
 	}
 
 	/**

@@ -208,7 +208,7 @@ public final class WorkoutTimedExerciseDetailAdapter extends WorkoutEntryAdapter
                 }
 
                 if (selectedRep == -1) {
-                    selectedRep = 1;
+                    selectedRep = 0;
                 }
                 else {
                     // The fallback is a rep count, so it is converted to a wheel index here.
@@ -281,7 +281,7 @@ public final class WorkoutTimedExerciseDetailAdapter extends WorkoutEntryAdapter
 
                                 if (nextSet != null) {
                                     weightField.setText(String.valueOf(set.getSeconds()));
-                                    nextExercise.setIncomplete(false);
+                                    set.setIncomplete(false);
                                     listener.returnResult("gotonext");
                                 }
                             }
@@ -297,6 +297,13 @@ public final class WorkoutTimedExerciseDetailAdapter extends WorkoutEntryAdapter
                                 // Mark current set complete
                                 set.setIncomplete(false);
                             }
+                        }
+                        else {
+                            // Update the value for the current set
+                            weightField.setText(String.valueOf(set.getSeconds()));
+
+                            // Mark current set complete
+                            set.setIncomplete(false);
                         }
                     }
 

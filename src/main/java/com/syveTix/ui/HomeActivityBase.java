@@ -172,9 +172,9 @@ int currentTrainingProgramID=1;
 				message = getString(R.string.first_run_restored);
 			} else {
 				message = getString(R.string.first_run_welcome);
-				if (checkType == ServerRequestType.Register.ordinal()) {
+				if (checkType == ServerRequestType.Register.ordinal() && programBO.getCurrentProgram() != null) {
 					// Appended only for the Register check type and only when the database was not
-					// restored. Needs programBO.getCurrentProgram() to be non-null.
+					// restored. Skipped while programBO.getCurrentProgram() is null.
 					message += getString(R.string.first_run_registered).replace(AppConstants.EMAIL_PLACEHOLDER, programBO.getCurrentProgram().getName());
 				}
 			}

@@ -63,7 +63,16 @@ class LogExerciseActivityBase$24
     // After a reps parse failure only the toast appears, and the dialog stays open.
     if (bool1)
     {
-      double d1 = Double.parseDouble(this.val$weight.getText().toString());
+      double d1;
+      try
+      {
+        d1 = Double.parseDouble(this.val$weight.getText().toString());
+      }
+      catch (NumberFormatException localNumberFormatException2)
+      {
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidWeight), 1).show();
+        return;
+      }
       // the maximum is checked in kilograms
       double d2 = d1;
       if (this.val$currentWeightUnit != WeightUnit.kg)
@@ -100,6 +109,7 @@ class LogExerciseActivityBase$24
       catch (Exception localException)
       {
         Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidWeight), 1).show();
+        return;
       }
       // For type 7 the entry may not exceed the last logged weight, because it is subtracted from
       // it below.

@@ -33,7 +33,6 @@ class LogExerciseActivityBase$31
     this.this$0.programBO.duplicateSet((ProgramSetEntry)this.this$0.currentEntryExercise.getStrengthSets().get(this.val$position), this.this$0.currentEntryExercise.getStrengthSets(), bool);
     Toast.makeText(this.this$0, this.this$0.getString(StringIds.setDuplicated), 0).show();
     this.val$dialog.dismiss();
-    Toast.makeText(this.this$0, this.this$0.getString(StringIds.setDuplicated), 0).show();
     this.this$0.populateDetails(null);
   }
 }

@@ -4276,6 +4276,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
                     // Restore the currentExercise
                     this.currentEntryExercise = this.previousEntryExercise;
                     this.previousEntryExercise = null;
+                    this.newExerciseMode = false;
                     return;
                 }
                 // We're Continuing the existing superset
@@ -4918,7 +4919,6 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
         notification.put("SELECTED_WORKOUT_ID", this.trainingProgramWorkoutID);
         notification.put("SELECTED_ID", this.currentEntryExercise.getExerciseId());
         notification.put("NOTIFICATION_TRIGGERED", 1);
-        notification.put("SELECTED_WORKOUT_ID", this.workoutEntry.getSetCount());
         notification.put("_id", this.trainingProgramWorkoutEntryID);
         notification.put("ACTIVITY_MODE",
                 ExerciseScreenMode.EDIT_SAVED_CURRENT.ordinal());

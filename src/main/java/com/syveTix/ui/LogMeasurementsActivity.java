@@ -106,7 +106,7 @@ public class LogMeasurementsActivity extends BaseActivity {
 			}
 
 			// Rebuilds the rows so the edit fields show the copied values.
-			refreshHeader();
+			rebuildRows();
 
 			Toast.makeText(getApplicationContext(), getString(StringIds.measurements_copied), Toast.LENGTH_LONG).show();
 		}else{
@@ -344,37 +344,39 @@ public class LogMeasurementsActivity extends BaseActivity {
 						Double secondary = c.getSecondaryValue(lengthUnit);
 						Double tertiary = c.getTertiaryValue(lengthUnit);
 
+						// Child views of the container are reused by index and only added when
+						// missing.
+						qsv=(BodyMeasurementViewControl) vg.getChildAt(i);
+						if(qsv == null){
+							qsv = new BodyMeasurementViewControl(this);
+							vg.addView(qsv);
+						}
 						if(secondary != null || tertiary != null ){
-
-							// Child views of the container are reused by index and only added when
-							// missing.
-							qsv=(BodyMeasurementViewControl) vg.getChildAt(i);
-							if(qsv == null){
-								qsv = new BodyMeasurementViewControl(this);
-								vg.addView(qsv);
-							}
 							qsv.setVisibility(View.VISIBLE);
 							qsv.init(c,imageLoader, lengthUnit, (Integer)imageIds.get(c.getLabel()));
+						}else{
+							qsv.setVisibility(View.GONE);
 						}
 
 					}else{
 						Double primary = c.getPrimaryValue(lengthUnit);
+						qsv=(BodyMeasurementViewControl) vg.getChildAt(i);
+						if(qsv == null){
+							qsv = new BodyMeasurementViewControl(this);
+							vg.addView(qsv);
+						}
 						if(primary != null ){
-
-							qsv=(BodyMeasurementViewControl) vg.getChildAt(i);
-							if(qsv == null){
-								qsv = new BodyMeasurementViewControl(this);
-								vg.addView(qsv);
-							}
 							qsv.setVisibility(View.VISIBLE);
 							qsv.init(c,imageLoader, lengthUnit, (Integer)imageIds.get(c.getLabel()));
+						}else{
+							qsv.setVisibility(View.GONE);
 						}
 					}
 				}
 
 				//Hide remaining control rows
-				for(int i = previousLog.countAll(); i<vg.getChildCount(); ++i){
-					// Children from countAll() onward are hidden so rows left from an earlier date
+				for(int i = previousLog.getValues().size(); i<vg.getChildCount(); ++i){
+					// Children past the last value are hidden so rows left from an earlier date
 					// do not show.
 					if(vg.getChildAt(i)!= null)
 						vg.getChildAt(i).setVisibility(View.GONE);

@@ -404,9 +404,11 @@ public class LogsTest {
         app.exec("menu menu_save");
         app.exec("start LogMeasurementsActivity");
         assertTrue(text(app, "previous_measurements_heading").contains(Utility.formatDate(Utility.startOfDay(daysAgo(1)), app.current(), true, true)));
+        app.exec("type notes Sore");
         app.exec("click Copy+previous+measurements");
         assertEquals("Measurements copied", ShadowToast.getTextOfLatestToast());
         assertEquals("38.0", text(app, "value_primary"));
+        assertEquals("Sore", text(app, "notes")); // the typed note stays
         app.exec("menu menu_save");
         assertEquals(38.0, chest(System.currentTimeMillis()).getPrimaryValue(LengthUnit.cm), 0);
     }

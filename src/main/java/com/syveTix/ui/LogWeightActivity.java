@@ -236,7 +236,6 @@ public class LogWeightActivity extends BaseActivity
 										programBO.savePersonalLog(log.getExerciseId(),
 												weightUnit == WeightUnit.kg ? w1 : w1.divide(AppConstants.POUNDS_PER_KG), bodyFat1, note.getText()
 														.toString());
-										Toast.makeText(LogWeightActivity.this, getString(StringIds.logSaved), Toast.LENGTH_SHORT).show();
 										onSaveComplete();
 									}
 								}, new OnClickListener()
@@ -452,6 +451,8 @@ public class LogWeightActivity extends BaseActivity
 
 			if (personalLog.getExtraValue() != null)
 				downWeight.setText(String.valueOf(Utility.roundDouble(personalLog.getExtraValue(), 1, 5)));
+			else
+				downWeight.setText("");
 
 			calendar.setTimeInMillis(personalLog.getTimestamp());
 			note.setText(personalLog.getNote());
@@ -461,6 +462,7 @@ public class LogWeightActivity extends BaseActivity
 		else
 		{
 			upWeight.setText("");
+			downWeight.setText("");
 			note.setText("");
 		}
 

@@ -56,6 +56,13 @@ public class MainActivity extends Activity
 			new StartupTask().execute();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private static void beforeStartup()
 	{
 	}

@@ -337,6 +337,8 @@ public class PersonalLogsFragment extends FragmentBase {
 				endDate = Utility.endOfDay(calendar.getTimeInMillis());
 				calendar.add(Calendar.YEAR, -1);
 				startDate = Utility.startOfDay(calendar.getTimeInMillis());
+				originalStartDate = startDate;
+				originalEndDate = endDate;
 			}
 		} else { //state saved
 			loadDatesFromState();
@@ -455,6 +457,7 @@ public class PersonalLogsFragment extends FragmentBase {
 			startActivityForResult(launchWeighChartActivity, RequestCode.REQUEST_LOG_WEIGHT.ordinal());
 		} else if (item.getItemId() == ViewIds.contextDeleteLog) {
 			repository.deletePersonalLog(selectedLog.getExerciseId());
+			this.loadData(true);
 			
 			Toast.makeText(getActivity(), getString(StringIds.logDeletedMessage), Toast.LENGTH_SHORT).show();
 			this.refreshAdapter();
@@ -474,10 +477,11 @@ public class PersonalLogsFragment extends FragmentBase {
 		int startMonth = calendar.get(Calendar.MONTH);
 		
 		// When the viewed range starts in a month other than the current one, the editor opens on
-		// the 1st of that start month. The calendar now holds startDate, so SELECTED_DATE is
-		// startDate itself. In the current month, the editor opens on today.
+		// the 1st of that start month. The calendar is moved to the 1st of that month, so
+		// SELECTED_DATE matches the log passed. In the current month, the editor opens on today.
 		if (currentYear != startYear || currentMonth != startMonth) {
 			PersonalLog selectedPersonalLog=repository.getPersonalLogForDay(startYear, startMonth, 1);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			launchWeighChartActivity.putExtra("SELECTED_PERSONAL_LOG", selectedPersonalLog);
 			launchWeighChartActivity.putExtra("SELECTED_DATE", calendar.getTimeInMillis());
 		} else {

@@ -1,5 +1,7 @@
 package com.syveTix.ui;
 
+import android.app.Activity;
+
 /**
  * Loads the logs off the UI thread, then posts the result task to it.
  */
@@ -19,8 +21,9 @@ final class PersonalLogsLoader implements Runnable {
         // reloading is read when the task runs, not when it was created.
         this.fragment.loadData(this.fragment.reloading);
         // If the fragment has been detached, the logs are loaded but never shown.
-        if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(this.fragment.finisherTask);
+        final Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(this.fragment.finisherTask);
         }
     }
 }

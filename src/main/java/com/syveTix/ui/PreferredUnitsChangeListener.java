@@ -73,13 +73,21 @@ final class PreferredUnitsChangeListener implements
 			    @Override
 			    public void run() {
 				// The second callback reverts units to the opposite of the switch, e.g. checked
-				// (lb) goes back to kg; savedPreferredUnits is left at the new unit.
+				// (lb) goes back to kg; savedPreferredUnits and the switch are reverted too.
+				PreferredUnitsChangeListener.this.activity.savedPreferredUnits = isChecked ? WeightUnit.kg
+					: WeightUnit.lb;
+				buttonView.setOnCheckedChangeListener(null);
+				buttonView.setChecked(!isChecked);
+				buttonView.setOnCheckedChangeListener(PreferredUnitsChangeListener.this);
 				PreferredUnitsChangeListener.this.activity.currentEntryExercise.getWeightDetails()
-					.setUnits(isChecked ? WeightUnit.kg : WeightUnit.lb);
+					.setUnits(PreferredUnitsChangeListener.this.activity.savedPreferredUnits);
 				if (PreferredUnitsChangeListener.this.activity.wedAdapter != null) {
 				    PreferredUnitsChangeListener.this.activity.wedAdapter
 					    .notifyDataSetChanged();
 				}
+				PreferredUnitsChangeListener.this.activity.setPersonalBestToDateInfo(false);
+				PreferredUnitsChangeListener.this.activity.setBodyweightOrMachineAssistedExerciseInfo();
+				PreferredUnitsChangeListener.this.activity.setLastExerciseLogInfo();
 				dialog.dismiss();
 			    }
 			});
@@ -91,8 +99,7 @@ final class PreferredUnitsChangeListener implements
 			    .notifyDataSetChanged();
 		}
 	    }
-	    // These refreshes run right away, before any dialog choice, so a later revert does not
-	    // rerun them.
+	    // These refreshes run right away, before any dialog choice; a later revert reruns them.
 	    this.activity.setPersonalBestToDateInfo(false);
 	    this.activity.setBodyweightOrMachineAssistedExerciseInfo();
 	    this.activity.setLastExerciseLogInfo();

@@ -23,7 +23,7 @@ final class StartupTask extends AsyncTask<Object, Object, Object> {
      *
      * @param ma the activity
      */
-    private StartupTask(final MainActivity ma) {
+    StartupTask(final MainActivity ma) {
 	super();
 	this.activity = ma;
     }
@@ -112,7 +112,9 @@ final class StartupTask extends AsyncTask<Object, Object, Object> {
      */
     @Override
     protected final void onPostExecute(final Object result) {
-	activity.timer.cancel();
+	if (activity.timer != null) {
+	    activity.timer.cancel();
+	}
 	activity.finishStartup();
     }
 }

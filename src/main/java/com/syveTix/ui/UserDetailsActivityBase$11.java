@@ -37,7 +37,7 @@ class UserDetailsActivityBase$11 implements View.OnClickListener
 		String email = etEmail.getText().toString();
 		String password = etPassword.getText().toString();
 
-		if (! email.matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$"))
+		if (! email.matches("^([a-zA-Z0-9_+\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$"))
 		{
 			shouldContinue = false;
 			error = activity.getString(StringIds.errorEmail);

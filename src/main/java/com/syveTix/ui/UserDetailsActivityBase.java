@@ -378,7 +378,7 @@ public abstract class UserDetailsActivityBase extends BaseActivity
 			shouldContinue = false;
 			message = getString(StringIds.errorHeight);
 		}
-		else if (! email.getText().toString().matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$"))
+		else if (! email.getText().toString().matches("^([a-zA-Z0-9_+\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$"))
 		{
 			shouldContinue = false;
 			message = getString(StringIds.errorEmail);

@@ -252,6 +252,9 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
         if(workoutSummaryDialog != null && workoutSummaryDialog.isShowing()) {
             workoutSummaryDialog.dismiss();
         }
+        if(workoutRatingDialog != null && workoutRatingDialog.isShowing()) {
+            workoutRatingDialog.dismiss();
+        }
         if(cancelOrDeleteDialog != null && cancelOrDeleteDialog.isShowing()) {
             cancelOrDeleteDialog.dismiss();
         }
@@ -565,7 +568,7 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
             }
         } else if (isPastWorkout) {
             startTime = selectedWorkoutDate;
-            endTime = selectedWorkoutFinishDate;
+            endTime = selectedWorkoutFinishDate == null ? -1 : selectedWorkoutFinishDate;
         }
 
         if (startTime != -1) {
@@ -911,12 +914,12 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         // Unlike onCreate, this checks only the notification flag, not the timer flag.
-        this.timerOrNotificationTriggered = getIntent().getIntExtra(
+        this.timerOrNotificationTriggered = intent.getIntExtra(
                 "NOTIFICATION_TRIGGERED", 0) == 1;
         if (timerOrNotificationTriggered) {
             Intent newIntent = new Intent();
             newIntent.setAction(PickerAction.ACTION_LOG_CURRENT_OR_NEW.toString());
-            newIntent.replaceExtras(getIntent());
+            newIntent.replaceExtras(intent);
             Utility.startActivityByName(this, "LogExerciseActivity",
                     true, RequestCode.REQUEST_LOG_SETS.ordinal(), newIntent);
 

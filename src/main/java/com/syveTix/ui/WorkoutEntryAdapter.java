@@ -112,7 +112,8 @@ final class WorkoutEntryAdapter extends ArrayAdapter {
     if (exercise.getNote() == null || exercise.getNote().equals("")) {
       viewHolder.notesText.setVisibility(View.GONE);
     } else {
-      viewHolder.notesText.setVisibility(View.GONE);
+      viewHolder.notesText.setText(exercise.getNote());
+      viewHolder.notesText.setVisibility(View.VISIBLE);
     }
 
     final LayoutInflater inflater = this.context.getLayoutInflater();
@@ -159,6 +160,7 @@ final class WorkoutEntryAdapter extends ArrayAdapter {
               setLabel = setLabel.replace("[Set Number]", String.valueOf(sets2.size() - j));
               setLabel = Utility.localizeTokens(setLabel, sets2.size() - j, this.context);
             }
+            setNumberText.setText(setLabel);
           } else {
             // get set reference
             final ProgramSetEntry set = (ProgramSetEntry) sets2.get(j);

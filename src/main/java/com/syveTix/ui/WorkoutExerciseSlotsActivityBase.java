@@ -61,6 +61,10 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
      * The slot whose exercises are being picked, read when the picker returns.
      */
     protected ExerciseSlot exerciseSlot = null;
+    /**
+     * Id of the slot being picked, kept across recreation for when exerciseSlot is not set.
+     */
+    private int restoredSlotId = -1;
     protected CustomDialog bodypartsDialog;
     protected CustomDialog exerciseTypeDialog;
     protected ArrayList tpWorkouts;
@@ -155,12 +159,14 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
     }
 
     /**
-     * Nothing extra is stored. onCreate rereads program and position from the intent, so after
-     * recreation the screen shows the intent's workout in view mode.
+     * Only the id of the slot being picked is stored. onCreate rereads program and position from
+     * the intent, so after recreation the screen shows the intent's workout in view mode.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (exerciseSlot != null)
+            outState.putInt("PICKED_SLOT_ID", exerciseSlot.getSlotId());
     }
 
     @Override
@@ -185,6 +191,8 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
         tpWorkoutPosition = intent.getIntExtra("Selected Position In List", -1);
         tpWorkouts = programBO.listWorkouts(trainingProgramID);
         trainingProgram = programBO.getProgram(trainingProgramID);
+        if (savedInstanceState != null)
+            restoredSlotId = savedInstanceState.getInt("PICKED_SLOT_ID", -1);
     }
 
     /**
@@ -684,8 +692,10 @@ public abstract class WorkoutExerciseSlotsActivityBase extends BaseListActivity 
                     boolean goToNextExerciseSlot = data.getBooleanExtra("SGTN123", false);
 
                     // exerciseSlot was set by chooseExercisesForExerciseSlot before the picker
-                    // started, and it must still hold that slot here.
-                    selectedSlotId = exerciseSlot.getSlotId();
+                    // started. After recreation it is found again by the stored id.
+                    if (exerciseSlot == null)
+                        exerciseSlot = (ExerciseSlot) Utility.findById(exerciseSlotsForAllComponents, restoredSlotId);
+                    selectedSlotId = exerciseSlot != null ? exerciseSlot.getSlotId() : restoredSlotId;
                     saveChanges(selectedSlotId, exercisesAdded, exercisesRemoved);
 
                     if (goToNextExerciseSlot) {

@@ -77,6 +77,7 @@ public class StatsViewControl extends LinearLayout {
 		TypedArray styleAttrs = context.obtainStyledAttributes(attrs, StyleableAttributes.thirtyFirstAttrs);
 
 		String scaleString = styleAttrs.getString(0);
+		styleAttrs.recycle();
 		if(scaleString == null) {
 			scale = 1.0;
 		} else {

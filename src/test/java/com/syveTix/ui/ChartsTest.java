@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Charts (issue 14, jobs J65 to J67): the series the charts compute from logs, through the app's own classes. */
+/** Charts: the series the charts compute from logs, through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
     static final long DAY = 86400000L;

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Logs, body weight, measurements and the profile (issue 13), driven as the start drives them. */
+/** Logs, body weight, measurements and the profile, driven as the start drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
     static final long DAY = 86400000L;
@@ -134,7 +134,7 @@ public class LogsTest {
         return new DateFormatSymbols().getMonths()[c.get(Calendar.MONTH)] + " " + c.get(Calendar.YEAR);
     }
 
-    // J50 AllLogs: modes, share
+    // AllLogs: modes, share
 
     @Test
     public void allLogsSwitchesModesOnBothTabsAndShares() throws Exception {
@@ -153,7 +153,7 @@ public class LogsTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // J51 Calendar: months, logged days marked, open a day by mode
+    // Calendar: months, logged days marked, open a day by mode
 
     @Test
     public void calendarMarksLoggedDaysAndOpensTheDayByMode() throws Exception {
@@ -194,7 +194,7 @@ public class LogsTest {
         assertEquals("March " + (month.get(Calendar.YEAR) - 1), text(app, "monthLabel"));
     }
 
-    // J52 PersonalLogs: range, chart, open a log
+    // PersonalLogs: range, chart, open a log
 
     @Test
     public void personalLogsShowTheRangeOpenTheChartAndALog() throws Exception {
@@ -253,7 +253,7 @@ public class LogsTest {
         assertTrue(text(app, "logsDateRangeText"), text(app, "logsDateRangeText").startsWith("1st Feb " + (year - 1) + " to 1st Mar"));
     }
 
-    // J53 / J54 PastWorkouts
+    // PastWorkouts
 
     @Test
     public void pastWorkoutsBrowseDaysAndOpenAWorkout() throws Exception {
@@ -287,7 +287,7 @@ public class LogsTest {
         byName(app, "click start_workout_button");
     }
 
-    // J55 / J56 LogWeight
+    // LogWeight
 
     @Test
     public void logWeightSavesWeightInKgAndBodyFat() throws Exception {
@@ -348,7 +348,7 @@ public class LogsTest {
         assertEquals(79.5, kg(System.currentTimeMillis()), 0.05);
     }
 
-    // J57 / J58 LogMeasurements
+    // LogMeasurements
 
     static BodyMeasurementLogValue chest(long day) {
         return repo().getMeasurementLog(day).findValueByBodypartId(1);
@@ -413,7 +413,7 @@ public class LogsTest {
         assertEquals(38.0, chest(System.currentTimeMillis()).getPrimaryValue(LengthUnit.cm), 0);
     }
 
-    // J60 / J61 PreviousExerciseLogs
+    // PreviousExerciseLogs
 
     static Start previousLogs() throws Exception {
         Start app = app();
@@ -453,7 +453,7 @@ public class LogsTest {
         assertEquals("ExerciseLineChart", app.current().getClass().getSimpleName());
     }
 
-    // J62 / J63 Profile
+    // Profile
 
     static Start profile() throws Exception {
         Start app = app();
@@ -515,7 +515,7 @@ public class LogsTest {
         assertTrue(pullUp, pullUp.startsWith(" [Pull-up] [Best Reps] [Weight] [8 reps]"));
     }
 
-    // the data the screens rest on (issue 6)
+    // the data the screens rest on
 
     @Test
     public void weightLogsBmiAndMeasurementLogsOnTheDatabase() throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Programs and their workouts (issue 9, jobs J10 to J22), run as the start runs them, on the program
+ * Programs and their workouts, run as the start runs them, on the program
  * "Full Body Starter" that {@link #starter} makes (id 1: workouts A and B, three slots each, slot ids 1-3 and 4-6).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -133,7 +133,7 @@ public class SettingsTest {
         return repo().exportLogs(ctx(), type, format, from, to, WeightUnit.kg, LengthUnit.cm);
     }
 
-    // ---- J68 Settings
+    // ---- Settings
 
     @Test
     public void settingsRowsOpenTheirScreens() throws Exception {
@@ -169,7 +169,7 @@ public class SettingsTest {
         assertTrue(db().isLoggedIn());
     }
 
-    // ---- J70 Preferences
+    // ---- Preferences
 
     @Test
     public void preferencesAreStoredWhereTheAppReadsThem() throws Exception {
@@ -223,7 +223,7 @@ public class SettingsTest {
         assertEquals("weekends", PreferenceManager.getDefaultSharedPreferences(ctx()).getString(key, null));
     }
 
-    // ---- J69 Export
+    // ---- Export
 
     @Test
     public void exportWritesTheChosenLogsToTheNamedFileAndViewsIt() throws Exception {
@@ -308,7 +308,7 @@ public class SettingsTest {
         assertEquals("", export(LogType.Measurement, ExportFormat.Text, from - 30 * DAY, from - 20 * DAY));
     }
 
-    // ---- J73 Data manager
+    // ---- Data manager
 
     @Test
     public void backupAndRestoreStayBehindTheLicenceCheck() throws Exception {
@@ -353,7 +353,7 @@ public class SettingsTest {
         assertFalse(new File(db.getTempDatabasePath()).exists());
     }
 
-    // ---- J71 Images and tools
+    // ---- Images and tools
 
     @Test
     public void imageAndToolRowsShowTheFullVersionToast() throws Exception {
@@ -370,7 +370,7 @@ public class SettingsTest {
         }
     }
 
-    // ---- J74 Download service
+    // ---- Download service
 
     @Test
     public void downloadServiceFetchesAndUnpacksTheImagesWithAProgressNotification() throws Exception {
@@ -422,7 +422,7 @@ public class SettingsTest {
 
     }
 
-    // ---- J75 DBProvider, CopyService
+    // ---- DBProvider, CopyService
 
     @Test
     public void dbProviderHandsOutTheDatabaseFileReadOnly() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start, account, home, about and help screens (jobs J1 to J9 and J64). */
+/** Start, account, home, about and help screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
     final Start app = new Start();
@@ -118,7 +118,7 @@ public class StartScreensTest {
         startMain();
     }
 
-    // ---- J1: start-up routing ---------------------------------------------------------------
+    // ---- start-up routing ---------------------------------------------------------------
 
     @Test
     public void startUpSeedsTheDatabaseAndRoutesByTheStoredLogin() throws Exception {
@@ -141,7 +141,7 @@ public class StartScreensTest {
         assertEquals("lb", PreferenceManager.getDefaultSharedPreferences(main).getString(s(StringIds.prefWeightUnitKey), null));
     }
 
-    // ---- J2: disclaimer ---------------------------------------------------------------------
+    // ---- disclaimer ---------------------------------------------------------------------
 
     @Test
     public void disclaimerAcceptShowsTheFormAndDeclineEndsTheApp() throws Exception {
@@ -164,7 +164,7 @@ public class StartScreensTest {
         assertTrue(dialogText().contains(s(StringIds.problemWithDbMessage)));
     }
 
-    // ---- J3 and the form's checks -----------------------------------------------------------
+    // ---- registration and the form's checks -----------------------------------------------------------
 
     void openForm() throws Exception {
         app.exec("start UserDetailsActivity");
@@ -227,7 +227,7 @@ public class StartScreensTest {
         assertEquals("kg", PreferenceManager.getDefaultSharedPreferences(app.current()).getString(s(StringIds.prefKeyWeightUnits), null));
     }
 
-    // ---- J4: log in ---------------------------------------------------------------------------
+    // ---- log in ---------------------------------------------------------------------------
 
     @Test
     public void loginDialogChecksItsFieldsThenAuthenticatesBehindTheLicenceCheck() throws Exception {
@@ -249,7 +249,7 @@ public class StartScreensTest {
         assertFalse(db().isLoggedIn());
     }
 
-    // ---- J5 to J8: home -------------------------------------------------------------------------
+    // ---- home -------------------------------------------------------------------------
 
     void selectStarterProgram() {
         GymRepository repository = new GymRepository(db(), RuntimeEnvironment.getApplication());
@@ -365,7 +365,7 @@ public class StartScreensTest {
         }
     }
 
-    // ---- J9: help lists -----------------------------------------------------------------------
+    // ---- help lists -----------------------------------------------------------------------
 
     @Test
     public void helpListShowsItsTopicsAndARowExpands() throws Exception {
@@ -386,7 +386,7 @@ public class StartScreensTest {
         assertEquals(s(R.string.faq_title), ((android.widget.TextView) app.current().findViewById(R.id.list_info_title)).getText().toString());
     }
 
-    // ---- J64: edit profile ----------------------------------------------------------------------
+    // ---- edit profile ----------------------------------------------------------------------
 
     @Test
     public void profileEditChecksItsFieldsThenGoesThroughTheLicenceCheck() throws Exception {

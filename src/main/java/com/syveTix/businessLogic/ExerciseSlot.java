@@ -195,7 +195,7 @@ public class ExerciseSlot extends WorkoutRecord implements SetCountHolder, Worko
    }
 
    @Override
-   public final int getIndex() {
+   public final int getCountLimit() {
       return 20;
    }
 
@@ -322,8 +322,8 @@ public class ExerciseSlot extends WorkoutRecord implements SetCountHolder, Worko
    }
 
    @Override
-   public final void setIndex(int index) {
-      this.counter = index;
+   public final void setCount(int count) {
+      this.counter = count;
    }
 
    public final int getSlotId() {

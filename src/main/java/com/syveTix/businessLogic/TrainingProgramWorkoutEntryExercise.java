@@ -261,8 +261,8 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     }
 
     @Override
-    public final void setIndex(int index) {
-        setSetCount(index);
+    public final void setCount(int count) {
+        setSetCount(count);
     }
 
     @Override
@@ -641,7 +641,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     }
 
     @Override
-    public final int getIndex() {
+    public final int getCountLimit() {
         return 12;
     }
 

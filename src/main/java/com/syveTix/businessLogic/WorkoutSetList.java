@@ -8,13 +8,13 @@ import java.util.ArrayList;
  */
 public abstract interface WorkoutSetList
 {
-  public abstract int getIndex();
+  public abstract int getCountLimit();
 
   public abstract void setLimit(Integer paramInteger);
 
   public abstract Integer getLimit();
 
-  public abstract void setIndex(int paramInt);
+  public abstract void setCount(int paramInt);
 
   public abstract boolean isActive();
 

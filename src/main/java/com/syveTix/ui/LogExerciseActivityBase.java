@@ -2819,7 +2819,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
 
                         this.currentEntryExercise = new TrainingProgramWorkoutEntryExercise(we);
                         this.currentEntryExercise.setEntry(workoutEntry);
-                        this.currentEntryExercise.setIndex((currentTrainingProgram == null) ? 3
+                        this.currentEntryExercise.setCount((currentTrainingProgram == null) ? 3
                                 : currentTrainingProgram.getCycleLength());
                         this.newExerciseMode = true;
 

@@ -1681,12 +1681,12 @@ public abstract class WorkoutActivityBase extends BaseListActivity implements
                             // program is selected. Type 1 takes 1, and any other type keeps what
                             // the constructor set.
                             if (tpwe.getExerciseType() == 0) {
-                                tpwe.setIndex(selectedTrainingProgram == null ? 3
+                                tpwe.setCount(selectedTrainingProgram == null ? 3
                                         : selectedTrainingProgram
                                         .getCycleLength());
 
                             } else if (tpwe.getExerciseType() == 1) {
-                                tpwe.setIndex(1);
+                                tpwe.setCount(1);
                             }
 
                             // Selected exercises are inserted one after another from the computed

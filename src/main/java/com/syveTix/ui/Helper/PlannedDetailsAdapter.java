@@ -35,13 +35,13 @@ public class PlannedDetailsAdapter extends ReorderableAdapter {
     protected void moveUp(View view, ButtonHolder holder) {
         if (modeProvider.getActivityMode() == ExerciseScreenMode.EDIT_CHANGE_PLANNED_DETAILS) {
             WorkoutSetList item = (WorkoutSetList) holder.upButton.getTag();
-            // The count only changes while getCount() is below getIndex(). Otherwise a toast shows
-            // getIndex() in place of [Number].
-            if (item.getCount() < item.getIndex()) {
+            // The count only changes while getCount() is below getCountLimit(). Otherwise a toast shows
+            // getCountLimit() in place of [Number].
+            if (item.getCount() < item.getCountLimit()) {
                 item.clear();
             } else {
                 Toast.makeText(this.activity, this.activity.getString(StringIds.count_limit_reached)
-                        .replace("[Number]", String.valueOf(item.getIndex())),
+                        .replace("[Number]", String.valueOf(item.getCountLimit())),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (modeProvider.getActivityMode() == ExerciseScreenMode.EDIT_CHANGE_ORDER) {

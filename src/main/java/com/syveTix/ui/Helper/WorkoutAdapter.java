@@ -232,7 +232,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
     }
 
     /**
-     * A selected item accepts only 1 to getIndex() - 1, and the value goes to every entry from
+     * A selected item accepts only 1 to getCountLimit() - 1, and the value goes to every entry from
      * here to the superset end. An unselected item takes any value.
      */
     protected final void setValue(SetCountHolder listItem,
@@ -240,15 +240,15 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
         int start = items.indexOf(listItem);
         int i;
         if (listItem.isSelected()) {
-            // For example, with getIndex() 5 the values 1 to 4 are accepted, and 0 or 5 show the
+            // For example, with getCountLimit() 5 the values 1 to 4 are accepted, and 0 or 5 show the
             // toast.
-            if ((newValue < trainingSetList.getIndex()) && (newValue > 0)) {
+            if ((newValue < trainingSetList.getCountLimit()) && (newValue > 0)) {
                 // Apply the value to every item up to the end of the superset
                 i = WorkoutExerciseStore.getSupersetEnd(
                         listItem, exercises);
                 while (start <= i) {
                     ((WorkoutSetList) exercises.get(start))
-                            .setIndex(newValue);
+                            .setCount(newValue);
                     ++start;
                 }
 
@@ -260,7 +260,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
             }
 
         } else {
-            trainingSetList.setIndex(newValue);
+            trainingSetList.setCount(newValue);
         }
 
         // Redraws every row, including the other superset rows changed above.
@@ -363,7 +363,7 @@ public class WorkoutAdapter extends PlannedDetailsAdapter {
             if (listItem.isSelected()) {
                 WorkoutSetList trainingSetList = (WorkoutSetList) holder.upButton
                         .getTag();
-                // For example, count 3 with getIndex() 5 gives 4, which is accepted; count 4 gives
+                // For example, count 3 with getCountLimit() 5 gives 4, which is accepted; count 4 gives
                 // 5, which is rejected.
                 setValue(listItem, trainingSetList,
                         trainingSetList.getCount() + 1);

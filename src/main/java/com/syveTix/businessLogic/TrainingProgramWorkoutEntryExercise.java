@@ -1076,7 +1076,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     /**
      * The first set is always taken, and a later set replaces it only with strictly more reps.
      */
-    public final ProgramSetEntry findLastStrength() {
+    public final ProgramSetEntry findMostRepsStrength() {
         if (this.base.getCategory() != 0) {
             throw new RuntimeException("!mars");
         }

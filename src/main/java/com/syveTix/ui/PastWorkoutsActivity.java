@@ -273,12 +273,12 @@ public class PastWorkoutsActivity extends BaseListActivity {
 	private void openWorkout(TrainingProgramWorkoutEntry workoutEntry) {
 		// launch workout screen
 		Intent i = new Intent();
-		int selectedWorkoutId = workoutEntry.getExerciseId();
-		// A null set count is sent as -1.
+		int selectedEntryId = workoutEntry.getExerciseId();
+		// A null workout id is sent as -1.
 		int selectedWorkoutInProgramId = workoutEntry.getSetCount() == null ? -1 : workoutEntry.getSetCount();
 		int selectedTrainingProgramId = workoutEntry.getSequence();
 
-		i.putExtra("_id", selectedWorkoutId);
+		i.putExtra("_id", selectedEntryId);
 		i.putExtra("SELECTED_WORKOUT_ID", selectedWorkoutInProgramId);
 		i.putExtra("SELECTEDTRAININGPROGRAMID", selectedTrainingProgramId);
 		i.putExtra("IS_PAST_WORKOUT", true);

@@ -158,7 +158,7 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
         ProgramSetEntry weightEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Weight)).findBestStrength(false);
         if (strengthExercise.isRepsOnly())
         {
-          ProgramSetEntry repsEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Reps)).findLastStrength();
+          ProgramSetEntry repsEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Reps)).findMostRepsStrength();
           holder.primaryTitleText.setText(this.activity.getString(StringIds.bestRepsTitle));
           holder.primaryValueText.setText(repsEntry.getRepCount() + " " + this.activity.getString(StringIds.reps));
           holder.primaryDateText.setText(Utility.formatDate(repsEntry.getExercise().getTimestamp(), this.activity, true, true));

@@ -35,7 +35,7 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 
 	long startDate;
 	long endDate;
-	Long programId;
+	Long firstLogDate;
 	
 	WorkoutExerciseBase exercise;
 	WorkoutEntryAdapter adapter;
@@ -107,9 +107,9 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 		// -1 means no workout is open; restoreWorkoutLogs and the context menu both test for it.
 		workoutId = intent.getIntExtra("ac314159oidmgvadb", -1);
 		
-		programId = programBO.getExerciseEntryId(exercise);
+		firstLogDate = programBO.getFirstExerciseDate(exercise);
 		
-		boolean idValid = programId != null;
+		boolean idValid = firstLogDate != null;
 		// Without an exercise entry id there is nothing to list, so the screen reports back and
 		// finishes at once.
 		if(idValid)
@@ -427,7 +427,7 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 	
 	final void resetDateRange()
 	{
-		this.startDate = programId;
+		this.startDate = firstLogDate;
 		this.endDate = System.currentTimeMillis();
 	}
 	
@@ -675,7 +675,7 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 			if(logs == null)
 				throw new RuntimeException("Ent nn A Dts\n");
 		}
-		else if(programId == null)
+		else if(firstLogDate == null)
 			throw new RuntimeException("Ent nn subs ld\n");
 		loadPersonalBests();
 	}

@@ -2792,10 +2792,6 @@ public final class GymRepository extends BaseLoader {
 				String.valueOf(base.getVariant()));
 	}
 
-	public final Long getExerciseEntryId(WorkoutExerciseBase base) {
-		return getFirstExerciseDate(base);
-	}
-
 	public final Long getWeightLogDate() {
 		return queryTime("SELECT MIN(ci) FROM PersonalLog WHERE sU IS NOT NULL");
 	}

@@ -933,7 +933,7 @@ abstract public class ProfileActivityBase extends BaseActivity {
 			
 			
 			
-			ArrayList logs = this.programBO.listAllWorkoutEntries();
+			ArrayList logs = this.programBO.listAllPersonalLogs();
 			boolean mostRecent = false;
 			Double leastRecent = null;
 			

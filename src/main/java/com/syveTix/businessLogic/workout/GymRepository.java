@@ -2721,10 +2721,6 @@ public final class GymRepository extends BaseLoader {
 		return listExerciseSlots(componentId);
 	}
 
-	public final ArrayList listAllWorkoutEntries() {
-		return listAllPersonalLogs();
-	}
-
 	public final ArrayList getWorkoutEntries(Integer workoutId) {
 		return listEntriesForWorkout(workoutId, null);
 	}

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -182,8 +181,7 @@ public class CalendarFragment extends FragmentBase implements DayClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The root view is kept across recreation; on reuse it is detached from its FrameLayout
-		// parent first.
+		// The root view is kept across recreation; on reuse it is detached from its parent first.
 		if (rootView == null) {
 			rootView = inflater.inflate(LayoutIds.calendarFragment, container, false);
 			calendarView = (CalendarView)rootView.findViewById(ViewIds.calendarView);

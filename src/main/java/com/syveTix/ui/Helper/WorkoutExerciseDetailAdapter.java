@@ -21,9 +21,7 @@ import com.syveTix.ui.LayoutIds;
 import com.syveTix.ui.StringIds;
 import com.syveTix.ui.ViewIds;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.ArrayWheelAdapter;
@@ -622,14 +620,6 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 					wset.setComplete(true);
 					wset.setSecondaryCount(wset2.getCurrentItem()+1);
 
-                    // The English locale keeps a dot decimal separator on every device. At most
-                    // one fraction digit is shown, so 20.0 prints as "20" and 22.5 as "22.5".
-                    NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.ENGLISH);
-    				numberFormat.setMinimumFractionDigits(0);
-    				numberFormat.setMaximumFractionDigits(1);
-    				
-    				double dropAmount = wset.getAmountFor(wset.getStrengthExercise().getUnit()).doubleValue();
-    				
     				wcset.setText((wset2.getCurrentItem()+1) + "");  
     				wcset.setTag(wset);
 					

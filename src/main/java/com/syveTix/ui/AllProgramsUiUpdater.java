@@ -30,7 +30,7 @@ final class AllProgramsUiUpdater implements Runnable {
         if (this.activity.returnToastString != null) {
             // Duration 0 is Toast.LENGTH_SHORT. The string is cleared so the message shows only
             // once.
-            Toast.makeText(this.activity, this.activity.returnToastString, 0).show();
+            Toast.makeText(this.activity, this.activity.returnToastString, Toast.LENGTH_SHORT).show();
             this.activity.returnToastString = null;
         }
         this.activity.showHelpDialogIfNecessary();

@@ -74,7 +74,7 @@ final class BodypartArrayAdapter extends ArrayAdapter {
             Toast.makeText(getContext(),
             		getContext().getString(StringIds.outOfMemory),
                     1).show();
-            holder.imageView.setVisibility(4);
+            holder.imageView.setVisibility(View.INVISIBLE);
         }
         return view;
     }

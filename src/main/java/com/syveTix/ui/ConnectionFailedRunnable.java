@@ -1,5 +1,7 @@
 package com.syveTix.ui;
 
+import android.view.View;
+
 import com.syveTix.ui.Helper.Utility;
 import com.syveTix.ui.Helper.CustomDialog;
 
@@ -27,7 +29,7 @@ final class ConnectionFailedRunnable implements Runnable {
             } catch (IllegalArgumentException e) {
             }
         }
-        this.activity.findViewById(ViewIds.connectionFailedLayout).setVisibility(0);
+        this.activity.findViewById(ViewIds.connectionFailedLayout).setVisibility(View.VISIBLE);
         String msg = this.message;
         // A null message falls back to the policy's own error text.
         if (msg == null) {

@@ -389,7 +389,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         {
             // 0x8 is View.GONE and 0 is View.VISIBLE.
             buttonsLayout.setVisibility(0x8);
-            richHeaderLayout.setVisibility(0);
+            richHeaderLayout.setVisibility(View.VISIBLE);
             headerText.setText(pickMultipleTitle);
             subheaderText.setText(pickMultipleSubTitle);
             // Defaults to true, so the OK-and-next button stays enabled unless the caller passes
@@ -421,7 +421,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         if(intentAction.equals(PickerAction.ACTION_PICK_MULTIPLE_EXERCISES_FOR_WORKOUT.toString()))
         {
             buttonsLayout.setVisibility(0x8);
-            richHeaderLayout.setVisibility(0);
+            richHeaderLayout.setVisibility(View.VISIBLE);
             headerText.setText(StringIds.pick_exercises_for_workout);
         } else
         {
@@ -430,42 +430,42 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
             // over a creation type filter. With none of these the bar is hidden.
             if(viewVariationsOfExercise)
             {
-                buttonsLayout.setVisibility(0);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 availableExercisesLabel.setText(getString(StringIds.variations_of_exercise).replace("[Exercise Name]", exerciseToViewVariationsOf.getDescription()));
             } else
             if(viewResistanceTypeVariationsOfExercise)
             {
-                buttonsLayout.setVisibility(0);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 availableExercisesLabel.setText(getString(StringIds.resistance_type_variations_of_exercise).replace("[Exercise Name]", exerciseToViewVariationsOf.getDescription()).replace("[Resistance Type]", exerciseToViewVariationsOf.getSummary()));
             } else
             if(viewPositionVariationsOfExercise)
             {
-                buttonsLayout.setVisibility(0);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 availableExercisesLabel.setText(getString(StringIds.position_variations_of_exercise).replace("[Exercise Name]", exerciseToViewVariationsOf.getDescription()).replace(AppConstants.POSITION_TOKEN, exerciseToViewVariationsOf.getPrefix()));
             } else
             if(componentID == 2)
             {
-                buttonsLayout.setVisibility(0);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 availableExercisesLabel.setText(getString(StringIds.stretching_exercises));
             } else
             if(componentID == 1)
             {
-                buttonsLayout.setVisibility(0);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 availableExercisesLabel.setText(getString(StringIds.cardio_exercises));
             } else
             if(componentID == 0)
             {
-                buttonsLayout.setVisibility(0);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 availableExercisesLabel.setText(getString(StringIds.strength_exercises));
             } else
             if(selectedToggleExerciseCreationTypeID == AppConstants.CUSTOM_CREATION_TYPE)
             {
-                buttonsLayout.setVisibility(0);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 availableExercisesLabel.setText(getString(StringIds.custom_exercises));
             } else
             if(selectedToggleExerciseCreationTypeID == AppConstants.ZERO_INTEGER)
             {
-                buttonsLayout.setVisibility(0);
+                buttonsLayout.setVisibility(View.VISIBLE);
                 availableExercisesLabel.setText(getString(StringIds.standard_exercises));
             } else
             {
@@ -492,7 +492,7 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         if(cardioComponents || stretchingComponents || viewResistanceTypeVariationsOfExercise)
             okButtonLayout.setVisibility(0x8);
         else
-            okButtonLayout.setVisibility(0);
+            okButtonLayout.setVisibility(View.VISIBLE);
         // Forces onCreateOptionsMenu to run again, so menu visibility and counts follow the new
         // mode.
         invalidateOptionsMenu();
@@ -1366,13 +1366,13 @@ public abstract class ExerciseListActivityBase extends BaseListActivity
         } else
         if(currentlyCheckedExercises.size() > 1)
         {
-            richHeaderExerciseList.setVisibility(0);
+            richHeaderExerciseList.setVisibility(View.VISIBLE);
             richHeaderExerciseList.setText(getExerciseVariationsString(Utility.summarizeExercises(currentlyCheckedExercises, this)));
             richHeaderTitle.setText((new StringBuilder(String.valueOf(pickMultipleTitle))).append(" - ").append(getString(StringIds.multiple_exercises_selected)).toString());
         } else
         if(currentlyCheckedExercises.size() == 1)
         {
-            richHeaderExerciseList.setVisibility(0);
+            richHeaderExerciseList.setVisibility(View.VISIBLE);
             richHeaderExerciseList.setText(((WorkoutExerciseBase)currentlyCheckedExercises.get(0)).toString());
             richHeaderTitle.setText(pickMultipleTitle);
         } else

@@ -22,11 +22,11 @@ final class HeightUnitsCheckListener implements
         // Exactly one height layout is visible, matching the chosen unit (0 is VISIBLE, 8 is
         // GONE).
         if (this.activity.heightUnits == com.syveTix.ui.Helper.LengthUnit.inches) {
-            localView1.setVisibility(0);
-            localView2.setVisibility(8);
+            localView1.setVisibility(View.VISIBLE);
+            localView2.setVisibility(View.GONE);
         } else {
-            localView1.setVisibility(8);
-            localView2.setVisibility(0);
+            localView1.setVisibility(View.GONE);
+            localView2.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -53,7 +53,7 @@ class LogExerciseActivityBase$10
     }
     if (bool)
       ((TextView)this.this$0.findViewById(ViewIds.timerValue)).setText(String.valueOf(i));
-    Toast.makeText(this.this$0, str, 0).show();
+    Toast.makeText(this.this$0, str, Toast.LENGTH_SHORT).show();
     this.dialog.dismiss();
   }
 }

@@ -39,22 +39,22 @@ class LogExerciseActivityBase$12
       // A change in isometric status between the two exercises outranks a weight conversion when
       // the toast is chosen.
       if (((localWorkoutStrengthExercise1.isIsometric()) && (!localWorkoutStrengthExercise2.isIsometric())) || ((!localWorkoutStrengthExercise1.isIsometric()) && (localWorkoutStrengthExercise2.isIsometric())))
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplacedTypeChanged), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplacedTypeChanged), Toast.LENGTH_LONG).show();
       else if (bool)
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplacedWeightsConverted), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplacedWeightsConverted), Toast.LENGTH_LONG).show();
       else
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplaced), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplaced), Toast.LENGTH_LONG).show();
     }
     else if (this.this$0.currentEntryExercise.getExerciseType() == 1)
     {
       // Types 1 and 2 pass no weight unit to replaceExercise.
       this.this$0.programBO.replaceExercise(this.this$0.currentEntryExercise, this.this$0.exerciseToDoReplacing, false, null);
-      Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplaced), 1).show();
+      Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplaced), Toast.LENGTH_LONG).show();
     }
     else if (this.this$0.currentEntryExercise.getExerciseType() == 2)
     {
       this.this$0.programBO.replaceExercise(this.this$0.currentEntryExercise, this.this$0.exerciseToDoReplacing, false, null);
-      Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplaced), 1).show();
+      Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplaced), Toast.LENGTH_LONG).show();
     }
     // exerciseChanged is true only for this one populateDetails call. exerciseToDoReplacing is
     // cleared once used.

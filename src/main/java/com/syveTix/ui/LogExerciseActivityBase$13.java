@@ -24,7 +24,7 @@ class LogExerciseActivityBase$13
   public void onClick(View paramView)
   {
     this.this$0.programBO.replaceExercise(this.this$0.currentEntryExercise, this.this$0.exerciseToDoReplacing, true, this.val$currentWeightUnit);
-    Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplaced), 1).show();
+    Toast.makeText(this.this$0, this.this$0.getString(StringIds.exerciseReplaced), Toast.LENGTH_LONG).show();
     // exerciseChanged stays true only while this populateDetails call runs.
     this.this$0.exerciseChanged = true;
     this.this$0.populateDetails(null);

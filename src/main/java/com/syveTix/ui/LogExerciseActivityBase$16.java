@@ -24,7 +24,7 @@ class LogExerciseActivityBase$16
   public void onClick(View paramView)
   {
     this.this$0.workoutBO.updateEntryExercises(this.this$0.workoutEntryExercises, this.this$0.currentEntryExercise);
-    Toast.makeText(this.this$0, this.this$0.getString(StringIds.entryExercisesUpdated), 0).show();
+    Toast.makeText(this.this$0, this.this$0.getString(StringIds.entryExercisesUpdated), Toast.LENGTH_SHORT).show();
     this.this$0.populateDetails(null);
     this.val$dialog.dismiss();
   }

@@ -25,7 +25,7 @@ class LogExerciseActivityBase$22
   {
     this.val$dialog.dismiss();
     this.this$0.saveLogEntries(false, false, false, null);
-    Toast.makeText(this.this$0, this.this$0.getString(StringIds.logEntriesSaved), 0).show();
+    Toast.makeText(this.this$0, this.this$0.getString(StringIds.logEntriesSaved), Toast.LENGTH_SHORT).show();
     this.this$0.selectedVariantPosition = (1 + this.this$0.selectedVariantPosition);
     LogExerciseActivityBase.access$22(this.this$0);
     this.this$0.setUpOptionsMenu();

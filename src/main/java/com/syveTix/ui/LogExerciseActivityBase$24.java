@@ -39,12 +39,12 @@ class LogExerciseActivityBase$24
     // A blank weight or reps field stops here with a toast, and the dialog stays open.
     if (this.val$weight.getText().toString().trim().equals(""))
     {
-      Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidWeight), 1).show();
+      Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidWeight), Toast.LENGTH_LONG).show();
       return;
     }
     if (this.val$rep.getText().toString().trim().equals(""))
     {
-      Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidReps), 1).show();
+      Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidReps), Toast.LENGTH_LONG).show();
       return;
     }
     int i = 0;
@@ -58,7 +58,7 @@ class LogExerciseActivityBase$24
     }
     catch (NumberFormatException localNumberFormatException)
     {
-      Toast.makeText(this.this$0, this.this$0.getString(StringIds.repsNotNumber), 1).show();
+      Toast.makeText(this.this$0, this.this$0.getString(StringIds.repsNotNumber), Toast.LENGTH_LONG).show();
     }
     // After a reps parse failure only the toast appears, and the dialog stays open.
     if (bool1)
@@ -70,7 +70,7 @@ class LogExerciseActivityBase$24
       }
       catch (NumberFormatException localNumberFormatException2)
       {
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidWeight), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidWeight), Toast.LENGTH_LONG).show();
         return;
       }
       // the maximum is checked in kilograms
@@ -79,24 +79,24 @@ class LogExerciseActivityBase$24
         d2 = d1 / 2.205D;
       if ((!this.this$0.currentEntryExercise.getStrengthExercise().isIsometric()) && (d2 > this.this$0.currentEntryExercise.getStrengthExercise().getTrackingMode()))
       {
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.weightAboveMaximum), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.weightAboveMaximum), Toast.LENGTH_LONG).show();
         return;
       }
       // For isometric exercises the weight field holds a duration, capped at 600.
       if ((this.this$0.currentEntryExercise.getStrengthExercise().isIsometric()) && (d1 > 600.0D))
       {
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.durationTooLong), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.durationTooLong), Toast.LENGTH_LONG).show();
         return;
       }
       // The rep limit is 1000 when the exercise position is 5, and 300 otherwise.
       if ((this.this$0.currentEntryExercise.getStrengthExercise().getPosition() == 5) && (i > 1000))
       {
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidReps), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidReps), Toast.LENGTH_LONG).show();
         return;
       }
       if ((this.this$0.currentEntryExercise.getStrengthExercise().getPosition() != 5) && (i > 300))
       {
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidReps), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidReps), Toast.LENGTH_LONG).show();
         return;
       }
       // The dialog closes here, so a rejection further down leaves it closed.
@@ -108,14 +108,14 @@ class LogExerciseActivityBase$24
       }
       catch (Exception localException)
       {
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidWeight), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.invalidWeight), Toast.LENGTH_LONG).show();
         return;
       }
       // For type 7 the entry may not exceed the last logged weight, because it is subtracted from
       // it below.
       if ((!this.this$0.currentEntryExercise.getStrengthExercise().isIsometric()) && (this.this$0.currentEntryExercise.getStrengthExercise().getTypeId().intValue() == 7) && (this.this$0.lastLog.getWeight(this.val$currentWeightUnit).compareTo(localFraction) < 0))
       {
-        Toast.makeText(this.this$0, this.this$0.getString(StringIds.weightAboveLastLog), 1).show();
+        Toast.makeText(this.this$0, this.this$0.getString(StringIds.weightAboveLastLog), Toast.LENGTH_LONG).show();
         return;
       }
       this.val$set.setRepCount(i);

@@ -28,7 +28,7 @@ class LogExerciseActivityBase$25
   {
     // The last argument is true only when the intent action is editing a completed workout log.
     this.this$0.workoutBO.deleteCardioEntry(this.this$0.currentEntryExercise.getCardioEntries(), this.val$position, this.this$0.intentAction.equals(PickerAction.ACTION_EDIT_COMPLETED_WORKOUT_LOG.toString()));
-    Toast.makeText(this.this$0, this.this$0.getString(StringIds.cardioEntryDeleted), 0).show();
+    Toast.makeText(this.this$0, this.this$0.getString(StringIds.cardioEntryDeleted), Toast.LENGTH_SHORT).show();
     this.val$dialog.dismiss();
     this.this$0.setWorkoutProgressBarPosition();
     this.this$0.setUpSessionsAdapter();

@@ -31,7 +31,7 @@ class LogExerciseActivityBase$27
     // receives this flag.
     boolean bool = this.this$0.intentAction.equals(PickerAction.ACTION_EDIT_COMPLETED_WORKOUT_LOG.toString());
     this.this$0.workoutBO.deleteEntryItem(this.this$0.workoutEntryExercises, (TrainingProgramWorkoutEntryExercise)this.this$0.workoutEntryExercises.get(this.this$0.selectedVariantPosition), this.val$position, bool);
-    Toast.makeText(this.this$0, this.this$0.getString(StringIds.entryItemDeleted), 0).show();
+    Toast.makeText(this.this$0, this.this$0.getString(StringIds.entryItemDeleted), Toast.LENGTH_SHORT).show();
     this.val$dialog.dismiss();
     this.this$0.populateDetails(null);
   }

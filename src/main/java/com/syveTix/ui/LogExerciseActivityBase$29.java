@@ -32,7 +32,7 @@ class LogExerciseActivityBase$29
     boolean bool = this.this$0.intentAction.equals(PickerAction.ACTION_EDIT_COMPLETED_WORKOUT_LOG.toString());
     this.this$0.programBO.deleteSet((ProgramSetEntry)this.this$0.currentEntryExercise.getStrengthSets().get(this.val$position), this.this$0.currentEntryExercise.getStrengthSets(), bool);
     this.val$dialog.dismiss();
-    Toast.makeText(this.this$0, this.this$0.getString(StringIds.setDeleted), 0).show();
+    Toast.makeText(this.this$0, this.this$0.getString(StringIds.setDeleted), Toast.LENGTH_SHORT).show();
     this.this$0.populateDetails(null);
   }
 }

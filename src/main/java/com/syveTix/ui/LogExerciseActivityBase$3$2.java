@@ -105,7 +105,7 @@ class LogExerciseActivityBase$3$2
         }
     }
     if (bool)
-      Toast.makeText(this.this$1.this$0, this.this$1.this$0.getString(StringIds.weightCappedToMaximum), 1).show();
+      Toast.makeText(this.this$1.this$0, this.this$1.this$0.getString(StringIds.weightCappedToMaximum), Toast.LENGTH_LONG).show();
     // Runs once after every set is converted, so personal bests come from the new amounts.
     this.this$1.this$0.reFetchPersonalBestRecordWhenCurrentLogsChanged();
     this.this$1.this$0.wedAdapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ class LogExerciseActivityBase$31
     // this flag.
     boolean bool = this.this$0.intentAction.equals(PickerAction.ACTION_EDIT_COMPLETED_WORKOUT_LOG.toString());
     this.this$0.programBO.duplicateSet((ProgramSetEntry)this.this$0.currentEntryExercise.getStrengthSets().get(this.val$position), this.this$0.currentEntryExercise.getStrengthSets(), bool);
-    Toast.makeText(this.this$0, this.this$0.getString(StringIds.setDuplicated), 0).show();
+    Toast.makeText(this.this$0, this.this$0.getString(StringIds.setDuplicated), Toast.LENGTH_SHORT).show();
     this.val$dialog.dismiss();
     this.this$0.populateDetails(null);
   }

@@ -19,7 +19,7 @@ class LogExerciseActivityBase$35 implements android.view.View.OnClickListener
         activity.alreadyDeleted = true;
         activity.workoutBO.removeEntryExercise((TrainingProgramWorkoutEntryExercise)activity.workoutEntryExercises.get(activity.selectedVariantPosition), activity.workoutEntryExercises);
         activity.workoutBO.saveEntryExercises(activity.workoutEntryExercises, activity.trainingProgramWorkoutEntryID, false, false);
-        Toast.makeText(activity.getApplicationContext(), activity.getString(Strings.exerciseDeleted), 1).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getString(Strings.exerciseDeleted), Toast.LENGTH_LONG).show();
         // Must run while currentEntryExercise still holds the removed entry, before it is
         // reassigned below.
         activity.changeTimerToNextExerciseIfNecessary(activity.currentEntryExercise);

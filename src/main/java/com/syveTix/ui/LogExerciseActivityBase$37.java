@@ -19,7 +19,7 @@ class LogExerciseActivityBase$37 implements android.view.View.OnClickListener
             // Set after the save, so if removal or saving throws, the flag stays false.
             activity.alreadyDeleted = true;
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.getApplicationContext(), activity.getString(Strings.exerciseDeleted), 1).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(Strings.exerciseDeleted), Toast.LENGTH_LONG).show();
             activity.changeTimerToNextExerciseIfNecessary(activity.currentEntryExercise);
             // The same index now holds the entry after the removed one; none left means the
             // activity closes.

@@ -18,7 +18,7 @@ class LogExerciseActivityBase$39 implements android.view.View.OnClickListener
         activity.workoutBO.removeEntryExercise((TrainingProgramWorkoutEntryExercise)activity.workoutEntryExercises.get(activity.selectedVariantPosition), activity.workoutEntryExercises);
         activity.workoutBO.saveEntryExercises(activity.workoutEntryExercises, activity.trainingProgramWorkoutEntryID, false, false);
         activity.alreadyDeleted = true;
-        Toast.makeText(activity.getApplicationContext(), activity.getString(Strings.exerciseDeleted), 1).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getString(Strings.exerciseDeleted), Toast.LENGTH_LONG).show();
         // Called while currentEntryExercise still refers to the removed entry, so keep it before
         // the reassignment.
         activity.changeTimerToNextExerciseIfNecessary(activity.currentEntryExercise);

@@ -133,7 +133,7 @@ public class PreviousExerciseLogsActivity extends BaseListActivity {
 				
 			}
 			else
-				weightChooser.setVisibility(8);
+				weightChooser.setVisibility(View.GONE);
 			 
 			
 			updateTitles();

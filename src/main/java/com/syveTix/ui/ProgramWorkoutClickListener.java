@@ -40,7 +40,7 @@ final class ProgramWorkoutClickListener implements AdapterView.OnItemClickListen
             this.owner.activity.showTimePickerDialog(this.owner.activity.timePickerDialog, this.program.getExerciseId(), this.owner.activity.selectedWorkoutId, labelString);
         } else {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.owner.activity, this.owner.activity.getString(StringIds.workoutUnavailable), 1).show();
+            Toast.makeText(this.owner.activity, this.owner.activity.getString(StringIds.workoutUnavailable), Toast.LENGTH_LONG).show();
         }
     }
 }

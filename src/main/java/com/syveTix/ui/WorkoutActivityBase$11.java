@@ -48,7 +48,7 @@ class WorkoutActivityBase$11
     this.activity.setModeUI();
     this.activity.wevAdapter.notifyDataSetChanged();
     // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.workoutExercisesSaved), 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.workoutExercisesSaved), Toast.LENGTH_SHORT).show();
     this.dialog.dismiss();
   }
 }

@@ -36,7 +36,7 @@ class WorkoutActivityBase$13
       this.activity.populateWorkoutEntryExercises();
       this.activity.calculateAndDisplayTotalVolume();
       // 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.exerciseDeleted), 1).show();
+      Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.exerciseDeleted), Toast.LENGTH_LONG).show();
     }
   }
 }

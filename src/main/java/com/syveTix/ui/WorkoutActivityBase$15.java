@@ -33,14 +33,14 @@ class WorkoutActivityBase$15
         this.activity.workoutBO.deleteExercise((TrainingProgramWorkoutEntryExercise)this.activity.trainingProgramWorkoutEntryExercises.get(this.position), this.activity.trainingProgramWorkoutEntryExercises);
         this.activity.saveOrUpdateWorkouts(false);
         this.activity.alreadyDeleted = true;
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.exerciseDeleted), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.exerciseDeleted), Toast.LENGTH_LONG).show();
         this.activity.populateWorkoutEntryExercises();
         this.activity.calculateAndDisplayTotalVolume();
       }
       else
       {
         this.activity.trainingProgramWorkoutEntryExercises.remove(this.position);
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.exerciseDeleted), 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.exerciseDeleted), Toast.LENGTH_LONG).show();
         this.activity.populateWorkoutEntryExercises();
         this.activity.calculateAndDisplayTotalVolume();
       }

@@ -24,7 +24,7 @@ class WorkoutActivityBase$18
     // A position of -1 deletes nothing from storage, but the screen still closes.
     if (this.position != -1)
       this.activity.workoutBO.deleteWorkout(this.position);
-    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.workoutDeleted), 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(StringIds.workoutDeleted), Toast.LENGTH_SHORT).show();
     // Clears the current entry if it matches the selected workout id.
     if ((this.activity.application.getCurrentWorkoutEntry() != null) && (this.activity.selectedTrainingProgramWorkoutEntryID.intValue() == this.activity.application.getCurrentWorkoutEntry().getId()))
       this.activity.application.setCurrentWorkoutEntry(null);

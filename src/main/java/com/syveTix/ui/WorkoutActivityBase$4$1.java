@@ -38,12 +38,12 @@ class WorkoutActivityBase$4$1
     if ((l1 > l3) || (l2 > l3))
     {
       // The dialog stays open on rejection, so the user can correct the time.
-      Toast.makeText(this.parent.activity, StringIds.workoutTimeInFuture, 1).show();
+      Toast.makeText(this.parent.activity, StringIds.workoutTimeInFuture, Toast.LENGTH_LONG).show();
       return;
     }
     this.parent.activity.editWorkoutTimeDialog.dismiss();
     this.parent.activity.programBO.updateWorkoutTimes(this.parent.activity.selectedTrainingProgramWorkoutEntryID, l1, l2);
-    Toast.makeText(this.parent.activity, StringIds.workoutTimeUpdated, 1).show();
+    Toast.makeText(this.parent.activity, StringIds.workoutTimeUpdated, Toast.LENGTH_LONG).show();
     this.parent.activity.finish();
   }
 }

@@ -44,7 +44,7 @@ public final class ImageArrayAdapter extends ArrayAdapter
 		if (imageSource != null && imageSource.getImageResId(item) != 0)
 		{
 			// Set to VISIBLE every time because a recycled convertView may still be hidden.
-			imageView.setVisibility(0);
+			imageView.setVisibility(View.VISIBLE);
 			try
 			{
 				if (imageSource.shouldUseDecoder(item))
@@ -63,12 +63,12 @@ public final class ImageArrayAdapter extends ArrayAdapter
 				Toast.makeText(getContext(), getContext().getString(Strings.outOfMemory), Toast.LENGTH_LONG).show();
 				// After OutOfMemoryError the row keeps its layout space but shows nothing
 				// (INVISIBLE); the toast fires for every failing row.
-				imageView.setVisibility(4);
+				imageView.setVisibility(View.INVISIBLE);
 			}
 		}
 		else
 		{
-			imageView.setVisibility(8);
+			imageView.setVisibility(View.GONE);
 		}
 		return view;
 	}

@@ -67,22 +67,22 @@ public final class TrainingProgramAdapter extends ArrayAdapter
     // both the icon and the notification view because rows are recycled.
     try {
       if (program.isActive()) {
-        holder.iconView.setVisibility(0);
-        holder.notifyView.setVisibility(8);
+        holder.iconView.setVisibility(View.VISIBLE);
+        holder.notifyView.setVisibility(View.GONE);
         holder.iconView.setImageResource(DrawableIds.programActiveIcon);
         holder.iconView.setContentDescription(this.activity.getString(StringIds.programActive));
       } else if (!program.isEnabled()) {
-        holder.iconView.setVisibility(8);
-        holder.notifyView.setVisibility(0);
+        holder.iconView.setVisibility(View.GONE);
+        holder.notifyView.setVisibility(View.VISIBLE);
         holder.notifyView.showExclamation();
       } else if (program.isSelected()) {
-        holder.iconView.setVisibility(0);
-        holder.notifyView.setVisibility(8);
+        holder.iconView.setVisibility(View.VISIBLE);
+        holder.notifyView.setVisibility(View.GONE);
         holder.iconView.setImageResource(DrawableIds.programSelectedIcon);
         holder.iconView.setContentDescription(this.activity.getString(StringIds.programSelected));
       } else {
-        holder.iconView.setVisibility(0);
-        holder.notifyView.setVisibility(8);
+        holder.iconView.setVisibility(View.VISIBLE);
+        holder.notifyView.setVisibility(View.GONE);
         holder.iconView.setImageResource(DrawableIds.programAvailableIcon);
         holder.iconView.setContentDescription(this.activity.getString(StringIds.programAvailable));
       }

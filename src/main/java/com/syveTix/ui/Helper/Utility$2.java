@@ -41,7 +41,7 @@ class Utility$2 implements View.OnClickListener {
                     this.trainingProgramWorkout, this.selections, this.shareContents,
                     title);
         } catch (Exception exc) {
-            Toast.makeText(this.activity, this.activity.getString(StringIds.shareFailed), 1)
+            Toast.makeText(this.activity, this.activity.getString(StringIds.shareFailed), Toast.LENGTH_LONG)
                     .show();
         }
     }

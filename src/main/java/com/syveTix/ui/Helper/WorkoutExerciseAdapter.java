@@ -114,45 +114,45 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
         // getIdentifier returns 0 when no drawable has that name. The image is then made INVISIBLE
         // (4), which keeps its space in the layout.
         if (thumbnailId != 0) {
-          holder.thumbnailImage.setVisibility(0);
+          holder.thumbnailImage.setVisibility(View.VISIBLE);
           this.imageLoader.loadImage(Integer.valueOf(thumbnailId), holder.thumbnailImage, false, Integer.valueOf(thumbnailId));
         } else {
-          holder.thumbnailImage.setVisibility(4);
+          holder.thumbnailImage.setVisibility(View.INVISIBLE);
         }
       } else {
     	  int bodypartId = this.activity.getResources().getIdentifier(Utility.buildBodypartKeyFromName(exerciseBase.getTag(), this.settings), "drawable", this.activity.getPackageName());
 
         if (bodypartId != 0) {
-          holder.thumbnailImage.setVisibility(0);
+          holder.thumbnailImage.setVisibility(View.VISIBLE);
           this.imageLoader.loadImage(Integer.valueOf(bodypartId), holder.thumbnailImage, true, Integer.valueOf(bodypartId));
         } else {
-          holder.thumbnailImage.setVisibility(4);
+          holder.thumbnailImage.setVisibility(View.INVISIBLE);
         }
       }
     }
     catch (OutOfMemoryError outOfMemoryError) {
-      Toast.makeText(this.activity, this.activity.getString(StringIds.outOfMemory), 1).show();
-      holder.thumbnailImage.setVisibility(4);
+      Toast.makeText(this.activity, this.activity.getString(StringIds.outOfMemory), Toast.LENGTH_LONG).show();
+      holder.thumbnailImage.setVisibility(View.INVISIBLE);
     }
     // Categories are 0 strength, 2 stretch and 1 cardio. Each workoutMap entry must hold the
     // ProgressMetric keys its branch reads; a missing key ends in NullPointerException.
     if (exerciseBase.getCategory() == 0)
     {
       WorkoutStrengthExercise strengthExercise = (WorkoutStrengthExercise)exerciseBase;
-      holder.strengthPanel.setVisibility(0);
-      holder.cardioPanel.setVisibility(8);
+      holder.strengthPanel.setVisibility(View.VISIBLE);
+      holder.cardioPanel.setVisibility(View.GONE);
       // Timed strength exercises show only the best seconds, and the weight panel is hidden.
       if (strengthExercise.isIsometric())
       {
-        holder.timePanel.setVisibility(0);
-        holder.weightPanel.setVisibility(8);
+        holder.timePanel.setVisibility(View.VISIBLE);
+        holder.weightPanel.setVisibility(View.GONE);
         ProgramSetEntry timeEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Time)).findBestStrength(false);
         holder.bestTimeText.setText(timeEntry.getSecondaryCount() + " " + this.activity.getString(StringIds.seconds));
         holder.bestTimeDateText.setText(Utility.formatDate(timeEntry.getExercise().getTimestamp(), this.activity, true, true));
       }
       else {
-        holder.timePanel.setVisibility(8);
-        holder.weightPanel.setVisibility(0);
+        holder.timePanel.setVisibility(View.GONE);
+        holder.weightPanel.setVisibility(View.VISIBLE);
         // Fetched for every non-timed strength exercise because the weight line further down needs
         // it in both branches.
         ProgramSetEntry weightEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Weight)).findBestStrength(false);
@@ -208,17 +208,17 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
     else if (exerciseBase.getCategory() == 2) {
       // Stretches reuse the strength panel with only the time row visible.
       WorkoutSetEntry stretchEntry = ((TrainingProgramWorkoutEntryExercise)((LinkedHashMap)this.workoutMap.get(exerciseBase)).get(ProgressMetric.Time)).findBestStretch();
-      holder.strengthPanel.setVisibility(0);
-      holder.cardioPanel.setVisibility(8);
-      holder.timePanel.setVisibility(0);
-      holder.weightPanel.setVisibility(8);
+      holder.strengthPanel.setVisibility(View.VISIBLE);
+      holder.cardioPanel.setVisibility(View.GONE);
+      holder.timePanel.setVisibility(View.VISIBLE);
+      holder.weightPanel.setVisibility(View.GONE);
       holder.bestTimeText.setText(stretchEntry.getSeconds() + " " + this.activity.getString(StringIds.seconds));
       holder.bestTimeDateText.setText(Utility.formatDate(stretchEntry.getExercise().getTimestamp(), this.activity, true, true));
     }
     else if (exerciseBase.getCategory() == 1) {
       WorkoutCardioExercise cardioExercise = (WorkoutCardioExercise)exerciseBase;
-      holder.strengthPanel.setVisibility(8);
-      holder.cardioPanel.setVisibility(0);
+      holder.strengthPanel.setVisibility(View.GONE);
+      holder.cardioPanel.setVisibility(View.VISIBLE);
       ArrayList fields = cardioExercise.getFields();
       ArrayList fieldIds = Utility.toIntIds(fields);
       TrainingProgramWorkoutEntryExercise entryExercise;

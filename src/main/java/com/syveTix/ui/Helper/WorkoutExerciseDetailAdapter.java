@@ -77,7 +77,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 		// 1 is Toast.LENGTH_LONG.
 		if(personalLog==null && exercise.getBase().getCategory() == 0 && exercise.getStrengthExercise().isSpecialType())
 		{
-			Toast.makeText(activity, activity.getString(StringIds.personal_log_required), 1).show();
+			Toast.makeText(activity, activity.getString(StringIds.personal_log_required), Toast.LENGTH_LONG).show();
 			activity.finish();
 			
 			view = activity.getLayoutInflater().inflate(LayoutIds.workout_set_item, null);			

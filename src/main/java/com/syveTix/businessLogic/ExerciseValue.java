@@ -132,7 +132,7 @@ public class ExerciseValue extends TrainingEntryBase
   }
 
   @Override
-  public final boolean isComplete()
+  public final boolean isEmpty()
   {
     return this.amount == null;
   }

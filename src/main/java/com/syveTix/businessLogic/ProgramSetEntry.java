@@ -367,7 +367,7 @@ public class ProgramSetEntry extends TrainingEntryBase {
     }
 
     @Override
-    public final boolean isComplete() {
+    public final boolean isEmpty() {
         boolean ret = true;
 
         if (exercise.getStrengthExercise().isIsometric()) {

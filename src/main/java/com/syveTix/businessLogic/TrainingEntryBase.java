@@ -24,7 +24,7 @@ public abstract class TrainingEntryBase {
         loadFromCursor(cursor);
     }
 
-    public abstract boolean isComplete();
+    public abstract boolean isEmpty();
 
     public abstract boolean isIncomplete();
 
@@ -78,6 +78,6 @@ public abstract class TrainingEntryBase {
      * A set with nothing entered.
      */
     public boolean isSkipped() {
-        return isComplete();
+        return isEmpty();
     }
 }

@@ -408,7 +408,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
             if (this.strengthSets != null) {
                 for (int i = 0; i < this.strengthSets.size(); i++) {
                     ProgramSetEntry set = (ProgramSetEntry) this.strengthSets.get(i);
-                    if (set.hasGroup() && set.isGroupOwner() && !set.isComplete()) {
+                    if (set.hasGroup() && set.isGroupOwner() && !set.isEmpty()) {
                         int numDrops = GymRepository.countDrops(set, getStrengthSets());
                         retVal = new StringBuilder(String.valueOf(retVal)).append(set.toString()).append(dropString.replace("[Number]", String.valueOf(numDrops))).toString();
                         // the drop sets of this group are covered by the owner's text
@@ -419,7 +419,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
                     if (includeWeight) {
                         retVal = new StringBuilder(String.valueOf(retVal)).append(" {").append(set.getAmountText(context, wType)).append(" ").append(wType).append("}").toString();
                     }
-                    if (i < this.strengthSets.size() - 1 && !set.isComplete()) {
+                    if (i < this.strengthSets.size() - 1 && !set.isEmpty()) {
                         retVal = new StringBuilder(String.valueOf(retVal)).append(" ").toString();
                     }
                 }
@@ -475,7 +475,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
                 for (int i = 0; i < this.stretchSets.size(); i++) {
                     WorkoutSetEntry set = (WorkoutSetEntry) this.stretchSets.get(i);
                     String str = new StringBuilder(String.valueOf(retVal)).append(set.toString()).toString();
-                    retVal = i < this.stretchSets.size() - 1 && !set.isComplete() ? new StringBuilder(String.valueOf(str)).append(" ").toString() : str;
+                    retVal = i < this.stretchSets.size() - 1 && !set.isEmpty() ? new StringBuilder(String.valueOf(str)).append(" ").toString() : str;
                 }
                 if (retVal.equals("") && context != null) {
                     retVal = context.getString(StringIds.kr);
@@ -749,7 +749,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
             i = 0;
             while (i < this.cardioEntries.size()) {
                 TrainingEntryBase entry = (TrainingEntryBase) this.cardioEntries.get(i);
-                if (entry.isCountable() && entry.isComplete()) {
+                if (entry.isCountable() && entry.isEmpty()) {
                     return false;
                 }
                 i++;
@@ -896,19 +896,19 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         int i;
         if (this.base.getCategory() == 0) {
             for (i = 0; i < this.strengthSets.size(); i++) {
-                if (!((ProgramSetEntry) this.strengthSets.get(i)).isComplete()) {
+                if (!((ProgramSetEntry) this.strengthSets.get(i)).isEmpty()) {
                     return false;
                 }
             }
         } else if (this.base.getCategory() == 1) {
             for (i = 0; i < this.cardioEntries.size(); i++) {
-                if (!((ExerciseValue) this.cardioEntries.get(i)).isComplete()) {
+                if (!((ExerciseValue) this.cardioEntries.get(i)).isEmpty()) {
                     return false;
                 }
             }
         } else if (this.base.getCategory() == 2) {
             for (i = 0; i < this.stretchSets.size(); i++) {
-                if (!((WorkoutSetEntry) this.stretchSets.get(i)).isComplete()) {
+                if (!((WorkoutSetEntry) this.stretchSets.get(i)).isEmpty()) {
                     return false;
                 }
             }
@@ -925,7 +925,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
             int i = 0;
             while (i < this.stretchSets.size()) {
                 WorkoutSetEntry set = (WorkoutSetEntry) this.stretchSets.get(i);
-                if (set.isComplete()) {
+                if (set.isEmpty()) {
                     return set;
                 }
                 i++;
@@ -943,7 +943,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
             int i = 0;
             while (i < this.cardioEntries.size()) {
                 ExerciseValue value = (ExerciseValue) this.cardioEntries.get(i);
-                if (value.getField().getExerciseId() == 1 && value.isComplete()) {
+                if (value.getField().getExerciseId() == 1 && value.isEmpty()) {
                     return value;
                 }
                 i++;
@@ -961,7 +961,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     }
 
     /**
-     * Returns false when any countable entry of the round reports isComplete() as true.
+     * Returns false when any countable entry of the round reports isEmpty() as true.
      */
     public final boolean isRoundComplete(int round) {
         if (this.base.getCategory() != 1) {
@@ -970,7 +970,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         int i = 0;
         while (i < this.cardioEntries.size()) {
             ExerciseValue value = (ExerciseValue) this.cardioEntries.get(i);
-            if (value.getSortIndex() == round && value.isCountable() && value.isComplete()) {
+            if (value.getSortIndex() == round && value.isCountable() && value.isEmpty()) {
                 return false;
             }
             i++;
@@ -1140,7 +1140,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     }
 
     /**
-     * For strength and stretch sets, this counts sets reporting isComplete() with no id yet. For
+     * For strength and stretch sets, this counts sets reporting isEmpty() with no id yet. For
      * cardio, it counts rounds for which isRoundComplete is false.
      */
     public final int countIncompleteSets() {
@@ -1148,7 +1148,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         int count = 0;
         if (this.base.getCategory() == 0) {
             for (i = 0; i < this.strengthSets.size(); i++) {
-                if (((ProgramSetEntry) this.strengthSets.get(i)).isComplete()) {
+                if (((ProgramSetEntry) this.strengthSets.get(i)).isEmpty()) {
                     if (((ProgramSetEntry) this.strengthSets.get(i)).getEntryId() == -1) {
                         count++;
                     }
@@ -1167,7 +1167,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
             return 0;
         } else {
             for (i = 0; i < this.stretchSets.size(); i++) {
-                if (((WorkoutSetEntry) this.stretchSets.get(i)).isComplete()) {
+                if (((WorkoutSetEntry) this.stretchSets.get(i)).isEmpty()) {
                     if (((WorkoutSetEntry) this.stretchSets.get(i)).getEntryId() == -1) {
                         count++;
                     }
@@ -1178,7 +1178,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
     }
 
     /**
-     * Only sets for which isComplete() is false contribute weight times reps. For example, two
+     * Only sets for which isEmpty() is false contribute weight times reps. For example, two
      * sets of 50 kg by 10 reps give 1000. Isometric exercises, other categories and a null list
      * give 0.
      */
@@ -1190,7 +1190,7 @@ public class TrainingProgramWorkoutEntryExercise extends BaseExercise implements
         int i = 0;
         while (i < this.strengthSets.size()) {
             ProgramSetEntry set = (ProgramSetEntry) this.strengthSets.get(i);
-            if (!set.isComplete()) {
+            if (!set.isEmpty()) {
                 tonnage += set.getAmountDoubleIn(wType) * ((double) set.getRepCount());
             }
             i++;

@@ -152,7 +152,7 @@ public class WorkoutSetEntry extends TrainingEntryBase
    * missing.
    */
   @Override
-  public final boolean isComplete()
+  public final boolean isEmpty()
   {
     return (hasNoReps()) && (hasNoSeconds());
   }

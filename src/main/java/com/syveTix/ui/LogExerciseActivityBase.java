@@ -2722,7 +2722,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
 
             if (listItemIndex < 0 || ((WorkoutSetEntry) this.currentEntryExercise
                     .getStretchSets().get(listItemIndex - 1))
-                    .isComplete()) {
+                    .isEmpty()) {
                 return false;
             }
         } else {
@@ -4663,7 +4663,7 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
 
         // Values are prefilled only for a set that is not complete; otherwise the fields start
         // empty.
-        if (!set.isComplete()) {
+        if (!set.isEmpty()) {
             if (this.currentEntryExercise.getStrengthExercise().isIsometric()) {
                 weightEdtTxt.setText(String.valueOf(set.getSecondaryCount()));
             } else if (this.currentEntryExercise.getStrengthExercise().getTypeId() == 7) {

@@ -1331,7 +1331,7 @@ public final class GymRepository extends BaseLoader {
 
 	/** The weight of a set in kg; a set with nothing entered gives 0. */
 	private static double weight(ProgramSetEntry set) {
-		return set.isComplete() ? 0.0d : set.getAmountDoubleIn(WeightUnit.kg);
+		return set.isEmpty() ? 0.0d : set.getAmountDoubleIn(WeightUnit.kg);
 	}
 
 	public final int addCustomExercise(int type, String name, String text1, String text2, String text3, Bodypart primaryBodypart, ArrayList secondaryBodyparts,

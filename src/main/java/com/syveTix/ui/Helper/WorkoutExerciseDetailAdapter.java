@@ -530,7 +530,7 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 				// An incomplete earlier set in this list supplies the reps. Otherwise the same
 				// index from the previous session is used, clamped to its last set. The default is
 				// 10, or 1 for isometric exercises.
-				if(index>0 && !((TrainingEntryBase) items.get(index-1)).isComplete())
+				if(index>0 && !((TrainingEntryBase) items.get(index-1)).isEmpty())
 				{
 					repValue = ((ProgramSetEntry) items.get(index-1)).getRepCount();
 				}

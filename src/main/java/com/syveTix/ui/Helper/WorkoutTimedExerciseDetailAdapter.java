@@ -187,7 +187,7 @@ public final class WorkoutTimedExerciseDetailAdapter extends WorkoutEntryAdapter
                 // The fallback is tried in order. First the previous set in this workout, if it is
                 // not complete. Then the set at the same position in the previous session, or that
                 // session's last set when this workout has more sets. Otherwise 1.
-                if ((position > 0) && !(((WorkoutSetEntry) timedItems.get(position - 1)).isComplete())) {
+                if ((position > 0) && !(((WorkoutSetEntry) timedItems.get(position - 1)).isEmpty())) {
                     selectedRep = ((WorkoutSetEntry) timedItems.get(position - 1)).getReps();
                 }
                 else {

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -224,7 +223,6 @@ public abstract class BaseListActivity extends SherlockListActivity implements T
 	}
 	
 	public void setActionBarBackground() {
-		int sdkVersion = Build.VERSION.SDK_INT;
 	}
     
     @Override

@@ -980,7 +980,6 @@ public abstract class LogExerciseActivityBase extends BaseListActivity implement
                 if (intentAction.equals(PickerAction.ACTION_LOG_CURRENT_OR_NEW
                         .toString())) {
                     if (!ignorePreviousAvailableSetPosition) {
-                        WorkoutExerciseStore bl = this.workoutBO;
                         TrainingProgramWorkoutEntryExercise exercise = (TrainingProgramWorkoutEntryExercise) this.workoutEntryExercises
                                 .get(this.selectedVariantPosition);
                         ArrayList list = this.workoutEntryExercises;

@@ -430,7 +430,6 @@ public class PersonalLogsFragment extends FragmentBase {
 			} else {
 				rootView.findViewById(ViewIds.noLogsView).setVisibility(View.GONE);
 			}
-			MergeAdapter existingadapter = adapter; 
 			
 			adapter = new MergeAdapter();
 		

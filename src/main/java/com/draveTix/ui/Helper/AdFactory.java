@@ -78,7 +78,6 @@ public class AdFactory {
 	
 	private static int getIndexOfAdViewerToDisplay(ArrayList exculudedIndexsTemp) {
 		int currentBottomPercentage = 0;
-		int indexToReturn = 0;
 		AdHeirachy[] adHeirachysArray = AdHeirachy.values();
 		// When exclusions exist, the weights are ignored and the first non-excluded ordinal is
 		// returned. If every ordinal is excluded, control reaches the final return and picks the

@@ -25,7 +25,6 @@ final class ListValueWatcher implements TextWatcher {
         boolean f = false;
         SetCountHolder curItem = (SetCountHolder) editText.getTag();
         int numSets = ((WorkoutSetList) curItem).getCount();
-        String test = curItem.toString();
         // split drops trailing empty strings, so "3,4," gives two tokens.
         String[] tokenized = editable.toString().split(",");
         

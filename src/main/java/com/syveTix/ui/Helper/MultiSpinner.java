@@ -98,7 +98,6 @@ public class MultiSpinner extends Spinner implements
         updateSelectionText();
 
         if (listener != null) {
-            MultiSpinnerListener currentListener = listener;
             boolean[] currentChecked = checked;
         }
     }

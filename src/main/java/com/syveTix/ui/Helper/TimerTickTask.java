@@ -57,7 +57,6 @@ final class TimerTickTask extends TimerTask
     i = TimerStopwatchService.elapsedSince(this.service, now);
 
     int[] timeParts = new int[3];
-    TimerStopwatchService currentService = this.service;
     TimerStopwatchService.splitTime(i, timeParts);
     int hours = timeParts[0];
     int minutes = timeParts[1];

@@ -32,7 +32,6 @@ class Utility$2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        boolean debug = this.debugFlag;
         // The title is looked up on every click, so it follows the current resources.
         String title = this.activity.getString(StringIds.shareTitle);
         // Any failure while sharing becomes a toast rather than a crash; 1 is Toast.LENGTH_LONG.

@@ -108,7 +108,6 @@ public final class WorkoutExerciseAdapter extends ArrayAdapter
       // from the tag and the user settings.
       if (!exerciseBase.isUnilateral()) {
     	  Resources resources = this.activity.getResources();
-    	  Activity currentActivity = this.activity;
     	  int thumbnailId = resources.getIdentifier(Utility.buildThumbnailName(exerciseBase), "drawable", this.activity.getPackageName());
 
         // getIdentifier returns 0 when no drawable has that name. The image is then made INVISIBLE

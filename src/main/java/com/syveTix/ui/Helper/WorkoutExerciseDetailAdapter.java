@@ -397,7 +397,6 @@ public final class WorkoutExerciseDetailAdapter extends WorkoutEntryAdapter
 			int firstStep=0;
 			if (exercise.getStrengthExercise().isSpecialType())
 			{
-				WeightUnit minUnit = WeightUnit.kg;
 				int minAmount=(int)(0.0/increment);
 				weightValueToDisplay = new String[(maxValue - minAmount) + 1];
 				

@@ -208,7 +208,6 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 			{
 				double selectedIndex = wheel.getCurrentItem();
 				boolean upper = wheel.getId() == ViewIds.upperWheel && item.getField().isDualWheel();
-				DistanceUnit currentUnit = unit;
 				// For example, index 4, step 1 and scale 2.5 give 1 + 4 * 2.5 = 11.
 				item.setDisplayAmount(item.getStep(upper) + selectedIndex * item.getScale(upper, unit), upper, unit);
 			}
@@ -271,11 +270,9 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 		// The increment counts as whole only when it equals its rounded value.
 		boolean isInteger = range == 0;
 
-		DistanceUnit currentUnit = unit;
 
 		for(int i = 0; i < list.length; i++)
 		{
-			DistanceUnit currentUnit2 = unit;
 			double value = minVal + increment * i;
 			String formatted = "";
 
@@ -336,7 +333,6 @@ public final class WorkoutExerciseFieldAdapter extends WorkoutEntryAdapter
 		wheel.setClickable(false);
 		wheel.setVerticalFadingEdgeEnabled(false);
 		wheel.setFadingEdgeLength(0);
-		DistanceUnit currentUnit2 = unit;
 		// This is the inverse of the label mapping. The upper wheel rounds and the lower
 		// truncates in decimal, so 0.3 with scale 0.1 selects 3. For example, an amount of 7.4999
 		// with step 0 and scale 2.5 gives 2.99996, which selects 3 on the upper wheel and 2 on the

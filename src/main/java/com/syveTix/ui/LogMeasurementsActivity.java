@@ -338,19 +338,18 @@ public class LogMeasurementsActivity extends BaseActivity {
 
 					cacheImageId(c);
 
-					BodyMeasurementViewControl qsv;
+					// Child views of the container are reused by index and only added when
+					// missing.
+					BodyMeasurementViewControl qsv=(BodyMeasurementViewControl) vg.getChildAt(i);
+					if(qsv == null){
+						qsv = new BodyMeasurementViewControl(this);
+						vg.addView(qsv);
+					}
 
 					if(c.isDual()){
 						Double secondary = c.getSecondaryValue(lengthUnit);
 						Double tertiary = c.getTertiaryValue(lengthUnit);
 
-						// Child views of the container are reused by index and only added when
-						// missing.
-						qsv=(BodyMeasurementViewControl) vg.getChildAt(i);
-						if(qsv == null){
-							qsv = new BodyMeasurementViewControl(this);
-							vg.addView(qsv);
-						}
 						if(secondary != null || tertiary != null ){
 							qsv.setVisibility(View.VISIBLE);
 							qsv.init(c,imageLoader, lengthUnit, (Integer)imageIds.get(c.getLabel()));
@@ -360,11 +359,6 @@ public class LogMeasurementsActivity extends BaseActivity {
 
 					}else{
 						Double primary = c.getPrimaryValue(lengthUnit);
-						qsv=(BodyMeasurementViewControl) vg.getChildAt(i);
-						if(qsv == null){
-							qsv = new BodyMeasurementViewControl(this);
-							vg.addView(qsv);
-						}
 						if(primary != null ){
 							qsv.setVisibility(View.VISIBLE);
 							qsv.init(c,imageLoader, lengthUnit, (Integer)imageIds.get(c.getLabel()));

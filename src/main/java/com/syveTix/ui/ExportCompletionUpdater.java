@@ -33,8 +33,8 @@ final class ExportCompletionUpdater implements Runnable {
       activity.confirmDialog = new CustomDialog(activity);
     }
 
-    // ExportFileWriter sets exportFinished only when the write throws, so true selects the error
-    // text.
+    // ExportFileWriter sets exportFinished only when this export's write throws, so true selects
+    // the error text.
     if (activity.exportFinished) {
       activity.message = activity.getString(StringIds.exportError);
     } else {

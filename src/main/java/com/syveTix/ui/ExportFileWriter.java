@@ -23,6 +23,7 @@ final class ExportFileWriter implements Runnable {
 
   public final void run() {
     activity.retrievePreferences();
+    activity.exportFinished = false;
 
     try {
       final File sdCard = Environment.getExternalStorageDirectory();

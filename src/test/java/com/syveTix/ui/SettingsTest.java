@@ -274,6 +274,13 @@ public class SettingsTest {
         app.exec("dialog Export");
         waitFor(app, () -> dialogText(app).contains(ctx().getString(StringIds.exportError)));
         assertFalse(dialogText(app).contains("View file"));
+
+        app.exec("dialog OK");                  // the folder can be made again: this export is saved
+        new File(Environment.getExternalStorageDirectory(), "SyveTix").delete();
+        app.exec("menu Export");
+        app.exec("dialog Export");
+        waitFor(app, () -> dialogText(app).contains("Export saved to"));
+        assertTrue(dialogText(app).contains("View file"));
     }
 
     @Test

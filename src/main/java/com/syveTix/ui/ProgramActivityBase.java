@@ -149,7 +149,7 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
   }
 
   private void seeIfPastedWorkoutNeedsDifferentName() {
-    if(application.getCopiedWorkout() != null) {
+    if(application.getCopiedWorkout() != null && programWorkouts != null) {
       String originalName = application.getCopiedWorkout().getName();
       // The check compares exact names with equals. The flag is only ever set to true here, never
       // cleared.
@@ -163,9 +163,10 @@ public abstract class ProgramActivityBase extends BaseListActivity implements Ac
   protected void populateDetails() {
 
     // -1 means no id came from the saved state or the intent. In that case the program list is
-    // opened instead of loading anything.
+    // opened instead, and this screen closes.
     if (currentTrainingProgramID == -1) {
-      startActivity(new Intent(this, AllProgramsActivityBase.class));
+      Utility.startActivityByName(this, "AllProgramsActivity", false, 0, null);
+      finish();
     }
     else {
       try {
